@@ -1,0 +1,123 @@
+package app.ui;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.border.Border;
+
+import com.ixravik.gui.layout.CenterFlowLayout;
+
+public class MessageDialog extends JDialog {
+    JPanel mainPanel = new JPanel();
+    JPanel buttonPanel = new JPanel();
+    JButton okButton = new JButton();
+    JPanel infoPanel = new JPanel();
+    JLabel firstLabel = new JLabel();
+    JLabel secondLabel = new JLabel();
+    BorderLayout mainLayout = new BorderLayout();
+    Border etchedBorder;
+    CenterFlowLayout infoLayout = new CenterFlowLayout();
+    JPanel footerPanel = new JPanel();
+    JLabel footerLabel = new JLabel();
+    BorderLayout footerLayout = new BorderLayout();
+    JLabel messageLabel = new JLabel();
+    String message = "";
+    JLabel hintLabel = new JLabel();
+
+    public MessageDialog(String message) {
+        try {
+            this.message = message;
+            initComponents();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    //Component initialization
+    private void initComponents() throws Exception  {
+        etchedBorder = BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140));
+        mainPanel.setLayout(mainLayout);
+        okButton.setText(decode(""));
+
+        okButton.addActionListener(new MessageDialogButtonListener(this));
+        infoPanel.setLayout(infoLayout);
+        firstLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        firstLabel.setText(decode(""));
+        secondLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        secondLabel.setText(decode(""));
+        setModal(true);
+        setResizable(false);
+        setTitle(decode(""));
+        infoPanel.setBorder(etchedBorder);
+        footerLabel.setFont(new java.awt.Font( decode(""), Font.BOLD, 14));
+        footerLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        footerLabel.setHorizontalTextPosition(SwingConstants.CENTER);
+        footerLabel.setText(decode(""));
+        footerPanel.setLayout(footerLayout);
+        infoLayout.setAlignment(FlowLayout.CENTER);
+        messageLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        messageLabel.setText(decode("")+message);
+        hintLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        hintLabel.setText(decode(""));
+        getContentPane().add(mainPanel, decode(""));
+        mainPanel.add(infoPanel, decode(""));
+        infoPanel.add(messageLabel, null);
+        infoPanel.add(firstLabel, null);
+        infoPanel.add(secondLabel, null);
+        infoPanel.add(this.hintLabel);
+        mainPanel.add(buttonPanel, decode(""));
+        buttonPanel.add(okButton, null);
+        mainPanel.add(footerPanel, decode(""));
+        footerPanel.add(footerLabel, decode(""));
+        this.setSize(377,200);
+        DialogHelper.centerWindow(this);
+    }
+
+    void hideDialog(ActionEvent e) {
+        this.setVisible(false);
+    }
+
+    public static void main(String[] args) {
+        MainFrame main = new MainFrame(decode(""), "");
+        main.setVisible(true);
+    }
+
+    // Restores an obfuscated literal by XOR-ing each char with a repeating five-value key
+    private static String decode(String s) {
+        char[] chars = s.toCharArray();
+        int index = 0;
+        do {
+            int key;
+            switch (index % 5) {
+                case 0:
+                    key = 87;
+                    break;
+                case 1:
+                    key = 34;
+                    break;
+                case 2:
+                    key = 39;
+                    break;
+                case 3:
+                    key = 44;
+                    break;
+                default:
+                    key = 49;
+                    break;
+            }
+            chars[index] = (char) (chars[index] ^ key);
+            index++;
+        } while (index < chars.length);
+        return new String(chars);
+    }
+}

@@ -1,0 +1,116 @@
+package app.ui;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.border.Border;
+
+import com.ixravik.gui.layout.CenterFlowLayout;
+
+/**
+ * A simple modal dialog whose button exits the application.
+ */
+
+public class QuitDialog extends JDialog {
+    JPanel mainPanel = new JPanel();
+    JPanel buttonPanel = new JPanel();
+    JButton okButton = new JButton();
+    JPanel infoPanel = new JPanel();
+    JLabel firstLabel = new JLabel();
+    JLabel secondLabel = new JLabel();
+    BorderLayout mainLayout = new BorderLayout();
+    Border etchedBorder;
+    CenterFlowLayout infoLayout = new CenterFlowLayout();
+    JPanel footerPanel = new JPanel();
+    JLabel footerLabel = new JLabel();
+    BorderLayout footerLayout = new BorderLayout();
+
+    public QuitDialog() {
+        try {
+            addWindowListener(new ExitOnCloseAdapter(this));
+            initComponents();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    //Component initialization
+    private void initComponents() throws Exception  {
+        etchedBorder = BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140));
+        mainPanel.setLayout(mainLayout);
+        okButton.setText(decode(""));
+        okButton.addActionListener(new QuitDialogButtonListener(this));
+        infoPanel.setLayout(infoLayout);
+        firstLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        firstLabel.setText(decode(""));
+        secondLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        secondLabel.setText(decode(""));
+        this.setModal(true);
+        this.setResizable(false);
+        this.setTitle(decode(""));
+        infoPanel.setBorder(etchedBorder);
+        footerLabel.setFont(new java.awt.Font(decode(""), Font.BOLD, 14));
+        footerLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        footerLabel.setHorizontalTextPosition(SwingConstants.CENTER);
+        footerLabel.setText(decode(""));
+        footerPanel.setLayout(footerLayout);
+        infoLayout.setAlignment(FlowLayout.CENTER);
+        getContentPane().add(mainPanel, decode(""));
+        mainPanel.add(infoPanel, decode(""));
+        infoPanel.add(firstLabel, null);
+        infoPanel.add(secondLabel, null);
+        mainPanel.add(buttonPanel, decode(""));
+        buttonPanel.add(okButton, null);
+        mainPanel.add(footerPanel, decode(""));
+        footerPanel.add(footerLabel, decode(""));
+        this.setSize(377,200);
+        DialogHelper.centerWindow(this);
+    }
+
+    void exitApp(ActionEvent e) {
+        System.exit(0);
+    }
+
+    public static void main(String[] args) {
+        new ExitDialog().setVisible(true);
+    }
+
+    // Restores an obfuscated literal by XOR-ing each char with a repeating five-value key
+    private static String decode(String s) {
+        char[] chars = s.toCharArray();
+        int index = 0;
+        do {
+            int key;
+            switch (index % 5) {
+                case 0:
+                    key = 1;
+                    break;
+                case 1:
+                    key = 46;
+                    break;
+                case 2:
+                    key = 108;
+                    break;
+                case 3:
+                    key = 116;
+                    break;
+                default:
+                    key = 124;
+                    break;
+            }
+            chars[index] = (char) (chars[index] ^ key);
+            index++;
+        } while (index < chars.length);
+        return new String(chars);
+    }
+}

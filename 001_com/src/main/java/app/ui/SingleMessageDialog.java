@@ -1,0 +1,144 @@
+package app.ui;
+
+import com.ixravik.ui.layout.CenterFlowLayout;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.border.Border;
+
+public class SingleMessageDialog
+    extends JDialog 
+{
+  JPanel mainPanel = new JPanel();
+  JPanel buttonPanel = new JPanel();
+  JButton okButton = new JButton();
+  JPanel messagePanel = new JPanel();
+  JLabel line1Label = new JLabel();
+  JLabel line2Label = new JLabel();
+  BorderLayout mainLayout = new BorderLayout();
+  Border etchedBorder;
+  CenterFlowLayout messageLayout = new CenterFlowLayout();
+  JPanel footerPanel = new JPanel();
+  JLabel footerLabel = new JLabel();
+  BorderLayout footerLayout = new BorderLayout();
+  JLabel messageLabel = new JLabel();
+  String message = "";
+
+  public SingleMessageDialog(String message) {
+    try {
+      this.message = message;
+      buildUi();
+    } catch(Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  public static void main(String[] args) {
+    SingleMessageDialog dialog = 
+      new SingleMessageDialog(
+          xorDecode(
+              ""));
+    dialog.setVisible(true);
+  }
+
+  private void buildUi() throws Exception {
+    this.etchedBorder = 
+      BorderFactory.createEtchedBorder(
+          Color.white, 
+          new Color(148, 145, 140));
+    this.mainPanel.setLayout(mainLayout);
+    this.okButton.setText(
+        xorDecode(
+            ""));
+    this.okButton.addActionListener(
+        new SingleMessageButtonListener(this));
+
+    //write message
+    this.messagePanel.setLayout(messageLayout);
+    this.line1Label.setHorizontalAlignment(SwingConstants.CENTER);
+    this.line1Label.setText(
+        xorDecode(
+           ""));
+    this.line2Label.setHorizontalAlignment(SwingConstants.CENTER);
+    this.line2Label.setText(
+        xorDecode(
+            
+            ""));
+    this.setModal(true);
+    this.setResizable(false);
+    this.setTitle(
+        xorDecode(
+            ""));
+    this.messagePanel.setBorder(etchedBorder);
+    this.footerLabel.setFont(
+        new Font(
+            xorDecode(
+                ""), 
+                1, 
+                14));
+    this.footerLabel.setHorizontalAlignment(SwingConstants.CENTER);
+    this.footerLabel.setHorizontalTextPosition(SwingConstants.CENTER);
+    this.footerLabel.setText(
+        xorDecode(
+            ""));
+    this.footerPanel.setLayout(footerLayout);
+    this.messageLayout.setAlignment(1);
+    this.messageLabel.setHorizontalAlignment(SwingConstants.CENTER);
+    this.messageLabel.setText(
+        new StringBuffer()
+            .append(
+            xorDecode(
+                "")
+              )
+            .append(this.message).toString());
+    getContentPane().add(
+        mainPanel, 
+        xorDecode(
+            ""));
+    mainPanel.add(messagePanel, xorDecode(""));
+    messagePanel.add(messageLabel, null);
+    messagePanel.add(line1Label, null);
+    messagePanel.add(line2Label, null);
+    mainPanel.add(buttonPanel, xorDecode(""));
+    buttonPanel.add(okButton, null);
+    mainPanel.add(footerPanel, xorDecode(""));
+    footerPanel.add(footerLabel, xorDecode(""));
+
+    this.setSize(377, 200);
+    WindowCenterer.center(this);
+  }
+
+  void onOkAction(ActionEvent e) {
+    setVisible(false);
+  }
+
+  // Reverses the XOR obfuscation of string literals with a five-value repeating key.
+  private static String xorDecode(String s) {
+    char ac[] = s.toCharArray();
+    int len = ac.length;
+    int i = 0;
+    do {
+      int key;
+      switch(i % 5) {
+        case 0: key = 18; break;
+        case 1: key = 13; break;
+        case 2: key = 27; break;
+        case 3: key = 28; break;
+        default: key = 112; break;
+      }
+      ac[i] ^= key;
+      i++;
+    } while(i < len);
+    return new String(ac);
+  }
+
+}

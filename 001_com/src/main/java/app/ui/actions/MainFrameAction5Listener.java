@@ -1,0 +1,20 @@
+package app.ui.actions;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// ActionListener for the numbered actions
+class MainFrameAction5Listener implements ActionListener {
+    
+    private final MainFrame owner;
+    
+    MainFrameAction5Listener(MainFrame owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        // Passes operation number 5; MainFrameAction6Listener passes 6 through the same method.
+        MainFrame.invokeRunOperation(owner, 5);
+    }
+}

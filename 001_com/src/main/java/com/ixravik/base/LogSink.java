@@ -1,0 +1,8 @@
+package com.ixravik.base;
+
+public interface LogSink {
+
+	// === Methods.
+	void write(int informative, Object infoData);
+
+}

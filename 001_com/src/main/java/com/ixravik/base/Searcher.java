@@ -1,0 +1,8 @@
+package com.ixravik.base;
+
+public interface Searcher {
+
+	// === Methods.
+	int search(String filter, int filterlen, boolean filterOut);
+	
+}

@@ -1,0 +1,12 @@
+package com.ixravik.base;
+
+public interface Toggle {
+
+	// ==== Methods.
+	boolean isSet();
+	
+	boolean setFlag(boolean b);
+	
+	boolean toggle();
+	
+}

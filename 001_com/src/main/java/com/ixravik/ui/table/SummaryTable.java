@@ -1,0 +1,195 @@
+package com.ixravik.ui.table;
+
+import com.ixravik.i18n.Messages;
+import com.ixravik.rmi.RmonAgent;
+import com.ixravik.rmi.StatefulNode;
+import com.ixravik.rmi.TimeControl;
+import com.ixravik.net.packet.AddressFormatter;
+import com.ixravik.base.Logger;
+import com.ixravik.cache.FolderEntry;
+import com.ixravik.cache.SealedEnvelope;
+import com.ixravik.cache.TrieIndex;
+import com.ixravik.widgets.GridPanel;
+import com.ixravik.widgets.OptionGroup;
+
+import java.awt.Image;
+import java.rmi.RemoteException;
+import javax.swing.ListSelectionModel;
+
+/**
+ * Table to display captured Records
+ */
+public class SummaryTable extends GridPanel { 
+	
+	/** Reference to the RMI Server that provides our data */
+	private RmonAgent server = null;	
+	/** Reference for the Cache that supports our lookups */
+	private TrieIndex lookupService = null;
+	/** Icon drawn beside the name columns */
+	private Image icon = null;
+	
+	private static final String emptyLabel="";
+	private static final String emptyNote="";
+	private static final int COLUMN_COUNT=10;
+	public static final int COLUMN_0=0;
+	public static final int COLUMN_1=1;
+	public static final int COLUMN_2=2;
+	public static final int COLUMN_3=3;
+	public static final int COLUMN_4=4;
+	public static final int COLUMN_5=5;
+	public static final int COLUMN_6=6;
+	public static final int COLUMN_7=7;
+	public static final int COLUMN_8=8;
+	public static final int COLUMN_9=9;
+	 
+	protected SealedEnvelope[] fetchRecords(TimeControl timerange) {
+		        SealedEnvelope[] results=null;
+		        try {
+		            StatefulNode[] recs=server.getEntries
+		            (17,timerange);
+		            results = new SealedEnvelope[recs.length];//instantiate results
+		                        System.arraycopy(recs,0,results,0,recs.length);
+		        }
+		        catch (ClassCastException err) {
+		            Logger.showErrorDialog(false,
+		                    decodeText("") );
+		        }
+		        catch (RemoteException err) {
+		            System.out.println(decodeText(""));
+
+		        }
+		        catch(NullPointerException err) {
+		            System.out.println(err);
+		        }
+		        return results;
+
+	}
+
+	/* constructors */
+    public SummaryTable(RmonAgent _server, TrieIndex lookupCache ) {
+        this(_server, lookupCache,null);
+    }
+
+    public SummaryTable(RmonAgent _server, TrieIndex lookupCache , Image _icon ) {
+        super(COLUMN_COUNT);
+        server = _server;
+
+        lookupService = lookupCache;
+        icon=_icon;
+        setColumnTitles(new String[] {
+                             //Column 0 holds the row key and is hidden
+                             emptyLabel,
+                             Messages.lookup(decodeText("")),
+                             Messages.lookup(decodeText("")),
+                             Messages.lookup(decodeText("")),
+                             Messages.lookup(decodeText("")),
+                             Messages.lookup(decodeText("")),
+                             Messages.lookup(decodeText("")),
+                             Messages.lookup(decodeText("")),
+                             Messages.lookup(decodeText("")),
+                             Messages.lookup(decodeText("")),
+                             });
+        
+        setColumnWidth(COLUMN_0,0);
+        setColumnWidth(COLUMN_1,140);
+        setColumnWidth(COLUMN_2,0);
+        setColumnWidth(COLUMN_3,140);
+        setColumnWidth(COLUMN_4,0);
+        setColumnWidth(COLUMN_5,150);
+        setColumnWidth(COLUMN_6,40);
+        setColumnWidth(COLUMN_7,70);
+        setColumnWidth(COLUMN_8,80);
+        setColumnWidth(COLUMN_9,250);
+        //These are the columns that should be stored across instantiations
+        setStoredColumnWidth(COLUMN_0,1);
+        setStoredColumnWidth(COLUMN_7,1);
+        setStoredColumnWidth(COLUMN_8,1);
+        setColumnMinWidth(COLUMN_0,2);
+        setColumnMinWidth(COLUMN_7,1);
+        setColumnMinWidth(COLUMN_8,1);
+        setColumnMinWidth(COLUMN_6,2);
+        setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        setFilterVisible(true);
+        
+    }
+    
+    /**
+     * Fill the rows of the table from the given records.
+     */
+protected void fillRows(SealedEnvelope[] recs) {
+        if (recs==null) {
+            System.out.println(decodeText(""));
+            return;
+        }
+        for(int i=0;i<recs.length;i++){ //Iterate for each record
+            //The first column is not displayed
+            String username=emptyLabel;//We should not have a null label for the username
+            String dateStr=emptyLabel;//We should not have a null label for the date
+            String analtext=decodeText("");//This is the display column for the optional analysis statement
+            if (lookupService != null ) {
+            	FolderEntry folder = (FolderEntry)lookupService.findEntry(recs[i].getFolderKey()) ;
+            	if (folder != null ) {//We have a matching folder entry
+            		username=lookupService.resolveName(folder.getOwnerKey());
+            		dateStr=folder.getDate();
+            		if (folder.isAnalysisDone()) {
+            			analtext=decodeText("");
+            		}
+            	}
+            }
+            final String[] text = new String[] {
+                               		recs[i].getId()+"" ,
+                               		recs[i].getSourceName(),
+                               		AddressFormatter.formatIpAddress(recs[i].getSourceAddress()),
+                               		recs[i].getTargetName(),
+                               		AddressFormatter.formatIpAddress(recs[i].getTargetAddress()),
+                               		username,
+                               		analtext,
+                               		recs[i].getCount()+"",
+                               		recs[i].getVolume()+"",
+                               		dateStr
+            };
+            OptionGroup og = new OptionGroup(text);
+            if (icon!=null) {
+                og.setItem(COLUMN_1, new com.ixravik.ui.table.ImageLabel(icon,text[1]));
+                og.setItem(COLUMN_3, new com.ixravik.ui.table.ImageLabel(icon,text[3]));
+
+            }
+            replaceRow(text[0], og);
+        }
+        repaint();
+
+    }
+
+    /**
+     * Decodes an obfuscated string constant.
+     */
+    private static String decodeText(String text) {
+        char[] chars = text.toCharArray();
+        int length = chars.length;
+        int index = 0;
+        do {
+            int key;
+            switch (index % 5) {
+                case 0:
+                    key = 95;
+                    break;
+                case 1:
+                    key = 83;
+                    break;
+                case 2:
+                    key = 52;
+                    break;
+                case 3:
+                    key = 51;
+                    break;
+                default:
+                    key = 109;
+                    break;
+            }
+            chars[index] = (char) (chars[index] ^ key);
+            index++;
+        } while (index < length);
+        return new String(chars);
+    }
+    
+}

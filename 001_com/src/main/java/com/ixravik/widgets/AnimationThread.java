@@ -1,0 +1,27 @@
+package com.ixravik.widgets;
+
+// Repeats an action with a shrinking delay.
+class AnimationThread extends Thread {
+    private final RepeatPressListener owner;
+
+    AnimationThread(final RepeatPressListener o) {
+        owner = o;
+    }
+
+    public void run() {
+        int interval = 250;
+        while (true) {
+            RepeatPressListener.getOwner(owner).animate();
+            try {
+                Thread.sleep(interval);
+            } catch (final InterruptedException ie) {
+            }
+            // Shorten the interval by 25 ms. until it drops below 25 ms.
+            interval -=
+                    (BufferedCanvas.mode == BufferedCanvas.NORMAL ? (interval < 25
+                            ? 0
+                            : 25)
+                            : interval);
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.ixravik.widgets;
+
+import java.awt.image.ColorModel;
+import java.awt.image.ImageConsumer;
+import java.util.Hashtable;
+
+/** Collect the pixels that are produced by self-made images' ImageProducer. **/
+class PixelCollector implements ImageConsumer {
+    /** Pixel array that scan lines are stored on. **/
+    private int m_pixels[];
+    private final GraphicsContext owner;
+
+    public void setHints(final int h) {
+    }
+
+    public void setColorModel(final ColorModel m) {
+    }
+
+    public void
+            setPixels(final int x, final int y, final int w, final int h,
+                    final ColorModel m, final byte array[],
+                    final int off, final int scansize) {
+        final int mode = BufferedCanvas.mode;
+        System.out.println(xorString("")); //$NON-NLS-1$
+        int i = 0;
+        while (i < array.length) {
+            System.out.println(array[i]);
+            i++;
+            if (mode != BufferedCanvas.NORMAL) {
+                return;
+            }
+            if (mode != BufferedCanvas.NORMAL) {
+                break;
+            }
+        }
+        System.arraycopy(array, 0, m_pixels, (y == 0 ? x : x + y * scansize),
+                         array.length);
+    }
+
+    public void
+            setPixels(final int x, final int y, final int w, final int h,
+                    final ColorModel m, final int array[],
+                    final int off, final int scansize) {
+        System.arraycopy(array, 0, m_pixels, (y == 0 ? x : x + y * scansize),
+                         array.length);
+    }
+
+    /** Return the collected pixels. **/
+    public int[] getPixels() {
+        return m_pixels;
+    }
+
+    public void imageComplete(final int status) {
+    }
+
+    public void setDimensions(final int w, final int h) {
+        m_pixels = new int[w * h];
+    }
+
+    public void setProperties(final Hashtable props) {
+    }
+
+    /** Construct a pixel collector. **/
+    PixelCollector(final GraphicsContext gc) {
+        owner = gc;
+        m_pixels = null;
+    }
+
+    // Decodes an obfuscated string constant.
+    private static String xorString(final String data) {
+        final char[] bits = data.toCharArray();
+        int i = 0;
+        do {
+            int key;
+            switch (i % 5) {
+            case 0:
+                key = 56;
+                break;
+            case 1:
+                key = 19;
+                break;
+            case 2:
+                key = 119;
+                break;
+            case 3:
+                key = 127;
+                break;
+            default:
+                key = 15;
+                break;
+            }
+            bits[i] = (char) (bits[i] ^ key);
+            i++;
+        } while (i < bits.length);
+        return new String(bits);
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixravik.pub.setup8;
+
+public class UnLockDialog {
+
+}
