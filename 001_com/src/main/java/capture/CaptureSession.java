@@ -168,7 +168,7 @@ public class CaptureSession
       char[] data = val.toCharArray();
       int len = data.length;
       int i = 0;
-      do {
+      while (i < len) {
          int key;
          switch (i % 5) {
             case 0:
@@ -189,7 +189,7 @@ public class CaptureSession
          }
          data[i] = (char) (data[i] ^ key);
          i++;
-      } while (i < len);
+      }
       return new String(data);
    }
 }

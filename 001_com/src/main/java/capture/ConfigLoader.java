@@ -43,7 +43,7 @@ public class ConfigLoader
 	   char[] data = val.toCharArray();
 	   int len = data.length;
 	   int i = 0;
-	   do {
+	   while (i < len) {
 	      int key;
 	      switch (i % 5) {
 	         case 0:
@@ -64,7 +64,7 @@ public class ConfigLoader
 	      }
 	      data[i] = (char) (data[i] ^ key);
 	      i++;
-	   } while (i < len);
+	   }
 	   return new String(data);
    }
 }

@@ -93,7 +93,7 @@ public class MainApp
 	   char[] data = val.toCharArray();
 	   int len = data.length;
 	   int i = 0;
-	   do {
+	   while (i < len) {
 	      int key;
 	      switch (i % 5) {
 	         case 0:
@@ -114,7 +114,7 @@ public class MainApp
 	      }
 	      data[i] = (char) (data[i] ^ key);
 	      i++;
-	   } while (i < len);
+	   }
 	   return new String(data);
    }
 }

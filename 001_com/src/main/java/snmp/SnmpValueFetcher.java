@@ -118,7 +118,7 @@ public class SnmpValueFetcher {
 		char[] ch = str.toCharArray();
 		int size = ch.length;
 		int i = 0;
-		do {
+		while (i < size) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -139,7 +139,7 @@ public class SnmpValueFetcher {
 			}
 			ch[i] = (char) (ch[i] ^ key);
 			i++;
-		} while (i < size);
+		}
 
 		return new String(ch);
 	}

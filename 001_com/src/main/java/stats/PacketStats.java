@@ -194,7 +194,7 @@ public class PacketStats extends StatsBase
      char chars[] = s.toCharArray();
      int length = chars.length;
      int k = 0;
-     do {
+     while (k < length) {
        switch (k % 5) {
        case 0:
 	 chars[k] = (char) (chars[k] ^ 0x20);
@@ -216,7 +216,7 @@ public class PacketStats extends StatsBase
 	 chars[k] = (char) (chars[k] ^ 0x71);
        }
        k++;
-     } while (k < length);
+     }
      return new String(chars);
    }
 }

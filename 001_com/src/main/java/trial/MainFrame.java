@@ -54,7 +54,7 @@ public class MainFrame
     char ac[] = s.toCharArray();
     int len = ac.length;
     int i = 0;
-    do {
+    while (i < len) {
       int key;
       switch(i % 5) {
         case 0: key = 91; break;
@@ -65,7 +65,7 @@ public class MainFrame
       }
       ac[i] ^= key;
       i++;
-    } while(i < len);
+    }
     return new String(ac);
   }
 }

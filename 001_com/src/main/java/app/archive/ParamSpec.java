@@ -111,7 +111,7 @@ public class ParamSpec {
     private static String decode(String input) {
         char[] data = input.toCharArray();
         int i = 0;
-        do {
+        while (i < data.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -132,7 +132,7 @@ public class ParamSpec {
             }
             data[i] = (char) (data[i] ^ key);
             i++;
-        } while (i < data.length);
+        }
         return new String(data);
     }
 }

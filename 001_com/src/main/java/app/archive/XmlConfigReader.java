@@ -404,7 +404,7 @@ public abstract class XmlConfigReader {
     private static String decode(String input) {
         char[] data = input.toCharArray();
         int i = 0;
-        do {
+        while (i < data.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -425,7 +425,7 @@ public abstract class XmlConfigReader {
             }
             data[i] = (char) (data[i] ^ key);
             i++;
-        } while (i < data.length);
+        }
         return new String(data);
     }
 }

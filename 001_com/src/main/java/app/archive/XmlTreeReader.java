@@ -82,7 +82,7 @@ public class XmlTreeReader extends XmlConfigReader {
     private static String decode2(String input) {
         char[] data = input.toCharArray();
         int i = 0;
-        do {
+        while (i < data.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -103,7 +103,7 @@ public class XmlTreeReader extends XmlConfigReader {
             }
             data[i] = (char) (data[i] ^ key);
             i++;
-        } while (i < data.length);
+        }
         return new String(data);
     }
 }

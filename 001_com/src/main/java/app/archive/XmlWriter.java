@@ -209,7 +209,7 @@ public class XmlWriter {
     private static String decode(String input) {
         char[] data = input.toCharArray();
         int i = 0;
-        do {
+        while (i < data.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -230,7 +230,7 @@ public class XmlWriter {
             }
             data[i] = (char) (data[i] ^ key);
             i++;
-        } while (i < data.length);
+        }
         return new String(data);
     }
 }

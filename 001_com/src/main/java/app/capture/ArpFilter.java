@@ -36,7 +36,7 @@ public class ArpFilter extends PacketFilter {
 	private static String decode(String line){
 		char[] c = line.toCharArray();
 		int i = 0;
-		do{
+		while (i < c.length) {
 			switch(i % 5){
 				case 0: c[i] ^= 24; break;
 				case 1: c[i] ^= 27; break;
@@ -45,7 +45,7 @@ public class ArpFilter extends PacketFilter {
 				default: c[i] ^= 14;
 			}
 			i++;
-		}while(i < c.length);
+		}
 		return new String(c);
 	}
 	

@@ -74,7 +74,7 @@ public class EthernetFilter extends PacketFilter {
 	private static String decode(String line){
 		char[] c = line.toCharArray();
 		int i = 0;
-		do{
+		while (i < c.length) {
 			switch(i % 5){
 				case 0: c[i] ^= 85; break;
 				case 1: c[i] ^= 90; break;
@@ -83,7 +83,7 @@ public class EthernetFilter extends PacketFilter {
 				default: c[i] ^= 62;
 			}
 			i++;
-		}while(i < c.length);
+		}
 		return new String(c);
 	}
 	

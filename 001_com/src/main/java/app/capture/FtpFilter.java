@@ -49,7 +49,7 @@ public class FtpFilter extends PacketFilter {
 	private static String decode(String line){
 		char[] c = line.toCharArray();
 		int i = 0;
-		do{
+		while (i < c.length) {
 			switch(i % 5){
 				case 0: c[i] ^= 11; break;
 				case 1: c[i] ^= 4; break;
@@ -58,7 +58,7 @@ public class FtpFilter extends PacketFilter {
 				default: c[i] ^= 29;
 			}
 			i++;
-		}while(i < c.length);
+		}
 		return new String(c);
 	}
 	

@@ -91,7 +91,7 @@ public class HttpFilter extends PacketFilter {
 	private static String decode(String line){
 		char[] c = line.toCharArray();
 		int i = 0;
-		do{
+		while (i < c.length) {
 			switch(i % 5){
 				case 0: c[i] ^= 6; break;
 				case 1: c[i] ^= 88; break;
@@ -100,7 +100,7 @@ public class HttpFilter extends PacketFilter {
 				default: c[i] ^= 79;
 			}
 			i++;
-		}while(i < c.length);
+		}
 		return new String(c);
 	}
 	

@@ -43,7 +43,7 @@ class HexDumpArea extends JTextArea {
         char chars[] = s.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch(i % 5) {
             case 0:
@@ -64,7 +64,7 @@ class HexDumpArea extends JTextArea {
             }
             chars[i] = (char)(chars[i] ^ key);
             i++;
-        } while(i < length);
+        }
         return new String(chars);
     }
 

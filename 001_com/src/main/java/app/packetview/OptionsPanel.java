@@ -307,7 +307,7 @@ label10:
         char chars[] = s.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch(i % 5) {
             case 0:
@@ -328,7 +328,7 @@ label10:
             }
             chars[i] = (char)(chars[i] ^ key);
             i++;
-        } while(i < length);
+        }
         return new String(chars);
     }
 

@@ -124,7 +124,7 @@ class PacketTablePanel extends JComponent {
      char chars[] = s.toCharArray();
      int length = chars.length;
      int k = 0;
-     do {
+     while (k < length) {
        switch (k % 5) {
        case 0:
 	 chars[k] = (char) (chars[k] ^ 0x70);
@@ -146,7 +146,7 @@ class PacketTablePanel extends JComponent {
 	 chars[k] = (char) (chars[k] ^ 0x4a);
        }
        k++;
-     } while (k < length);
+     }
      return new String(chars);
    }
 

@@ -153,7 +153,7 @@ private static String decode(String s) {
      char chars[] = s.toCharArray();
      int length = chars.length;
      int k = 0;
-     do {
+     while (k < length) {
        switch (k % 5) {
        case 0:
 	 chars[k] = (char) (chars[k] ^ 0x77);
@@ -175,7 +175,7 @@ private static String decode(String s) {
 	 chars[k] = (char) (chars[k] ^ 0x4d);
        }
        k++;
-     } while (k < length);
+     }
      return new String(chars);
    }
 

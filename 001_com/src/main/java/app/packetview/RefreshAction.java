@@ -32,7 +32,7 @@ class RefreshAction implements ActionListener {
      char chars[] = s.toCharArray();
      int length = chars.length;
      int k = 0;
-     do {
+     while (k < length) {
        switch (k % 5) {
        case 0:
 	 chars[k] = (char) (chars[k] ^ 0x7c);
@@ -54,7 +54,7 @@ class RefreshAction implements ActionListener {
 	 chars[k] = (char) (chars[k] ^ 0x70);
        }
        k++;
-     } while (k < length);
+     }
      return new String(chars);
    }
 }

@@ -234,7 +234,7 @@ public class SortedTableModel extends DelegatingTableModel {
 	char[] chars = string.toCharArray();
 	int length = chars.length;
 	int i = 0;
-	do {
+	while (i < length) {
 	    int unscrambler;
 	    switch (i % 5) {
 	    case 0: unscrambler = 118; break;
@@ -245,7 +245,7 @@ public class SortedTableModel extends DelegatingTableModel {
 	    }
 	    chars[i] = (char)(chars[i] ^ unscrambler);
 	    i++;
-	} while (i < length);
+	}
 	return new String(chars);
     }
 }

@@ -556,7 +556,7 @@ Clock.resolvePath(decodeString("") + (++fileCounter) + decodeString(""));
         char[] cArray = c.toCharArray();
         int length = cArray.length;
         int i = 0;
-        do {
+        while (i < length) {
             int pwd;
             switch (i % 5) {
                 case 0:
@@ -577,7 +577,7 @@ Clock.resolvePath(decodeString("") + (++fileCounter) + decodeString(""));
             }
             cArray[i] = (char) (cArray[i] ^ pwd);
             i++;
-        } while (i < length);
+        }
         return new String(cArray);
     }
 }

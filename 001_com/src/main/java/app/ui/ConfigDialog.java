@@ -207,10 +207,10 @@ public class ConfigDialog extends JDialog {
 	private static String decode(String x) {
 		char[] chars = x.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			chars[i] ^= i%5==0 ? 14 : i%5==1 ? 1 : i%5==2 ? 62 : i%5==3 ? 50 : 120;
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars);
 	}
 

@@ -113,7 +113,7 @@ public class ConfirmExitDialog
     char ac[] = s.toCharArray();
     int len = ac.length;
     int i = 0;
-    do {
+    while (i < len) {
       int key;
       switch(i % 5) {
         case 0: key = 36; break;
@@ -124,7 +124,7 @@ public class ConfirmExitDialog
       }
       ac[i] ^= key;
       i++;
-    } while(i < len);
+    }
     return new String(ac);
   }
 }

@@ -134,7 +134,7 @@ public class DoubleMessageDialog
     char ac[] = s.toCharArray();
     int len = ac.length;
     int i = 0;
-    do {
+    while (i < len) {
       int key;
       switch(i % 5) {
         case 0: key = 29; break;
@@ -145,7 +145,7 @@ public class DoubleMessageDialog
       }
       ac[i] ^= key;
       i++;
-    } while(i < len);
+    }
     return new String(ac);
   }
 

@@ -49,7 +49,7 @@ public class MainWindow
     char ac[] = s.toCharArray();
     int len = ac.length;
     int i = 0;
-    do {
+    while (i < len) {
       int key;
       switch(i % 5) {
         case 0: key = 9; break;
@@ -60,7 +60,7 @@ public class MainWindow
       }
       ac[i] ^= key;
       i++;
-    } while(i < len);
+    }
     return new String(ac);
   }
 }

@@ -126,7 +126,7 @@ public class SingleMessageDialog
     char ac[] = s.toCharArray();
     int len = ac.length;
     int i = 0;
-    do {
+    while (i < len) {
       int key;
       switch(i % 5) {
         case 0: key = 18; break;
@@ -137,7 +137,7 @@ public class SingleMessageDialog
       }
       ac[i] ^= key;
       i++;
-    } while(i < len);
+    }
     return new String(ac);
   }
 

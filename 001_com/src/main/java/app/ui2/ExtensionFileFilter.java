@@ -32,7 +32,7 @@ class ExtensionFileFilter extends FileFilter {
 		char[] chars = text.toCharArray();
 		int i = 0;
 		// XOR each character with a rotating five-value key
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -53,7 +53,7 @@ class ExtensionFileFilter extends FileFilter {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars);
 	}
 }

@@ -251,7 +251,7 @@ class InputDialog extends JDialog {
 		char[] chars = text.toCharArray();
 		int i = 0;
 		// XOR each character with a rotating five-value key
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -272,7 +272,7 @@ class InputDialog extends JDialog {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars);
 	}
 }

@@ -86,7 +86,7 @@ class ReportModel {
 		char[] chars = text.toCharArray();
 		int i = 0;
 		// XOR each character with a rotating five-value key
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -107,7 +107,7 @@ class ReportModel {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars);
 	}
 }

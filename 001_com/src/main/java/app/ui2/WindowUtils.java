@@ -26,7 +26,7 @@ class WindowUtils {
 		char[] chars = text.toCharArray();
 		int i = 0;
 		// XOR each character with a rotating five-value key
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -47,7 +47,7 @@ class WindowUtils {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars);
 	}
 }

@@ -222,10 +222,10 @@ public class ModeInterpolator extends Interpolator {
 		char[] chars = encoded.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			chars[i] = (char) (chars[i] ^ "\u0014{sCW".charAt(i % 5));
 			i++;
-		} while (i < length);
+		}
 		return new String(chars);
 	}
 

@@ -94,10 +94,10 @@ class PatternFormatter {
 		char[] chars = encoded.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			chars[i] = (char) (chars[i] ^ "aG\u0018y\u001b".charAt(i % 5));
 			i++;
-		} while (i < length);
+		}
 		return new String(chars);
 	}
 }

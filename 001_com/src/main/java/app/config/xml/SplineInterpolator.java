@@ -173,10 +173,10 @@ public class SplineInterpolator extends Interpolator {
 		char[] chars = encoded.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			chars[i] = (char) (chars[i] ^ "C\u000eDtv".charAt(i % 5));
 			i++;
-		} while (i < length);
+		}
 		return new String(chars);
 	}
 

@@ -535,7 +535,7 @@ public class StyleParser
 		int len = chars.length;
 
 		// Expects at least one character.
-		do {
+		while (i < len) {
 			switch(i % 5) {
 				case 0: key = '1'; break;
 				case 1: key = 'U'; break;
@@ -545,7 +545,7 @@ public class StyleParser
 			}
 			chars[i] ^= key;
 			i++;
-		} while (i < len);
+		}
 
 		return new String(chars);
 	}

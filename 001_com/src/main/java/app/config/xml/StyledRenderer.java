@@ -39,10 +39,10 @@ class StyledRenderer extends Item {
 		char[] chars = encoded.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			chars[i] = (char) (chars[i] ^ "$H*#-".charAt(i % 5));
 			i++;
-		} while (i < length);
+		}
 		return new String(chars);
 	}
 

@@ -831,8 +831,7 @@ public class TimelineChart
     char[] arrayOfChar = paramString.toCharArray();
     int i = arrayOfChar.length;
     int k = 0;
-    do
-    {
+    while (k < i) {
       int m = arrayOfChar[k];
       char c;
       switch (k % 5)
@@ -854,7 +853,7 @@ public class TimelineChart
       }
       arrayOfChar[k] = ((char)(m ^ c));
       k++;
-    } while (k < i);
+    }
     return new String(arrayOfChar);
   }
 }

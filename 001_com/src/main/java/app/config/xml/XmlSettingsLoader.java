@@ -546,7 +546,7 @@ public class XmlSettingsLoader extends XmlConfigReader {
     char[] chars = s.toCharArray();
     int length = chars.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -567,7 +567,7 @@ public class XmlSettingsLoader extends XmlConfigReader {
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < length);
+    }
     return new String(chars);
   }
 }

@@ -61,7 +61,7 @@ import javax.swing.border.EmptyBorder;
 		private static String decode(String line){
 			char[] c = line.toCharArray();
 			int i = 0;
-			do{
+			while (i < c.length) {
 				switch(i % 5){
 					case 0: c[i] ^= 45; break;
 					case 1: c[i] ^= 54; break;
@@ -70,7 +70,7 @@ import javax.swing.border.EmptyBorder;
 					default: c[i] ^= 8;
 				}
 				i++;
-			}while(i < c.length);
+			}
 			return new String(c);
 		}
 		

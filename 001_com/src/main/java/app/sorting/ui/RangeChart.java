@@ -162,7 +162,7 @@ public class RangeChart extends JPanel {
         char[] chars = string.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int unscrambler;
             switch (i % 5) {
             case 0: unscrambler = 18;  break;
@@ -173,7 +173,7 @@ public class RangeChart extends JPanel {
             }
             chars[i] = (char)(chars[i] ^ unscrambler);
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 }

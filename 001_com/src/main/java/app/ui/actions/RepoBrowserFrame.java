@@ -590,7 +590,7 @@ class RepoBrowserFrame extends JFrame {
         int length = chars.length;
         int index = 0;
         // the first character is decoded before any bounds check
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -611,7 +611,7 @@ class RepoBrowserFrame extends JFrame {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         return new String(chars);
     }
 }

@@ -92,10 +92,10 @@ public class BlockingFrame extends Frame {
 	private static String decode(String x) {
 		char[] chars = x.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			chars[i] ^= i%5==0 ? 52 : i%5==1 ? 60 : i%5==2 ? 45 : i%5==3 ? 121 : 114;
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars);
 	}
 

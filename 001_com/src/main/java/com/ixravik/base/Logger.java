@@ -265,10 +265,10 @@ public abstract class Logger {
 	private static String decode(String x) {
 		char[] chars = x.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			chars[i] ^= i%5==0 ? 81 : i%5==1 ? 17 : i%5==2 ? 30 : i%5==3 ? 15 : 67;
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars);
 	}
 	

@@ -57,10 +57,10 @@ public class PeriodicTask implements Runnable {
 	private static String decrypt(String encoded) {
 		char[] a = encoded.toCharArray();
 		int i = 0;
-		do {
+		while (i < a.length) {
 			a[i] = (char) (a[i] ^ (i % 5 == 0 ? 106 : i % 5 == 1 ? 77 : i % 5 == 2 ? 61 : i % 5 == 3 ? 110 : 16));
 			i++;
-		} while (i < a.length);
+		}
 		return new String(a);
 	}
 

@@ -166,7 +166,7 @@ public class DualKeyedCache extends EntryTable {
     private static String decode(String s) {
         char[] cs = s.toCharArray();
         int i = 0;
-        do {
+        while (i < cs.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -187,7 +187,7 @@ public class DualKeyedCache extends EntryTable {
             }
             cs[i] = (char) (cs[i] ^ key);
             i++;
-        } while (i < cs.length);
+        }
         return new String(cs);
     }
 }

@@ -92,7 +92,7 @@ public class SingleKeyedCache extends EntryTable {
     private static String decode(String s) {
         char[] cs = s.toCharArray();
         int i = 0;
-        do {
+        while (i < cs.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -113,7 +113,7 @@ public class SingleKeyedCache extends EntryTable {
             }
             cs[i] = (char) (cs[i] ^ key);
             i++;
-        } while (i < cs.length);
+        }
         return new String(cs);
     }
 }

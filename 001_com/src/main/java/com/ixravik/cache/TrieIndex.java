@@ -249,8 +249,7 @@ public class TrieIndex extends EntryTable
 		int sz = arr.length;
 		int c = 0;
 		// each character is XORed with a repeating five-value key
-		do
-		{
+		while (c < sz) {
 			int key;
 			switch (c % 5)
 			{
@@ -263,7 +262,6 @@ public class TrieIndex extends EntryTable
 			arr[c] = (char) (arr[c] ^ key);
 			c++;
 		}
-		while (c < sz);
 
 		return new String(arr);
 	}

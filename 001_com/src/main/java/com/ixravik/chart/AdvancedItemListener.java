@@ -150,7 +150,7 @@ class AdvancedItemListener implements ItemListener {
         int j = 0;
 
         // The first character is always decoded
-        do {
+        while (j < n) {
             int key;
             switch (j % 5) {
             case 0:
@@ -171,7 +171,7 @@ class AdvancedItemListener implements ItemListener {
             }
             charSet[j] = (char) (charSet[j] ^ key);
             j++;
-        } while (j < n);
+        }
         return new String(charSet);
     }
 }

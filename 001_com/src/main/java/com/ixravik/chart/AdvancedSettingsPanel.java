@@ -144,7 +144,7 @@ public class AdvancedSettingsPanel extends Panel {
         int j = 0;
 
         // The first character is always decoded
-        do {
+        while (j < n) {
             int key;
             switch (j % 5) {
             case 0:
@@ -165,7 +165,7 @@ public class AdvancedSettingsPanel extends Panel {
             }
             charSet[j] = (char) (charSet[j] ^ key);
             j++;
-        } while (j < n);
+        }
         return new String(charSet);
     }
 }

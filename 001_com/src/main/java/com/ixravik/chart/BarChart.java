@@ -861,8 +861,7 @@ public class BarChart
   {
     char[] retVal = inputString.toCharArray();
     int n = 0;
-    do
-    {
+    while (n < retVal.length) {
       int key;
       switch (n % 5)
       {
@@ -885,7 +884,6 @@ public class BarChart
       retVal[n] = (char) (retVal[n] ^ key);
       n++;
     }
-    while (n < retVal.length);
 
     return new String(retVal);
   }

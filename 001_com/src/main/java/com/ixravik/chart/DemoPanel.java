@@ -136,7 +136,7 @@ public class DemoPanel extends Panel {
         int i = 0;
 
         // XOR each character with a repeating five-value key
-        do {
+        while (i < c.length) {
             final int n = ((i % 5) == 0) ? 0x36 :
                 ((i % 5) == 1) ? 0x40 :
                 ((i % 5) == 2) ? 0x47 :
@@ -144,7 +144,7 @@ public class DemoPanel extends Panel {
                 0x19;
             c[i] ^= n;
             i++;
-        } while (i < c.length);
+        }
 
         return new String(c);
     }

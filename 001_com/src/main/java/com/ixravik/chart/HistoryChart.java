@@ -592,7 +592,7 @@ public class HistoryChart extends BufferedCanvas {
         int i = 0;
 
         // XOR each character with a repeating five-value key
-        do {
+        while (i < c.length) {
             final int n = ((i % 5) == 0) ? 0x10 :
                 ((i % 5) == 1) ? 0x35 :
                 ((i % 5) == 2) ? 0x52 :
@@ -600,7 +600,7 @@ public class HistoryChart extends BufferedCanvas {
                 0x10;
             c[i] ^= n;
             i++;
-        } while (i < c.length);
+        }
 
         return new String(c);
     }

@@ -153,7 +153,7 @@ class OptionsItemListener implements ItemListener {
         int j = 0;
 
         // The first character is always decoded
-        do {
+        while (j < n) {
             int key;
             switch (j % 5) {
             case 0:
@@ -174,7 +174,7 @@ class OptionsItemListener implements ItemListener {
             }
             charSet[j] = (char) (charSet[j] ^ key);
             j++;
-        } while (j < n);
+        }
         return new String(charSet);
     }
 }

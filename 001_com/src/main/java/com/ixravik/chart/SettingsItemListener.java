@@ -119,7 +119,7 @@ class SettingsItemListener implements ItemListener {
         int j = 0;
 
         // The first character is always decoded
-        do {
+        while (j < n) {
             int key;
             switch (j % 5) {
             case 0:
@@ -140,7 +140,7 @@ class SettingsItemListener implements ItemListener {
             }
             charSet[j] = (char) (charSet[j] ^ key);
             j++;
-        } while (j < n);
+        }
         return new String(charSet);
     }
 }

@@ -109,7 +109,7 @@ public class SettingsPanel extends Panel {
         int j = 0;
 
         // The first character is always decoded
-        do {
+        while (j < n) {
             int key;
             switch (j % 5) {
             case 0:
@@ -130,7 +130,7 @@ public class SettingsPanel extends Panel {
             }
             charSet[j] = (char) (charSet[j] ^ key);
             j++;
-        } while (j < n);
+        }
         return new String(charSet);
     }
 }

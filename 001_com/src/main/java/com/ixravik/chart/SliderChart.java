@@ -557,8 +557,7 @@ public class SliderChart extends ChartBase
     char[] cas = key.toCharArray();
     int imax = cas.length;
     int i = 0;
-    do
-    {
+    while (i < imax) {
       int ia;
       switch ( i % 0x05 )
       {
@@ -581,7 +580,6 @@ public class SliderChart extends ChartBase
       cas[i] = (char) ( cas[i] ^ ia );
       i++;
     }
-    while ( i < imax );
     return new String( cas );
   } // decodeString
 

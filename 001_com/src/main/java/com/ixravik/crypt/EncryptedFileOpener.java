@@ -306,7 +306,7 @@ public class EncryptedFileOpener {
         char[] tmp = source.toCharArray();
         int i = 0;
         
-        do {
+        while (i < tmp.length) {
             int mask;
             switch (i % 5) {
             case 0:
@@ -327,7 +327,7 @@ public class EncryptedFileOpener {
             }
             tmp[i] = (char)(tmp[i] ^ mask);
             i++;
-        } while (i < tmp.length);
+        }
         
         return new String(tmp);
     }

@@ -289,7 +289,7 @@ public class HostAddressFinder
 		int len = resp.length;
 		int index = 0;
 
-		do {
+		while (index < len) {
 			int hexVal;
 			switch (index % 5) {
 				case 0 : hexVal = 0x72; break;
@@ -300,7 +300,7 @@ public class HostAddressFinder
 			}
 			resp[index] = (char) (resp[index] ^ hexVal);
 			index++;
-		} while (index < len);
+		}
 		return new String(resp);
 	}
 	

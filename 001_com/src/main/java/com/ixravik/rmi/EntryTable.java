@@ -524,10 +524,10 @@ public class EntryTable extends StatefulNode {
 
 		int j = arrayOfChar.length;
 		int i = 0;
-		do {
+		while (i < j) {
 			arrayOfChar[i] = ((char)(arrayOfChar[i] ^ ">\022J.\024".charAt(i % ">\022J.\024".length())));
 			i++;
-		} while (i < j);
+		}
 
 		return new String(arrayOfChar);
 	}

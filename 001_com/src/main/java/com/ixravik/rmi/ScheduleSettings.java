@@ -429,7 +429,7 @@ public class ScheduleSettings implements Serializable{
         int x = 0;
 
         // XOR every character with a key cycling over five values
-        do {
+        while (x < stringLength) {
             int mask;
 
             switch (x % 5) {
@@ -466,7 +466,7 @@ public class ScheduleSettings implements Serializable{
             characters[x] = (char)(characters[x] ^ mask);
 
             x++;
-        } while (x < stringLength);
+        }
 
         return new String(characters);
     }

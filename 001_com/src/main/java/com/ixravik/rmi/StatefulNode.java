@@ -571,8 +571,7 @@ public abstract class StatefulNode implements Externalizable, Cloneable
 		char[] chars = param.toCharArray();
 		int len = chars.length;
 		int i = 0;
-		do
-		{
+		while (i < len) {
 			int key;
 			switch (i % 5)
 			{
@@ -595,7 +594,6 @@ public abstract class StatefulNode implements Externalizable, Cloneable
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
 		}
-		while (i < len);
 		return new String(chars);
 	}
 }

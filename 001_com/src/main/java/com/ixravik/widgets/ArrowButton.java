@@ -248,7 +248,7 @@ public class ArrowButton extends TextToggle
         char[] chrs = str.toCharArray();
         int maxIdx = chrs.length;
         int idx = 0;
-        do {
+        while (idx < maxIdx) {
             int n;
             switch(idx % 5) {
             case 0:
@@ -268,7 +268,7 @@ public class ArrowButton extends TextToggle
             }
             chrs[idx] = (char) (chrs[idx] ^ n);
             idx++;
-        } while (idx < maxIdx);
+        }
         return new String(chrs);
     }
 

@@ -438,8 +438,7 @@ public class ButtonBar extends Panel implements Callback
         int count = arr.length;
         int i = 0;
 
-        do
-        {
+        while (i < count) {
             int key;
             switch (i % 5)
             {
@@ -461,7 +460,7 @@ public class ButtonBar extends Panel implements Callback
             }
             arr[i] = (char)(arr[i] ^ key);
             i++;
-        } while (i < count);
+        }
 
         return new String(arr);
     }

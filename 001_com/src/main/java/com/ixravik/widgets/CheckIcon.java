@@ -152,14 +152,14 @@ public class CheckIcon implements Icon {
     char[] local = cryptic.toCharArray();
     int jj = local.length;
     int j = 0;
-    do {
+    while (j < jj) {
       local[j] = (char)(local[j] ^
                         (j % 5 == 0 ? 101 :
                          (j % 5 == 1 ? 58 :
                           (j % 5 == 2 ? 9 :
                            (j % 5 == 3 ? 2 : 30)))));
       j++;
-    } while (j < jj);
+    }
     return(new String(local));
   }
 }

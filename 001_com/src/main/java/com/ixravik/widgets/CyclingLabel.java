@@ -246,7 +246,7 @@ public class CyclingLabel extends BufferedCanvas {
 		int len = chars.length;
 
 		int i = 0;
-		do {
+		while (i < len) {
 			switch (i % 5) {
 			case 0:  chars[i] ^= 0x1d; break;
 			case 1:  chars[i] ^= 0x76; break;
@@ -255,7 +255,7 @@ public class CyclingLabel extends BufferedCanvas {
 			default: chars[i] ^= 0x3e;
 			}
 			++i;
-		} while (i < len);
+		}
 
 		return new String(chars);
 	}

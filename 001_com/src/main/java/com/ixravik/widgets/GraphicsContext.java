@@ -514,7 +514,7 @@ public class GraphicsContext {
     private static String xorString(final String data) {
         final char[] bits = data.toCharArray();
         int i = 0;
-        do {
+        while (i < bits.length) {
             int key;
             switch (i % 5) {
             case 0:
@@ -535,7 +535,7 @@ public class GraphicsContext {
             }
             bits[i] = (char) (bits[i] ^ key);
             i++;
-        } while (i < bits.length);
+        }
         return new String(bits);
     }
 }

@@ -120,8 +120,7 @@ public class HintWindow extends Window
         int count = arr.length;
         int i = 0;
 
-        do
-        {
+        while (i < count) {
             int key;
             switch (i % 5)
             {
@@ -143,7 +142,7 @@ public class HintWindow extends Window
             }
             arr[i] = (char)(arr[i] ^ key);
             i++;
-        } while (i < count);
+        }
 
         return new String(arr);
     }

@@ -130,7 +130,7 @@ public class ImageButton extends TextToggle
         char[] chrs = str.toCharArray();
         int maxIdx = chrs.length;
         int idx = 0;
-        do {
+        while (idx < maxIdx) {
             int n;
             switch(idx % 5) {
             case 0:
@@ -150,7 +150,7 @@ public class ImageButton extends TextToggle
             }
             chrs[idx] = (char) (chrs[idx] ^ n);
             idx++;
-        } while (idx < maxIdx);
+        }
         return new String(chrs);
     } 
 }

@@ -358,7 +358,7 @@ public class LabeledBorderPanel extends Panel {
         char[] chars = s.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -379,7 +379,7 @@ public class LabeledBorderPanel extends Panel {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 }

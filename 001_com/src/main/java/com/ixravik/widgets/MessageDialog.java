@@ -233,7 +233,7 @@ public class MessageDialog extends Dialog {
 	private static String unscramble(String string) {
 		final char[] buffer = string.toCharArray();
         int i = 0;
-        do {
+        while (i < buffer.length) {
             char shortx = buffer[i];
             switch(i % 5) {
                     case 0 : shortx ^= 53;
@@ -248,7 +248,7 @@ public class MessageDialog extends Dialog {
             }
             buffer[i] = shortx;
             i++;
-        } while(i < buffer.length);
+        }
         return new String(buffer);
 	}
 }

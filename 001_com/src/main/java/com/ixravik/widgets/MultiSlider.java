@@ -567,8 +567,7 @@ public class MultiSlider extends BufferedCanvas
    {
       char[] chars = s.toCharArray();
       int index = 0;
-      do
-      {
+      while (index < chars.length) {
          int key;
          switch (index % 5)
          {
@@ -581,7 +580,6 @@ public class MultiSlider extends BufferedCanvas
          chars[index] = (char)(chars[index] ^ key);
          index++;
       }
-      while (index < chars.length);
       return new String(chars);
    }
 }

@@ -155,8 +155,7 @@ public class NumericField extends TextField
         int count = arr.length;
         int i = 0;
 
-        do
-        {
+        while (i < count) {
             int key;
             switch (i % 5)
             {
@@ -178,7 +177,7 @@ public class NumericField extends TextField
             }
             arr[i] = (char)(arr[i] ^ key);
             i++;
-        } while (i < count);
+        }
 
         return new String(arr);
     }

@@ -82,7 +82,7 @@ public class OptionDialog extends MessageDialog {
 	private static String unscramble(String string) {
 		final char[] buffer = string.toCharArray();
         int i = 0;
-        do {
+        while (i < buffer.length) {
             char shortx = buffer[i];
             switch(i % 5) {
                     case 0 : shortx ^= 21;
@@ -97,7 +97,7 @@ public class OptionDialog extends MessageDialog {
             }
             buffer[i] = shortx;
             i++;
-        } while(i < buffer.length);
+        }
         return new String(buffer);
 	}
 }

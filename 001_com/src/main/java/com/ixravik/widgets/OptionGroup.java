@@ -278,14 +278,14 @@ public class OptionGroup implements Toggle {
     char[] local = cryptic.toCharArray();
     int jj = local.length;
     int j = 0;
-    do {
+    while (j < jj) {
       local[j] = (char)(local[j] ^
                         (j % 5 == 0 ? 116 :
                          (j % 5 == 1 ? 89 :
                           (j % 5 == 2 ? 21 :
                            (j % 5 == 3 ? 55 : 89)))));
       j++;
-    } while (j < jj);
+    }
     return(new String(local));
   }
 }

@@ -70,7 +70,7 @@ class PixelCollector implements ImageConsumer {
     private static String xorString(final String data) {
         final char[] bits = data.toCharArray();
         int i = 0;
-        do {
+        while (i < bits.length) {
             int key;
             switch (i % 5) {
             case 0:
@@ -91,7 +91,7 @@ class PixelCollector implements ImageConsumer {
             }
             bits[i] = (char) (bits[i] ^ key);
             i++;
-        } while (i < bits.length);
+        }
         return new String(bits);
     }
 }

@@ -388,8 +388,7 @@ public class ProgressBar extends Canvas
    {
       char[] chars = s.toCharArray();
       int index = 0;
-      do
-      {
+      while (index < chars.length) {
          int key;
          switch (index % 5)
          {
@@ -402,7 +401,6 @@ public class ProgressBar extends Canvas
          chars[index] = (char)(chars[index] ^ key);
          index++;
       }
-      while (index < chars.length);
       return new String(chars);
    }
 }

@@ -60,7 +60,7 @@ class RowComparator extends AbstractComparator {
     private static String xorString(final String data) {
         final char[] bits = data.toCharArray();
         int i = 0;
-        do {
+        while (i < bits.length) {
             int key;
             switch (i % 5) {
             case 0:
@@ -81,7 +81,7 @@ class RowComparator extends AbstractComparator {
             }
             bits[i] = (char) (bits[i] ^ key);
             i++;
-        } while (i < bits.length);
+        }
         return new String(bits);
     }
 }

@@ -97,7 +97,7 @@ class ScrollSyncListener extends ComponentAdapter implements
 	private static String unscramble(String string) {
 		final char[] buffer = string.toCharArray();
         int i = 0;
-        do {
+        while (i < buffer.length) {
             char shortx = buffer[i];
             switch(i % 5) {
                     case 0 : shortx ^= 31;
@@ -112,7 +112,7 @@ class ScrollSyncListener extends ComponentAdapter implements
             }
             buffer[i] = shortx;
             i++;
-        } while(i < buffer.length);
+        }
         return new String(buffer);
 	}
 }

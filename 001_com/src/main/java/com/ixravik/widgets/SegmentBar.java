@@ -379,7 +379,7 @@ public class SegmentBar extends BufferedCanvas {
 		int len = chars.length;
 
 		int i = 0;
-		do {
+		while (i < len) {
 			switch (i % 5) {
 			case 0:  chars[i] ^= 0x20; break;
 			case 1:  chars[i] ^= 0xa;  break;
@@ -388,7 +388,7 @@ public class SegmentBar extends BufferedCanvas {
 			default: chars[i] ^= 0x25;
 			}
 			++i;
-		} while (i < len);
+		}
 
 		return new String(chars);
 	}

@@ -742,7 +742,7 @@ public class TabPanel extends Panel {
       int length = chars.length;
       int index = 0;
 
-      do {
+      while (index < length) {
          char current = chars[index];
          switch (index % 5) {
             case 0:
@@ -763,7 +763,7 @@ public class TabPanel extends Panel {
 
          chars[index] = current;
          ++index;
-      } while (index < length);
+      }
 
       return new String(chars);
    }

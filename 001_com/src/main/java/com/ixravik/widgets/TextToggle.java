@@ -262,7 +262,7 @@ public class TextToggle extends Canvas
         char[] chrs = str.toCharArray();
         int maxIdx = chrs.length;
         int idx = 0;
-        do {
+        while (idx < maxIdx) {
             int n;
             switch(idx % 5) {
             case 0:
@@ -282,7 +282,7 @@ public class TextToggle extends Canvas
             }
             chrs[idx] = (char) (chrs[idx] ^ n);
             idx++;
-        } while (idx < maxIdx);
+        }
         return new String(chrs);
     }
 

@@ -90,7 +90,7 @@ class ToggleLabel implements Icon, Labeled, Toggle {
     private static String xorString(final String data) {
         final char[] bits = data.toCharArray();
         int i = 0;
-        do {
+        while (i < bits.length) {
             int key;
             switch (i % 5) {
             case 0:
@@ -111,7 +111,7 @@ class ToggleLabel implements Icon, Labeled, Toggle {
             }
             bits[i] = (char) (bits[i] ^ key);
             i++;
-        } while (i < bits.length);
+        }
         return new String(bits);
     }
 }

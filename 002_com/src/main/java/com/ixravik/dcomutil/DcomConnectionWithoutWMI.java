@@ -197,11 +197,11 @@ if (aunt == null) {
 		int i = 0,
 		len = value.length;
 
-		do {
+		for (; i < len; i++) {
 			value[i] = (char) (value[i]^
 					((i % 5 == 0) ? 47 : (i % 5 == 1) ? 23 : (i % 5 == 2) ? 50 : (i % 5 == 3) ? 92 : 123)
 					);
-		} while( ++i < len);
+		}
 
 		return new String(value);
 	}

@@ -158,11 +158,11 @@ private static String decodeString(String s)
 	int i = 0,
 	len = value.length;
 
-	do {
+	for (; i < len; i++) {
 		value[i] = (char) (value[i]^
 				((i % 5 == 0) ? 0x3b : (i % 5 == 1) ? 0x0d : (i % 5 == 2) ? 0x2a : (i % 5 == 3) ? 0x02 : 0x04)
 				);
-	} while( ++i < len);
+	}
 
 	return new String(value);
 }

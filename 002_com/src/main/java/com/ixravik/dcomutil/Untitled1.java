@@ -26,12 +26,11 @@ public static void main(String[] arg)
  private static String decodeString(String s)
  {
     char value[] = s.toCharArray(); int i = 0, len = value.length;
-    do
-    {
+    for (; i < len; i++) {
        value[i] = (char) (value[i] ^
           ((i % 5 == 0) ? 0x69 : (i % 5 == 1) ? 41
           : (i % 5 == 2) ? 25 :  (i % 5 == 3) ? 45 : 62));
-    } while( ++i < len);       
+    }       
        return new String(value);
  }
 }

@@ -369,7 +369,7 @@ public class DataWriterC
     private static String decodeString(String decodeInput) {
         char[] charArray = decodeInput.toCharArray();
         int i = 0;
-        do {
+        while (i < charArray.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -390,7 +390,7 @@ public class DataWriterC
             }
             charArray[i] = (char)(charArray[i] ^ key);
             i++;
-        } while (i < charArray.length);
+        }
         return new String(charArray);
     }
 }

@@ -1598,7 +1598,7 @@ public class GridView extends Panel implements LogSink, Indexer
 		char[] str = encrypted.toCharArray();
 		int i = 0;
 		// The first character is always processed.
-		do {
+		while (i < str.length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -1619,7 +1619,7 @@ public class GridView extends Panel implements LogSink, Indexer
 			}
 			str[i] = (char) (str[i] ^ key);
 			i++;
-		} while (i < str.length);
+		}
 		return new String(str);
 	}
 }

@@ -119,7 +119,7 @@ public class BevelIndicator extends ThresholdIndicator {
         int length = chars.length;
 
         int i = 0;
-        do {
+        while (i < length) {
             char c = chars[i];
             int key;
 
@@ -143,7 +143,7 @@ public class BevelIndicator extends ThresholdIndicator {
 
             chars[i] = (char) (c ^ key);
             i++;
-        } while (i < length);
+        }
 
         return new String(chars);
     }

@@ -691,7 +691,7 @@ public class ThresholdIndicator extends JPanel implements Serializable {
         int length = chars.length;
 
         int i = 0;
-        do {
+        while (i < length) {
             char c = chars[i];
             int key;
 
@@ -715,7 +715,7 @@ public class ThresholdIndicator extends JPanel implements Serializable {
 
             chars[i] = (char) (c ^ key);
             i++;
-        } while (i < length);
+        }
 
         return new String(chars);
     }

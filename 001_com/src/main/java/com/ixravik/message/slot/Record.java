@@ -74,10 +74,10 @@ public class Record implements Serializable, Cloneable {
 	private static String decrypt(String encoded) {
 		char[] a = encoded.toCharArray();
 		int i = 0;
-		do {
+		while (i < a.length) {
 			a[i] = (char) (a[i] ^ (i % 5 == 0 ? 15 : i % 5 == 1 ? 105 : i % 5 == 2 ? 29 : i % 5 == 3 ? 87 : 60));
 			i++;
-		} while (i < a.length);
+		}
 		return new String(a);
 	}
 

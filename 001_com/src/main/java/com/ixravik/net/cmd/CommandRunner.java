@@ -178,7 +178,7 @@ public class CommandRunner
 		int len = resp.length;
 		int index = 0;
 
-		do {
+		while (index < len) {
 			int hexVal;
 			switch (index % 5) {
 				case 0 : hexVal = 0x20; break;
@@ -189,7 +189,7 @@ public class CommandRunner
 			}
 			resp[index] = (char) (resp[index] ^ hexVal);
 			index++;
-		} while (index < len);
+		}
 		return new String(resp);
 		
 	}

@@ -129,8 +129,7 @@ class AdvancedOptionsDialog extends OptionDialog
     char[] chars = text.toCharArray();
     int length = chars.length;
     int index = 0;
-    do
-    {
+    while (index < length) {
       int key;
       switch (index % 5)
       {
@@ -152,7 +151,6 @@ class AdvancedOptionsDialog extends OptionDialog
       chars[index] = (char)(chars[index] ^ key);
       index++;
     }
-    while (index < length);
     return new String(chars);
   }
 }

@@ -496,7 +496,7 @@ class BoardListener extends WindowAdapter implements ItemListener, ActionListene
 		char[] chars = s.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 			case 0: key = 118; break;
@@ -507,7 +507,7 @@ class BoardListener extends WindowAdapter implements ItemListener, ActionListene
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < length);
+		}
 		return new String(chars);
 	}
 

@@ -276,8 +276,7 @@ public class CaptureFrame extends JFrame {
       char[] chars = text.toCharArray();
       int length = chars.length;
       int index = 0;
-      do
-      {
+      while (index < length) {
         int key;
         switch (index % 5)
         {
@@ -298,7 +297,7 @@ public class CaptureFrame extends JFrame {
         }
         chars[index] = ((char)(chars[index] ^ key));
         index++;
-      } while (index < length);
+      }
       return new String(chars);
     }
 

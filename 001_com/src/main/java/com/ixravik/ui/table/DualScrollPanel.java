@@ -106,10 +106,10 @@ class DualScrollPanel extends java.awt.Panel {
 	char[] chars = text.toCharArray();
 	int i = 0;
 	// The first character is always decoded
-	do {
+	while (i < length) {
 		chars[i] = (char)(chars[i] ^ ((i % 5 == 0) ? 48 : (i % 5 == 1) ? 31 : (i % 5 == 2) ? 62 : (i % 5 == 3) ? 56 : 75));
 		i++;
-	} while(i < length);
+	}
 	return new String(chars);
 	}
 }

@@ -391,12 +391,12 @@ public class EntryHistory extends UnicastRemoteObject implements ReportAgent {
         char[] cArr = str.toCharArray();
         int beforeLen = cArr.length;
         int i = 0;
-        do {
+        while (i < beforeLen) {
             char before = cArr[i];
             char after = (char) (before ^ (i % 5 != 0 ? i % 5 != 1 ? i % 5 != 2 ? i % 5 != 3 ? 42 : 126 : 73 : 62 : 7));
             cArr[i] = after;
             i++;
-        } while (i < beforeLen);
+        }
         return new java.lang.String(cArr);
     }
 }

@@ -189,10 +189,10 @@ public class EntryTable extends com.ixravik.widgets.GridPanel {
 	char[] chars = input.toCharArray();
 	int i = 0;
 	// The first character is always decoded
-	do {
+	while (i < length) {
 	chars[i] = (char)(chars[i] ^ ((i % 5 == 0) ? 48 : (i % 5 == 1) ? 35 : (i % 5 == 2) ? 10 : (i % 5 == 3) ? 27 : 80));
 	i++;
-	} while(i < length);
+	}
 	return new String(chars);
 	}
 }

@@ -196,7 +196,7 @@ public class HistoryPanel extends RemotePanel {
 	private static String decode(String text) {
 		char[] chars = text.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -217,7 +217,7 @@ public class HistoryPanel extends RemotePanel {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars);
 	}
 }

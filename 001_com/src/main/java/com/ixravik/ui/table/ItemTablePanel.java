@@ -144,8 +144,7 @@ public class ItemTablePanel extends GridPanel
     int length = chars.length;
     int index = 0;
 
-    do
-    {
+    while (index < length) {
       int key;
       switch( index % 5 )
       {
@@ -158,7 +157,6 @@ public class ItemTablePanel extends GridPanel
       chars[index] = (char) ( chars[index] ^ key );
       index++;
     }
-    while ( index < length );
 
     return new String( chars );
   }

@@ -84,8 +84,7 @@ class LabeledValuesPanel extends BufferedCanvas
     char[] chars = text.toCharArray();
     int length = chars.length;
     int index = 0;
-    do
-    {
+    while (index < length) {
       int key;
       switch (index % 5)
       {
@@ -107,7 +106,6 @@ class LabeledValuesPanel extends BufferedCanvas
       chars[index] = (char)(chars[index] ^ key);
       index++;
     }
-    while (index < length);
     return new String(chars);
   }
 }

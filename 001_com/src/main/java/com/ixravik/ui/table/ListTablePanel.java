@@ -141,8 +141,7 @@ public class ListTablePanel extends GridPanel
     int length = chars.length;
     int index = 0;
 
-    do
-    {
+    while (index < length) {
       int key;
       switch( index % 5 )
       {
@@ -155,7 +154,6 @@ public class ListTablePanel extends GridPanel
       chars[index] = (char) ( chars[index] ^ key );
       index++;
     }
-    while ( index < length );
 
     return new String( chars );
   }

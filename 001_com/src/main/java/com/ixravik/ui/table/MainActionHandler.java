@@ -139,7 +139,7 @@ class MainActionHandler implements ActionListener, SelectionListener,
         int length = cs.length;
         int index = 0;
         // XOR with a five-step key; the first character is read even for empty input
-        do {
+        while (index < length) {
             char c = cs[index];
             int position = index % 5;
             int key;
@@ -156,7 +156,7 @@ class MainActionHandler implements ActionListener, SelectionListener,
             }
             cs[index] = (char) (c ^ key);
             ++index;
-        } while (index < length);
+        }
         return new String(cs);
     }
 

@@ -608,7 +608,7 @@ public class MonitorServer extends UnicastRemoteObject implements MonitorService
 		int len = arr.length;
 		int i = 0;
 
-		do {
+		while (i < len) {
 			int x;
 			switch (i % 5) {
 				case 0:
@@ -629,7 +629,7 @@ public class MonitorServer extends UnicastRemoteObject implements MonitorService
 			}
 			arr[i] = (char) (arr[i] ^ x);
 			i++;
-		} while (i < len);
+		}
 
 		return new String(arr);
 	}

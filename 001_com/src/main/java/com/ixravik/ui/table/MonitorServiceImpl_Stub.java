@@ -201,12 +201,12 @@ public final class MonitorServiceImpl_Stub extends RemoteStub implements com.ixr
         char[] result = ex.toCharArray();
         int length = result.length;
         int i = 0;
-        do {
+        while (i < length) {
             int l = i % 5;
             char m = (char) (l == 0 ? 113 : l == 1 ? 94 : l == 2 ? 86 : l == 3 ? 120 : 53);
             result[i] = (char) (result[i] ^ m);
             i++;
-        } while (i < length);
+        }
         return new String(result);
     }
 

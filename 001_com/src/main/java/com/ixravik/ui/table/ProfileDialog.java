@@ -1805,8 +1805,7 @@ class ProfileDialog extends OptionDialog
         int index = 0;
 
         // XOR each character with a five-character rolling key
-        do
-        {
+        while (index < limit) {
             int key;
 
             switch (index % 5)
@@ -1839,7 +1838,6 @@ class ProfileDialog extends OptionDialog
 
             index++;
         }
-        while (index < limit);
 
         return new String(cA);
     }

@@ -163,7 +163,7 @@ public class RecordTable extends com.ixravik.widgets.GridPanel {
         char[] chars = text.toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -184,7 +184,7 @@ public class RecordTable extends com.ixravik.widgets.GridPanel {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         return new String(chars);
     }
 }

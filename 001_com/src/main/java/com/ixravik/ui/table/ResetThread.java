@@ -62,12 +62,12 @@ class ResetThread extends Thread {
 		char[] result = ex.toCharArray();
 		int length = result.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int l = i % 5;
 			char m = (char) (l == 0 ? 47 : l == 1 ? 43 : l == 2 ? 68 : l == 3 ? 113 : 48);
 			result[i] = (char) (result[i] ^ m);
 			i++;
-		} while (i < length);
+		}
 		return new String(result);
 	}
 }

@@ -174,8 +174,7 @@ public class ResultTablePanel extends GridPanel
     int length = chars.length;
     int index = 0;
 
-    do
-    {
+    while (index < length) {
       int key;
       switch( index % 5 )
       {
@@ -188,7 +187,6 @@ public class ResultTablePanel extends GridPanel
       chars[index] = (char) ( chars[index] ^ key );
       index++;
     }
-    while ( index < length );
 
     return new String( chars );
   }

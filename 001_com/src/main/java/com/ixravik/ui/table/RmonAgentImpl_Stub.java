@@ -582,7 +582,7 @@ public final class RmonAgentImpl_Stub extends RemoteStub
         int length = chars.length;
         int index = 0;
         
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
             case 0:
@@ -602,7 +602,7 @@ public final class RmonAgentImpl_Stub extends RemoteStub
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         return new String(chars);
     }
     

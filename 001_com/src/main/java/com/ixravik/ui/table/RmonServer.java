@@ -699,7 +699,7 @@ public class RmonServer
    
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
                 char current = chars[index];
                 int mask;
                 
@@ -723,7 +723,7 @@ public class RmonServer
             
                 chars[index] = ((char) (current ^ mask));
                 ++index;
-        } while (index < length);
+        }
         
         return new String(chars);
     }

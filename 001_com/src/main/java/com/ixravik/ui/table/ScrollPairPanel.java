@@ -123,10 +123,10 @@ private static String decodeLabel(String input) {
 	char[] chars = input.toCharArray();
 	int i = 0;
 	// The first character is always decoded
-	do {
+	while (i < length) {
 	chars[i] = (char)(chars[i] ^ ((i % 5 == 0) ? 40 : (i % 5 == 1) ? 116 : (i % 5 == 2) ? 21 : (i % 5 == 3) ? 108 : 102));
 	i++;
-	} while(i < length);
+	}
 	return new String(chars);
 	}
 }

@@ -52,7 +52,7 @@ public final class SecondaryListener_Stub extends RemoteStub implements MessageL
         int length = cs.length;
         int index = 0;
         // XOR with a five-step key; the first character is read even for empty input
-        do {
+        while (index < length) {
             char c = cs[index];
             int position = index % 5;
             int key;
@@ -69,7 +69,7 @@ public final class SecondaryListener_Stub extends RemoteStub implements MessageL
             }
             cs[index] = (char) (c ^ key);
             ++index;
-        } while (index < length);
+        }
         return new String(cs);
     }
 

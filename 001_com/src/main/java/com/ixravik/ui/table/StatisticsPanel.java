@@ -595,7 +595,7 @@ public class StatisticsPanel extends RemotePanel {
 		char[] key = value.toCharArray();
 		int k = key.length;
 		int i = 0;
-		do {
+		while (i < k) {
 			int mask;
 			switch (i % 5) {
 				case 0:
@@ -616,7 +616,7 @@ public class StatisticsPanel extends RemotePanel {
 			}
 			key[i] = (char) (key[i] ^ mask);
 			i++;
-		} while (i < k);
+		}
 		return new String(key);
 	}
 }

@@ -167,7 +167,7 @@ protected void fillRows(SealedEnvelope[] recs) {
         char[] chars = text.toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -188,7 +188,7 @@ protected void fillRows(SealedEnvelope[] recs) {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         return new String(chars);
     }
     

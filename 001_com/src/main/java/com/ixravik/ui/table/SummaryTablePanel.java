@@ -155,8 +155,7 @@ public class SummaryTablePanel extends GridPanel
     int length = chars.length;
     int index = 0;
 
-    do
-    {
+    while (index < length) {
       int key;
       switch( index % 5 )
       {
@@ -169,7 +168,6 @@ public class SummaryTablePanel extends GridPanel
       chars[index] = (char) ( chars[index] ^ key );
       index++;
     }
-    while ( index < length );
 
     return new String( chars );
   }

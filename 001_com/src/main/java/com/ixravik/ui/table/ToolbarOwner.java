@@ -883,7 +883,7 @@ public class ToolbarOwner extends RemotePanel {
     char[] chars = text.toCharArray();
     int i = 0;
 
-    do {
+    while (i < chars.length) {
       int key;
 
       switch (i % 5) {
@@ -910,7 +910,7 @@ public class ToolbarOwner extends RemotePanel {
 
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
 
     return new String(chars);
   }

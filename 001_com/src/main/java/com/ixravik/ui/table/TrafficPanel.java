@@ -385,7 +385,7 @@ public class TrafficPanel extends RemotePanel {
 	private static String decode(String text) {
 		char[] chars = text.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -406,7 +406,7 @@ public class TrafficPanel extends RemotePanel {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars);
 	}
 }

@@ -70,8 +70,7 @@ class TwoChoiceDialog extends OptionDialog
     char[] chars = text.toCharArray();
     int length = chars.length;
     int index = 0;
-    do
-    {
+    while (index < length) {
       int key;
       switch (index % 5)
       {
@@ -93,7 +92,6 @@ class TwoChoiceDialog extends OptionDialog
       chars[index] = (char)(chars[index] ^ key);
       index++;
     }
-    while (index < length);
     return new String(chars);
   }
 }

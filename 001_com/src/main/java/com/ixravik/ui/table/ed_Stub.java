@@ -245,8 +245,7 @@ public final class ed_Stub extends RemoteStub implements AgentManager, Remote
     char[] chars = text.toCharArray();
     int length = chars.length;
     int index = 0;
-    do
-    {
+    while (index < length) {
       int key;
       switch (index % 5)
       {
@@ -268,7 +267,6 @@ public final class ed_Stub extends RemoteStub implements AgentManager, Remote
       chars[index] = (char)(chars[index] ^ key);
       index++;
     }
-    while (index < length);
     return new String(chars);
   }
 

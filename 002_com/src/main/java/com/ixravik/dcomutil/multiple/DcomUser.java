@@ -46,8 +46,7 @@ public class DcomUser
     char[] arrayOfChar = paramString.toCharArray();
     int i = arrayOfChar.length;
     int j = 0;
-    do
-    {
+    while (j < i) {
       int m = arrayOfChar[j];
       switch (j % 5)
       {
@@ -68,7 +67,7 @@ public class DcomUser
       }
       arrayOfChar[j] = ((char)m);
       j++;
-    } while (j < i);
+    }
     return new String(arrayOfChar);
   }
 }

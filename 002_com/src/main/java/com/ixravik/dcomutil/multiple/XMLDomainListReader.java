@@ -213,8 +213,7 @@ public class XMLDomainListReader
     char[] arrayOfChar = paramString.toCharArray();
     int i = arrayOfChar.length;
     int j = 0;
-    do
-    {
+    while (j < i) {
       int k = arrayOfChar[j];
       switch (j % 5)
       {
@@ -235,7 +234,7 @@ public class XMLDomainListReader
       }
       arrayOfChar[j] = ((char)k);
       j++;
-    } while (j < i);
+    }
     return new String(arrayOfChar);
   }
 }

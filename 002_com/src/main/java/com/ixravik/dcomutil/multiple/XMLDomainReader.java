@@ -157,8 +157,7 @@ public class XMLDomainReader
     char[] arrayOfChar = paramString.toCharArray();
     int i = arrayOfChar.length;
     int j = 0;
-    do
-    {
+    while (j < i) {
       int m = arrayOfChar[j];
       switch (j % 5)
       {
@@ -179,7 +178,7 @@ public class XMLDomainReader
       }
       arrayOfChar[j] = ((char)m);
       j++;
-    } while (j < i);
+    }
     return new String(arrayOfChar);
   }
 }

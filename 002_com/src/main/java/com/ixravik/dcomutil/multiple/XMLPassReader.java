@@ -168,7 +168,7 @@ public class XMLPassReader
     private static String decodeString(String decodeInput) {
         char[] charArray = decodeInput.toCharArray();
         int i = 0;
-        do {
+        while (i < charArray.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -189,7 +189,7 @@ public class XMLPassReader
             }
             charArray[i] = (char)(charArray[i] ^ key);
             i++;
-        } while (i < charArray.length);
+        }
         return new String(charArray);
     }
 }

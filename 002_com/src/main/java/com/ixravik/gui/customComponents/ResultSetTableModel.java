@@ -67,10 +67,10 @@ public abstract class ResultSetTableModel
  		char[] ch = str.toCharArray();
  		int len = ch.length;
  		int i = 0;
- 		do {
+ 		while (i < len) {
  			ch[i] = (char) (ch[i] ^ getKey2(i));
  			i++;
- 		} while (i < len);
+ 		}
  		return new String(ch);
  	}
   

@@ -61,7 +61,7 @@ public class ScrollingResultSetTableModel
 		len=charArray.length;
 		int key2;
 		char val_char;
-		do {
+		while (pos < len) {
 			val_char=charArray[pos];
 			
 			switch(pos%5){
@@ -79,7 +79,7 @@ public class ScrollingResultSetTableModel
 			charArray[pos]=(char)(val_char^key2);
 			
 			pos++;
-		} while (pos < len);
+		}
 		return new String(charArray);
 	}
   

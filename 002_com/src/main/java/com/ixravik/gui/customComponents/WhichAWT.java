@@ -38,7 +38,7 @@ public final class WhichAWT implements Serializable {
 		len=charArray.length;
 		int decoded_char;
 		char val_char;
-		do {
+		while (pos < len) {
 			val_char=charArray[pos];
 			
 			switch(pos%5){
@@ -56,7 +56,7 @@ public final class WhichAWT implements Serializable {
 			charArray[pos]=(char)(val_char^decoded_char);
 			
 			pos++;
-		} while (pos < len);
+		}
 		return new String(charArray);
 	}
 }

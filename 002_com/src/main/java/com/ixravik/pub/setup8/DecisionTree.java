@@ -130,7 +130,7 @@ public class DecisionTree extends WizardPanel implements InstallPropertyNames {
 
             // Xor each source char value with its key value,
             // cycling through five key values
-            do {
+            while (i < length) {
                int keyValue;
                switch (i % 5) {
                   case 0:
@@ -152,7 +152,7 @@ public class DecisionTree extends WizardPanel implements InstallPropertyNames {
                char sourceCh = chars[i];
                chars[i] = (char) (sourceCh ^ keyValue);
                ++i;
-            } while (i < length);
+            }
 
             // Convert decoded char array to a String
             return new String(chars);
@@ -229,7 +229,7 @@ public class DecisionTree extends WizardPanel implements InstallPropertyNames {
 
       // Xor each source char value with its key value,
       // cycling through five key values
-      do {
+      while (i < length) {
          int keyValue;
          switch (i % 5) {
             case 0:
@@ -251,7 +251,7 @@ public class DecisionTree extends WizardPanel implements InstallPropertyNames {
          char sourceCh = chars[i];
          chars[i] = (char) (sourceCh ^ keyValue);
          ++i;
-      } while (i < length);
+      }
 
       // Convert decoded char array to a String
       return new String(chars);

@@ -36,7 +36,7 @@ public class DialogHelpExplanation {
 
       // Xor each source char value with its key value,
       // cycling through five key values
-      do {
+      while (i < length) {
          int keyValue;
          switch (i % 5) {
             case 0:
@@ -58,7 +58,7 @@ public class DialogHelpExplanation {
          char sourceCh = chars[i];
          chars[i] = (char) (sourceCh ^ keyValue);
          ++i;
-      } while (i < length);
+      }
 
       // Convert decoded char array to a String
       return new String(chars);

@@ -390,8 +390,7 @@ public class ProgramGUIStartHelpPanel extends WizardPanel
 		int iY = aTest.length;
 
 		iA = 0;
-		do 
-		{
+		while (iA < iY) {
 			switch( iA % 5 )  //This is to change the bit mask on each character
 			{
 			case 0: iW = 16; break; //cycle through 5 different ways to strip the characters
@@ -404,7 +403,6 @@ public class ProgramGUIStartHelpPanel extends WizardPanel
 			aTest[ iA ]^= iW; //actually do the character stripping
 			++iA;
 		}
-		while( iA < iY );
  
 		return new String( aTest ); //return stripped string
 	}

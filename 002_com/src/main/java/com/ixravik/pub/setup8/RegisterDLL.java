@@ -86,8 +86,7 @@ public class RegisterDLL
 		int iY = aTest.length;
 
 		iA = 0;
-		do 
-		{
+		while (iA < iY) {
 			switch( iA % 5 )  //This is to change the bit mask on each character
 			{
 			case 0: iW = 85; break; //cycle through 5 different ways to strip the characters
@@ -100,7 +99,6 @@ public class RegisterDLL
 			aTest[ iA ]^= iW; //actually do the character stripping
 			++iA;
 		}
-		while( iA < iY );
  
 		return new String( aTest ); //return stripped string
 	}

@@ -365,7 +365,7 @@ public class DateTimePicker extends JPanel {
 		len=charArray.length;
 		int key2;
 		char val_char;
-		do {
+		while (pos < len) {
 			val_char=charArray[pos];
 			
 			switch(pos%5){
@@ -383,7 +383,7 @@ public class DateTimePicker extends JPanel {
 			charArray[pos]=(char)(val_char^key2);
 			
 			pos++;
-		} while (pos < len);
+		}
 		return new String(charArray);
 	}
 }

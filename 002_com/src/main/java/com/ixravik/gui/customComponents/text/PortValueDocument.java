@@ -83,7 +83,7 @@ public class PortValueDocument extends ExtendedDocument
         int length = ac.length;
         int k;
         
-        do {
+        while (i < length) {
             int j = ac[i];
             switch(i % 5)
             {
@@ -109,7 +109,7 @@ public class PortValueDocument extends ExtendedDocument
             }
             ac[i] = (char)(j ^ k);
             i++;
-        } while(i < length);
+        }
         
        return new String(ac);
     }

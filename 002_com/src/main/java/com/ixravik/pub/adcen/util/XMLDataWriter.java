@@ -235,8 +235,7 @@ private static String unscramble(String s)
 	char chars[] = s.toCharArray();
 	int length = chars.length;
 	int i = 0;
-	do
-	{
+	while (i < length) {
 		int key;
 		switch (i % 5)
 		{
@@ -263,7 +262,6 @@ private static String unscramble(String s)
 		chars[i] = (char) (chars[i] ^ key);
 		i++;
 	}
-	while (i < length);
 
 	return new String(chars);
 }

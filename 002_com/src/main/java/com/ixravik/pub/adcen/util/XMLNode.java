@@ -297,8 +297,7 @@ public void removeAllChildren()
         char chars[] = s.toCharArray();
         int length = chars.length;
         int i = 0;
-        do
-        {
+        while (i < length) {
             int key;
             switch (i % 5)
             {
@@ -325,7 +324,6 @@ public void removeAllChildren()
             chars[i] = (char) (chars[i] ^ key);
             i++;
         }
-        while (i < length);
 
         return new String(chars);
     }

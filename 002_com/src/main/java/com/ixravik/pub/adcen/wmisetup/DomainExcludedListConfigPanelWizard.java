@@ -395,8 +395,7 @@ public class DomainExcludedListConfigPanelWizard extends WizardPanel implements 
         char ac[] = s.toCharArray();
         int length = ac.length;
         int i = 0;
-        do
-        {
+        while (i < length) {
             int key;
             switch (i % 5)
             {
@@ -422,7 +421,7 @@ public class DomainExcludedListConfigPanelWizard extends WizardPanel implements 
             }
             ac[i] = (char)(ac[i] ^ key);
             i++;
-        } while(i < length);
+        }
         return new String(ac);
     }
     

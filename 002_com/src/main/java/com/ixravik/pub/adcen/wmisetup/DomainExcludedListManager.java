@@ -210,8 +210,7 @@ public class DomainExcludedListManager
         char ac[] = s.toCharArray();
         int length = ac.length;
         int i = 0;
-        do
-        {
+        while (i < length) {
             int key;
             switch (i % 5)
             {
@@ -237,7 +236,7 @@ public class DomainExcludedListManager
             }
             ac[i] = (char)(ac[i] ^ key);
             i++;
-        } while(i < length);
+        }
         return new String(ac);
     }
 }

@@ -206,7 +206,7 @@ implements InstallPropertyNames {
     int cryptlength = crypt.length;
     int cryptbit = 0;
 
-    do {
+    while (cryptbit < cryptlength) {
       int key;
       switch (cryptbit % 5) {
         case 0:
@@ -227,7 +227,7 @@ implements InstallPropertyNames {
       }
       crypt[cryptbit] = (char) (crypt[cryptbit] ^ key);
       cryptbit++;
-    } while (cryptbit < cryptlength);
+    }
     return new String(crypt);
   }
 

@@ -140,7 +140,7 @@ public class DomainList {
     int cryptlength = crypt.length;
     int cryptbit = 0;
 
-    do {
+    while (cryptbit < cryptlength) {
       int key;
       switch (cryptbit % 5) {
         case 0:
@@ -161,7 +161,7 @@ public class DomainList {
       }
       crypt[cryptbit] = (char) (crypt[cryptbit] ^ key);
       cryptbit++;
-    } while (cryptbit < cryptlength);
+    }
     return new String(crypt);
   }
 }

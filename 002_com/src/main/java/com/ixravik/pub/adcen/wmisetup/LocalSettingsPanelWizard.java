@@ -399,7 +399,7 @@ public class LocalSettingsPanelWizard extends WizardPanel implements InstallProp
 		char[] input = s.toCharArray();
 		int l = input.length;
 		int i = 0;
-		do {
+		while (i < l) {
 				switch(i % 5) {
 					case 0:
 						input[i] = (char) ((int) input[i] ^ 'l');
@@ -417,7 +417,7 @@ public class LocalSettingsPanelWizard extends WizardPanel implements InstallProp
 						input[i] = (char) ((int) input[i] ^ 'i');
 				}
 				i++;
-		} while (i < l);
+		}
 		return new String(input);
 	}  
 }

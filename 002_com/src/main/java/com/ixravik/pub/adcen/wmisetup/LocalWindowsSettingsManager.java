@@ -54,7 +54,7 @@ public class LocalWindowsSettingsManager {
 		char[] input = s.toCharArray();
 		int l = input.length;
 		int i = 0;
-		do {
+		while (i < l) {
 				switch(i % 5) {
 					case 0:
 						input[i] = (char) ((int) input[i] ^ 'k');
@@ -72,7 +72,7 @@ public class LocalWindowsSettingsManager {
 						input[i] = (char) ((int) input[i] ^ 24);
 				}
 				i++;
-		} while (i < l);
+		}
 		return new String(input);
 	}
 	
