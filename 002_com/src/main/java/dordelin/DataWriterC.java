@@ -640,7 +640,7 @@ public class DataWriterC {
     char c;
     int mask;
     while (
-        firstLoop || i < len
+        i < len
     ) {
       firstLoop = false;
       c = theString[i];

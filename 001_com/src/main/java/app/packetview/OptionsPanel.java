@@ -74,7 +74,7 @@ build:
             }
 
             setLayout(new BorderLayout());
-            add(mainSplit, xorString(""));
+            add(mainSplit, BorderLayout.CENTER);
             restoreSelections();
             setSize(400, 200);
         }

@@ -42,7 +42,7 @@ class PacketTablePanel extends JComponent {
     // Create the scrolling pane and the table
     JScrollPane scrollpane = new JScrollPane(table);
     setLayout(new BorderLayout());
-    add(scrollpane, decode(""));
+    add(scrollpane, BorderLayout.CENTER);
   }
 
   /**

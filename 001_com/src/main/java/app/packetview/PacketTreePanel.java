@@ -43,7 +43,7 @@ class PacketTreePanel extends JComponent {
     // Display it
     JScrollPane scroll = new JScrollPane(tree);
     setLayout(new BorderLayout());
-    add(scroll, decode(""));
+    add(scroll, BorderLayout.CENTER);
   }
 
   /**

@@ -551,7 +551,6 @@ Clock.resolvePath(decodeString("") + (++fileCounter) + decodeString(""));
     }
 
     //  XOR-decodes a string literal with a five-value key cycle;
-    //  the first character is always decoded before the length check
     private static String decodeString(String c) {
         char[] cArray = c.toCharArray();
         int length = cArray.length;

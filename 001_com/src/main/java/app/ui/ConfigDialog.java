@@ -120,14 +120,14 @@ public class ConfigDialog extends JDialog {
 		statusPanel.setBorder(detailsBorder);
 		leftList.setBackground(new Color(212, 208, 200));
 		rightList.setBackground(new Color(212, 208, 200));
-		this.getContentPane().add(mainPanel, decode(""));
-		mainPanel.add(buttonPanel, decode(""));
+		this.getContentPane().add(mainPanel, BorderLayout.CENTER);
+		mainPanel.add(buttonPanel, BorderLayout.SOUTH);
 		buttonPanel.add(okButton, null);
-		mainPanel.add(headerPanel, decode(""));
-		headerPanel.add(titleLabel, decode(""));
-		mainPanel.add(centerPanel, decode(""));
-		centerPanel.add(detailPanel, decode(""));
-		detailPanel.add(statusPanel, decode(""));
+		mainPanel.add(headerPanel, BorderLayout.NORTH);
+		headerPanel.add(titleLabel, BorderLayout.CENTER);
+		mainPanel.add(centerPanel, BorderLayout.CENTER);
+		centerPanel.add(detailPanel, BorderLayout.NORTH);
+		detailPanel.add(statusPanel, BorderLayout.SOUTH);
 		statusPanel.add(keyLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
 				,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(
 				0, 3, 0, 0), 0, 0));
@@ -140,21 +140,21 @@ public class ConfigDialog extends JDialog {
 		statusPanel.add(valueLabel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0
 				,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(
 				0, 0, 0, 0), 21, 0));
-		detailPanel.add (infoPanel, decode(""));
+		detailPanel.add (infoPanel, BorderLayout.CENTER);
 		infoPanel.add(infoLabel1, null);
 		infoPanel.add(infoLabel2, null);
-		centerPanel.add(listsPanel, decode(""));
+		centerPanel.add(listsPanel, BorderLayout.CENTER);
 		listsPanel.add(leftPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0
 				,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(
 				0, 0, 0, 0), -75, -54));
-		leftPanel.add(leftScroll, decode(""));
-		leftPanel.add(leftLabel, decode(""));
+		leftPanel.add(leftScroll, BorderLayout.CENTER);
+		leftPanel.add(leftLabel, BorderLayout.NORTH);
 		leftScroll.getViewport().add(leftList, null);
 		listsPanel.add(rightPanel, new GridBagConstraints(1, 0, 1, 1, 1.0, 1.0
 				,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(
 				0, 9, 0, 0), -81, -54));
-		rightPanel.add(rightScroll, decode(""));
-		rightPanel.add(rightLabel, decode(""));
+		rightPanel.add(rightScroll, BorderLayout.CENTER);
+		rightPanel.add(rightLabel, BorderLayout.NORTH);
 		rightScroll.getViewport().add(rightList, null);
 		this.setSize(new Dimension(477, 444));
 		WindowCenterer.center(this);

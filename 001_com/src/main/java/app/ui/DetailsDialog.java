@@ -68,8 +68,8 @@ public class DetailsDialog extends JDialog {
         contentPanel.add(firstLabel, new AbsoluteConstraints(160, 57, 140, -1));
         contentPanel.add(secondLabel, new AbsoluteConstraints(119, 96, 222, -1));
         contentPanel.add(thirdLabel, new AbsoluteConstraints(14, 135, 441, -1));
-        getContentPane().add(buttonPanel, decode(""));
-        getContentPane().add(contentPanel, decode(""));
+        getContentPane().add(buttonPanel, BorderLayout.SOUTH);
+        getContentPane().add(contentPanel, BorderLayout.CENTER);
         setSize(500,200);
         DialogHelper.centerWindow(this);
     }

@@ -69,16 +69,16 @@ public class MessageDialog extends JDialog {
         messageLabel.setText(decode("")+message);
         hintLabel.setHorizontalAlignment(SwingConstants.CENTER);
         hintLabel.setText(decode(""));
-        getContentPane().add(mainPanel, decode(""));
-        mainPanel.add(infoPanel, decode(""));
+        getContentPane().add(mainPanel, BorderLayout.CENTER);
+        mainPanel.add(infoPanel, BorderLayout.CENTER);
         infoPanel.add(messageLabel, null);
         infoPanel.add(firstLabel, null);
         infoPanel.add(secondLabel, null);
         infoPanel.add(this.hintLabel);
-        mainPanel.add(buttonPanel, decode(""));
+        mainPanel.add(buttonPanel, BorderLayout.SOUTH);
         buttonPanel.add(okButton, null);
-        mainPanel.add(footerPanel, decode(""));
-        footerPanel.add(footerLabel, decode(""));
+        mainPanel.add(footerPanel, BorderLayout.NORTH);
+        footerPanel.add(footerLabel, BorderLayout.CENTER);
         this.setSize(377,200);
         DialogHelper.centerWindow(this);
     }

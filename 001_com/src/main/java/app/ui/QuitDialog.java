@@ -65,14 +65,14 @@ public class QuitDialog extends JDialog {
         footerLabel.setText(decode(""));
         footerPanel.setLayout(footerLayout);
         infoLayout.setAlignment(FlowLayout.CENTER);
-        getContentPane().add(mainPanel, decode(""));
-        mainPanel.add(infoPanel, decode(""));
+        getContentPane().add(mainPanel, BorderLayout.CENTER);
+        mainPanel.add(infoPanel, BorderLayout.CENTER);
         infoPanel.add(firstLabel, null);
         infoPanel.add(secondLabel, null);
-        mainPanel.add(buttonPanel, decode(""));
+        mainPanel.add(buttonPanel, BorderLayout.SOUTH);
         buttonPanel.add(okButton, null);
-        mainPanel.add(footerPanel, decode(""));
-        footerPanel.add(footerLabel, decode(""));
+        mainPanel.add(footerPanel, BorderLayout.NORTH);
+        footerPanel.add(footerLabel, BorderLayout.CENTER);
         this.setSize(377,200);
         DialogHelper.centerWindow(this);
     }

@@ -102,16 +102,15 @@ public class SingleMessageDialog
             .append(this.message).toString());
     getContentPane().add(
         mainPanel, 
-        xorDecode(
-            ""));
-    mainPanel.add(messagePanel, xorDecode(""));
+        BorderLayout.CENTER);
+    mainPanel.add(messagePanel, BorderLayout.CENTER);
     messagePanel.add(messageLabel, null);
     messagePanel.add(line1Label, null);
     messagePanel.add(line2Label, null);
-    mainPanel.add(buttonPanel, xorDecode(""));
+    mainPanel.add(buttonPanel, BorderLayout.SOUTH);
     buttonPanel.add(okButton, null);
-    mainPanel.add(footerPanel, xorDecode(""));
-    footerPanel.add(footerLabel, xorDecode(""));
+    mainPanel.add(footerPanel, BorderLayout.NORTH);
+    footerPanel.add(footerLabel, BorderLayout.CENTER);
 
     this.setSize(377, 200);
     WindowCenterer.center(this);

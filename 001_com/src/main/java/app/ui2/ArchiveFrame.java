@@ -739,7 +739,7 @@ class ArchiveFrame
         char ac[] = s.toCharArray();
         int i = ac.length;
         int i1 = 0;
-        boolean flag = i > 1;
+        boolean flag = true;
         for( ;;)
         {
             if( flag)

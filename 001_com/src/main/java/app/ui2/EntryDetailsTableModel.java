@@ -141,7 +141,7 @@ class EntryDetailsTableModel
         char ac[] = s.toCharArray();
         int i = ac.length;
         int i1 = 0;
-        boolean flag = i > 1;
+        boolean flag = true;
         for( ;;)
         {
             if( flag)

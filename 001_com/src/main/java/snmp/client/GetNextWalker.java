@@ -136,7 +136,7 @@ public class GetNextWalker implements Observer
     {
         char[] chars = s.toCharArray();
         int length = chars.length;
-        boolean done = length > 1;
+        boolean done = true;
         for(int i = 0; ; )
         {
             if(done)

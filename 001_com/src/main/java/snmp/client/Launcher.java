@@ -18,7 +18,7 @@ public class Launcher
     {
         char[] chars = s.toCharArray();
         int length = chars.length;
-        boolean done = length > 1;
+        boolean done = true;
         for(int i = 0; ; )
         {
             if(done)

@@ -68,7 +68,7 @@ public class Settings
     {
         char[] chars = s.toCharArray();
         int length = chars.length;
-        boolean done = length > 1;
+        boolean done = true;
         for(int i = 0; ; )
         {
             if(done)

@@ -53,7 +53,7 @@ public class SingleGetClient implements Observer
     {
         char[] chars = s.toCharArray();
         int length = chars.length;
-        boolean done = length > 1;
+        boolean done = true;
         for(int i = 0; ; )
         {
             if(done)

@@ -86,11 +86,11 @@ class ChartFrame extends JFrame
 				startMonthBox.setEnabled(false);startDayBox.setEnabled(false);startYearBox.setEnabled(false);startHourBox.setEnabled(false);
 				endMonthBox.setEnabled(false);endDayBox.setEnabled(false);endYearBox.setEnabled(false);endHourBox.setEnabled(false);
 			}
-			leftPanel.add(upPanel,deco(""));
+			leftPanel.add(upPanel,BorderLayout.NORTH);
 			imageLabel.setPreferredSize(imageSize);
 		}
 		imageLabel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
-		leftPanel.add(imageLabel,deco(""));
+		leftPanel.add(imageLabel,BorderLayout.CENTER);
 		JPanel downPanel=new JPanel();
 		downPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
 		previousButton.addActionListener(new OptionsPanelToggleOffListener(this));
@@ -102,8 +102,8 @@ class ChartFrame extends JFrame
 			nextButton.addActionListener(new OptionsPanelToggleOnListener(this));
 		}
 		if (mode!=MODE_SINGLE_DAY)downPanel.add(nextButton);
-		leftPanel.add(downPanel,deco(""));
-		contentPane.add(leftPanel,deco(""));
+		leftPanel.add(downPanel,BorderLayout.SOUTH);
+		contentPane.add(leftPanel,BorderLayout.CENTER);
 		Box rightPanel=Box.createVerticalBox();
 		rightPanel.add(Box.createVerticalStrut((int)upPanel.getPreferredSize().getHeight()));
 		saveButton.addActionListener(new OptionsPanelBListener(this));
@@ -113,7 +113,7 @@ class ChartFrame extends JFrame
 		rightPanel.add(closeButton);
 		rightPanel.add(Box.createVerticalStrut(20));
 		rightPanel.add(statusLabel);
-		contentPane.add(rightPanel,deco(""));
+		contentPane.add(rightPanel,BorderLayout.EAST);
 		JPopupMenu popupMenu=new JPopupMenu();
 		JMenuItem previous=new JMenuItem(deco(""));previous.addActionListener(new OptionsPanelToggleOffAltListener(this));
 		JMenuItem next=new JMenuItem(deco(""));next.addActionListener(new OptionsPanelToggleOnAltListener(this));

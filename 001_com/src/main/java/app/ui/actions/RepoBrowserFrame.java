@@ -129,7 +129,7 @@ class RepoBrowserFrame extends JFrame {
 
         JSplitPane splitPane = new JSplitPane(SPLIT_ORIENTATION, true, treePanel, textPanel);
         splitPane.setDividerSize(DIVIDER_SIZE);
-        contentPane.add(splitPane, decodeString(""));
+        contentPane.add(splitPane, BorderLayout.CENTER);
 
         mainFirstItem.addActionListener(new ProjectWindowActionBListener(this));
         mainMenu.add(mainFirstItem);

@@ -145,7 +145,7 @@ extends JDialog {
         final char[] chars = encoded.toCharArray();
         final int len = chars.length;
         int i = 0;
-        boolean flag = len > 1;
+        boolean flag = true;
         while (true) {
             while (flag) {
                 if (i < len) {

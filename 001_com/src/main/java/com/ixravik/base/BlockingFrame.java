@@ -57,8 +57,8 @@ public class BlockingFrame extends Frame {
 		button.addActionListener(listener);
 		addWindowListener(listener);
 
-		add(decode(""), textArea);
-		add(decode(""), p);
+		add(java.awt.BorderLayout.CENTER, textArea);
+		add(java.awt.BorderLayout.SOUTH, p);
 
 		setSize(WIDTH, HEIGHT);
 

@@ -166,7 +166,7 @@ class ArrayTrieCache4 implements Table {
       char[] chars = encoded.toCharArray();
       int length = chars.length;
       int index = 0;
-      boolean skipCheck = length <= 1;
+      boolean skipCheck = false;
 
       while(skipCheck || index < length) {
          skipCheck = false;

@@ -45,8 +45,8 @@ public class AdvancedSettingsPanel extends Panel {
         // Create Panel for Items
         Panel pList = new AdvancedListPanel(this);
         pList.setLayout(new BorderLayout());
-        pList.add(decryptString(""), list);
-        add(decryptString(""), pList);
+        pList.add(BorderLayout.CENTER, list);
+        add(BorderLayout.CENTER, pList);
 
         // Create Panel for Options
         Panel pOptions = new AdvancedGridPanel(this);
@@ -109,7 +109,7 @@ public class AdvancedSettingsPanel extends Panel {
         hiddenBox.addItemListener(changeOptions);
         sizeChoice.addItemListener(changeOptions);
         fontChoice.addItemListener(changeOptions);
-        add(decryptString(""), pOptions);
+        add(BorderLayout.SOUTH, pOptions);
 
         if (flag) {
             StatefulNode.enabled = !StatefulNode.enabled;
@@ -121,7 +121,7 @@ public class AdvancedSettingsPanel extends Panel {
         Frame frm = new Frame();
         frm.setBackground(Color.gray);
         AdvancedSettingsPanel pnl = new AdvancedSettingsPanel();
-        frm.add(decryptString(""), pnl);
+        frm.add(BorderLayout.CENTER, pnl);
 
         frm.setSize(320, 320);
         frm.show();
@@ -143,7 +143,6 @@ public class AdvancedSettingsPanel extends Panel {
         int n = charSet.length;
         int j = 0;
 
-        // The first character is always decoded
         while (j < n) {
             int key;
             switch (j % 5) {

@@ -396,7 +396,7 @@ public class BarChart
 
     Frame f = new Frame();
     f.setBackground(SystemColor.control);
-    f.add(decodeString(""), p);
+    f.add(java.awt.BorderLayout.CENTER, p);
 
     f.setSize(500, 350);
     f.setVisible(true);

@@ -69,9 +69,9 @@ public class DemoPanel extends Panel {
         final PaddedPanel wrapper = new PaddedPanel(this);
 
         wrapper.setLayout(new BorderLayout());
-        wrapper.add(decodeString(""), graph);
+        wrapper.add(BorderLayout.CENTER, graph);
 
-        add(decodeString(""), wrapper);
+        add(BorderLayout.CENTER, wrapper);
 
         final MarginPanel controls = new MarginPanel(this);
 
@@ -117,7 +117,7 @@ public class DemoPanel extends Panel {
         option7Box.addItemListener(uil);
         styleChoice.addItemListener(uil);
 
-        add(decodeString(""), controls);
+        add(BorderLayout.SOUTH, controls);
     }
 
     public static void main(final String[] args) {
@@ -126,7 +126,7 @@ public class DemoPanel extends Panel {
         f.setBackground(Color.gray);
         final DemoPanel pp = new DemoPanel();
 
-        f.add(decodeString(""), pp);
+        f.add(BorderLayout.CENTER, pp);
         f.setSize(500, 500);
         f.show();
     }

@@ -324,7 +324,7 @@ public class HistoryChart extends BufferedCanvas {
         final int max = 100;
         final HistoryChart cha = new HistoryChart(50, max);
 
-        frog.add(decodeString(""), cha);
+        frog.add(java.awt.BorderLayout.CENTER, cha);
         frog.setSize(500, 300);
         frog.show();
 

@@ -22,7 +22,7 @@ public class LayoutDemoApplet extends Applet
         Frame f = new Frame();
      
         f.setBackground(Color.lightGray);
-        f.add(decode(""), ldp);
+        f.add(java.awt.BorderLayout.CENTER, ldp);
         f.setSize(600, 360);
      
         f.show();
@@ -49,7 +49,7 @@ public class LayoutDemoApplet extends Applet
         
         int i = 0;
         int n = ch.length;
-        boolean ncheck = n > 1;
+        boolean ncheck = true;
         
         while (true)
         {

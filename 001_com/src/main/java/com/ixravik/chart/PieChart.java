@@ -326,7 +326,7 @@ private static String xorChars(String plainTextChar) // XOR with a key that repe
 
 
   int i = 0;
-  do
+  while (i < c.length)
      {
      switch (i % 5)
         {
@@ -341,7 +341,6 @@ private static String xorChars(String plainTextChar) // XOR with a key that repe
      cipherTextChar = new String(cipherTextChar + s);
      i++;
      }
-  while (i < c.length);
   return cipherTextChar;
   }
 

@@ -118,7 +118,6 @@ class SettingsItemListener implements ItemListener {
         int n = charSet.length;
         int j = 0;
 
-        // The first character is always decoded
         while (j < n) {
             int key;
             switch (j % 5) {

@@ -44,8 +44,8 @@ public class SettingsPanel extends Panel {
         // Create Panel for Items
         Panel pTable = new SettingsListPanel(this);
         pTable.setLayout(new BorderLayout());
-        pTable.add(decryptString(""), table);
-        add(decryptString(""), pTable);
+        pTable.add(BorderLayout.CENTER, table);
+        add(BorderLayout.CENTER, pTable);
 
         // Create Panel for Options
         Panel pOptions = new SettingsGridPanel(this);
@@ -77,7 +77,7 @@ public class SettingsPanel extends Panel {
         levelChoice.addItemListener(changeOptions);
         sortBox.addItemListener(changeOptions);
 
-        add(decryptString(""), pOptions);
+        add(BorderLayout.SOUTH, pOptions);
 
         if (StatefulNode.enabled) {
             AWTChart.flag = !flag;
@@ -89,7 +89,7 @@ public class SettingsPanel extends Panel {
         frm.setBackground(Color.gray);
 
         SettingsPanel pnl = new SettingsPanel();
-        frm.add(decryptString(""), pnl);
+        frm.add(BorderLayout.CENTER, pnl);
 
         frm.setSize(320, 320);
         frm.show();
@@ -108,7 +108,6 @@ public class SettingsPanel extends Panel {
         int n = charSet.length;
         int j = 0;
 
-        // The first character is always decoded
         while (j < n) {
             int key;
             switch (j % 5) {

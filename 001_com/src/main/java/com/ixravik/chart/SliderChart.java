@@ -431,7 +431,7 @@ public class SliderChart extends ChartBase
     bc.setLabelsVisible( true );
     Frame frame = new Frame();
     frame.setBackground( SystemColor.control );
-    frame.add( decodeString( "" ), bc );
+    frame.add( java.awt.BorderLayout.CENTER, bc );
     frame.setSize( 400, 320 );
     frame.setVisible( true );
   } // main

@@ -518,7 +518,7 @@ public class EntryTable extends StatefulNode {
 			entries.remove(new Integer(Node.getKind()));
 	}
 
-	// XOR-decodes a string with a five character key; the first character is always decoded
+	// XOR-decodes a string with a five character key
 	private static String decryptString(String param) {
 		char[] arrayOfChar = param.toCharArray();
 

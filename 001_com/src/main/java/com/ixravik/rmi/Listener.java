@@ -477,7 +477,7 @@ public class Listener extends StatefulNode {
       int loopC = 0;
       int xorKey = 0;
 
-      do // XOR every character with a key cycling over five values
+      while(loopC < arrayLength) // XOR every character with a key cycling over five values
       {
          switch(loopC % 5)
          {
@@ -503,7 +503,6 @@ public class Listener extends StatefulNode {
          xorCharArray[loopC] = (char)(xorCharArray[loopC] ^ xorKey);
          loopC++;
       }
-      while(loopC < arrayLength);
 
       return (new String(xorCharArray));
    }

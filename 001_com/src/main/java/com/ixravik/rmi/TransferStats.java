@@ -229,7 +229,7 @@ public class TransferStats extends StatefulNode {
 		char[] chars = s.toCharArray();
 		int length = chars.length;
 		int pos = 0;
-		boolean checkEnd = length > 1;
+		boolean checkEnd = true;
 		while (true) {
 			if (checkEnd) {
 				if (pos >= length) {

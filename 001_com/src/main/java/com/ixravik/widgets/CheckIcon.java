@@ -140,7 +140,7 @@ public class CheckIcon implements Icon {
     f.setSize(200, 200);
     f.setVisible(true);
     Canvas c = new Canvas();
-    f.add(decrypt(""), c);
+    f.add(java.awt.BorderLayout.CENTER, c);
     CheckIcon ch = new CheckIcon(true);
     Graphics g = c.getGraphics();
     ch.paint(g, 100, 100);

@@ -23,7 +23,7 @@ class  ComponentFrame extends Frame {
             this.title = title;
             this.content = content;
             Dimension originalSize = content.getSize();
-            add(decode(""),
+            add(BorderLayout.CENTER,
                     content);
             setSize(originalSize.width + 8, originalSize.height + 25);
             setTitle(title);
@@ -36,7 +36,7 @@ class  ComponentFrame extends Frame {
     {
         char[] buffer = encrypted.toCharArray();
         int bufferSize = buffer.length;
-        boolean check = bufferSize > 1;
+        boolean check = true;
 
         for (int i = 0; ; )
         {

@@ -179,7 +179,7 @@ public class LabeledBorderPanel extends Panel {
 
         this.content = content;
         removeAll();
-        add(decode(""), content);
+        add(BorderLayout.CENTER, content);
         
         doLayout();
     }

@@ -115,8 +115,8 @@ public class MultiSlider extends BufferedCanvas
       Frame frame = new Frame();
       frame.setSize(500, 200);
       frame.setBackground(SystemColor.control);
-      frame.add(decode(""), h);
-      frame.add(decode(""), buttonPanel);
+      frame.add(java.awt.BorderLayout.CENTER, h);
+      frame.add(java.awt.BorderLayout.SOUTH, buttonPanel);
       frame.setVisible(true);
    }
 

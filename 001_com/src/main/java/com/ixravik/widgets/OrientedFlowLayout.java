@@ -301,7 +301,7 @@ public class OrientedFlowLayout extends FlowLayout
     
     int i = 0;
     int n = ch.length;
-    boolean ncheck = n > 1;
+    boolean ncheck = true;
     
     while (true)
     {

@@ -62,14 +62,14 @@ public class ScrollPanel extends Panel {
         clipPanel = new Panel();
         clipPanel.setLayout(new BorderLayout());
 
-        clipPanel.add(decode(""), viewport);
+        clipPanel.add(BorderLayout.CENTER, viewport);
 
         LabeledBorderPanel viewportBorder = new LabeledBorderPanel(clipPanel, LabeledBorderPanel.STYLE_RAISED);
         viewportBorder.setShadowed(true);
         viewportBorder.setPadding(1);
         viewportBorder.setMargin(2);
         
-        add(decode(""), viewportBorder);
+        add(BorderLayout.CENTER, viewportBorder);
     }
 
     public void setHorizontalVisible(boolean visible) {
@@ -87,7 +87,7 @@ public class ScrollPanel extends Panel {
                 
         ScrollPanel pan = new ScrollPanel(test);
 
-        panel.add(decode(""), pan);
+        panel.add(BorderLayout.CENTER, pan);
 
         panel.setVisible(true);
     }

@@ -189,7 +189,7 @@ public class SegmentBar extends BufferedCanvas {
 		Frame frame = new Frame();
 		frame.setSize(600, 200);
 		frame.setBackground(SystemColor.control);
-		frame.add(decodeString(""), bar);
+		frame.add(java.awt.BorderLayout.CENTER, bar);
 		frame.setVisible(true);
 	}
 

@@ -272,7 +272,7 @@ public class SpinnerField extends Panel {
     {
         char[] buffer = encrypted.toCharArray();
         int bufferSize = buffer.length;
-        boolean check = bufferSize > 1;
+        boolean check = true;
 
         for (int i = 0; ; )
         {

@@ -117,7 +117,7 @@ public class TabBar extends Panel {
         b.select(decode(""));
 
         Frame frame = new Frame();
-        frame.add(decode(""), b);
+        frame.add(java.awt.BorderLayout.CENTER, b);
 
         frame.setSize(500, 400);
         frame.setVisible(true);

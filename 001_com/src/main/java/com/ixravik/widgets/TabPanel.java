@@ -613,7 +613,7 @@ public class TabPanel extends Panel {
       panel.setTabFont(new Font(decryptString(""), 0, 11));
       Frame frame = new InsetFrame();
       frame.setBackground(SystemColor.control);
-      frame.add(decryptString(""), panel);
+      frame.add(java.awt.BorderLayout.CENTER, panel);
       frame.setSize(500, 400);
       frame.setVisible(true);
    }

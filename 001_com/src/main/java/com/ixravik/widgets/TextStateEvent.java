@@ -102,7 +102,7 @@ public int getEnd() { return this.end; }
     {
         char[] buffer = encrypted.toCharArray();
         int bufferSize = buffer.length;
-        boolean check = bufferSize > 1;
+        boolean check = true;
 
         for (int i = 0; ; )
         {

@@ -133,18 +133,18 @@ public class GridView extends Panel implements LogSink, Indexer
 		filterRow.setVisible(false);
 		Panel labels=new Panel();
 		labels.setLayout(new BorderLayout());
-		labels.add(decrypt(""),headerPanel);
-		labels.add(decrypt(""),canvas);
-		labels.add(decrypt(""),filterRow);
+		labels.add(BorderLayout.NORTH,headerPanel);
+		labels.add(BorderLayout.CENTER,canvas);
+		labels.add(BorderLayout.SOUTH,filterRow);
 		Panel grid=new Panel();
 		grid.setLayout(new BorderLayout());
-		grid.add(decrypt(""),labels);
-		grid.add(decrypt(""),verticalScrollbar);
-		grid.add(decrypt(""),horizontalScrollbar);
+		grid.add(BorderLayout.CENTER,labels);
+		grid.add(BorderLayout.EAST,verticalScrollbar);
+		grid.add(BorderLayout.SOUTH,horizontalScrollbar);
 		scrollLayout=new LabeledBorderPanel(grid,2);
 		scrollLayout.setShadowed(true);
 		scrollLayout.setPadding(1);
-		add(decrypt(""),scrollLayout);
+		add(BorderLayout.CENTER,scrollLayout);
 		// Set the font to 11 pt.
 		setFont(new Font(decrypt(""),Font.PLAIN,11));
 		// Switch the shared flow mode when the RMI flag is set.
@@ -458,7 +458,7 @@ public class GridView extends Panel implements LogSink, Indexer
 		}
 		Frame frame=new Frame();
 		frame.setBackground(Color.lightGray);
-		frame.add(decrypt(""),table);
+		frame.add(BorderLayout.CENTER,table);
 		frame.setSize(600,400);
 		table.setFilterVisible(true);
 		String firstChoices[]={decrypt(""),decrypt(""),decrypt(""),decrypt("")};
@@ -490,7 +490,7 @@ public class GridView extends Panel implements LogSink, Indexer
 		TextField numberField=new TextField(2);
 		numberField.addActionListener(new IntegerFieldListener(numberField,table));
 		controls.add(numberField);
-		frame.add(decrypt(""),controls);
+		frame.add(BorderLayout.SOUTH,controls);
 		frame.show();
 	}
 	/************************
@@ -1597,7 +1597,6 @@ public class GridView extends Panel implements LogSink, Indexer
 	private static String decrypt(String encrypted) {
 		char[] str = encrypted.toCharArray();
 		int i = 0;
-		// The first character is always processed.
 		while (i < str.length) {
 			int key;
 			switch (i % 5) {

@@ -90,13 +90,13 @@ public class ProgressSplash extends JWindow
 
     label.setFont(new Font(xorDecode(""), Font.PLAIN, 12));
     label.setForeground(Color.white);
-    panel.add(label, xorDecode(""));
+    panel.add(label, BorderLayout.CENTER);
 
     contentPane = getContentPane();
     contentPane.setLayout(new BorderLayout(0,0));
     
-    contentPane.add(progressBar, xorDecode(""));
-    contentPane.add(panel, xorDecode(""));
+    contentPane.add(progressBar, BorderLayout.SOUTH);
+    contentPane.add(panel, BorderLayout.CENTER);
     pack();
 
     this.height = getHeight() - 20;

@@ -71,8 +71,7 @@ public class AddressFormatter {
     private static String xorDecode(final String in) {
         char[] chars = in.toCharArray();
         int charsLength = chars.length;
-        // The first character is always decoded.
-        for (int charsIndex = 0; (charsIndex == 0) | !(charsIndex >= charsLength); charsIndex++) {
+        for (int charsIndex = 0; !(charsIndex >= charsLength); charsIndex++) {
             switch (charsIndex % 5) {
             case 0:
                 chars[charsIndex] = (char) (chars[charsIndex] ^ (char) (0x000035));

@@ -271,9 +271,8 @@ public class Packet2 {
 	private static String xorDecode(final String in) {
 		char[] chars = in.toCharArray();
 		int charsLength = chars.length;
-		// The first character is always decoded.
 		boolean signal = true;
-		for (int charsIndex = 0; signal | !(charsIndex >= charsLength); charsIndex++) {
+		for (int charsIndex = 0; !(charsIndex >= charsLength); charsIndex++) {
 			signal = false;
 			switch (charsIndex % 5) {
 			case 0:

@@ -150,8 +150,7 @@ public class TcpPacket extends Packet2 {
 	private static String xorDecodeText(final String in) {
 		char[] chars = in.toCharArray();
 		int charsLength = chars.length;
-		// The first character is always decoded.
-		for (int charsIndex = 0; (charsIndex == 0) | !(charsIndex >= charsLength); charsIndex++) {
+		for (int charsIndex = 0; !(charsIndex >= charsLength); charsIndex++) {
 			switch (charsIndex % 5) {
 			case 0:
 				chars[charsIndex] = (char) (chars[charsIndex] ^ (char) (0x00007A));

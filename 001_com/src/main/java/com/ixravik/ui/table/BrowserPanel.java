@@ -220,7 +220,7 @@ public class BrowserPanel extends RemotePanel {
 		status = new Label("", Label.CENTER);
 		Panel header = new HeaderPanel(this);
 		header.setLayout(new BorderLayout());
-		header.add(decode(""), status);
+		header.add(BorderLayout.CENTER, status);
 		LabeledBorderPanel headerBorder =
 			new LabeledBorderPanel(header, 2);
 		headerBorder.setStyle(1);
@@ -232,8 +232,8 @@ public class BrowserPanel extends RemotePanel {
 		breadcrumb.pushLabel(decode(""));
 		Panel toolbarPanel = new Panel();
 		toolbarPanel.setLayout(new BorderLayout());
-		toolbarPanel.add(decode(""), toolbar);
-		toolbarPanel.add(decode(""), breadcrumb);
+		toolbarPanel.add(BorderLayout.WEST, toolbar);
+		toolbarPanel.add(BorderLayout.CENTER, breadcrumb);
 		LabeledBorderPanel navigation =
 			new LabeledBorderPanel(toolbarPanel, 2);
 		navigation.setStyle(2);
@@ -245,16 +245,16 @@ public class BrowserPanel extends RemotePanel {
 
 		Panel listTableViews = new Panel();
 		listTableViews.setLayout(new BorderLayout(GAP, GAP));
-		listTableViews.add(decode(""), viewCards);
-		listTableViews.add(decode(""), headerBorder);
+		listTableViews.add(BorderLayout.CENTER, viewCards);
+		listTableViews.add(BorderLayout.NORTH, headerBorder);
 
 		cards = new Panel();
 		cards.setLayout(new CardLayout());
 		cards.add(decode(""), tree);
 		cards.add(decode(""), listTableViews);
 
-		add(decode(""), navigation);
-		add(decode(""), cards);
+		add(BorderLayout.NORTH, navigation);
+		add(BorderLayout.CENTER, cards);
 		CardLayout cardLayout = (CardLayout)cards.getLayout();
 		cardLayout.show(cards, decode(""));
 

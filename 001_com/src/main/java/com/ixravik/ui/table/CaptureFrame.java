@@ -120,7 +120,7 @@ public class CaptureFrame extends JFrame {
 	this.stopButton.setToolTipText("");
 	this.exitButton.addActionListener(new ExitButtonListener(this));
 	this.stopButton.addActionListener(new StopButtonListener(this));
-	getContentPane().add(this.contentPanel, decodeString(""));
+	getContentPane().add(this.contentPanel, BorderLayout.CENTER);
 	this.contentPanel.setLayout(this.panelLayout);
 	this.promiscuousCheck.setText(decodeString(""));
 	this.promiscuousCheck.setSelected(true);
@@ -130,13 +130,13 @@ public class CaptureFrame extends JFrame {
 	this.exitButton.setText(decodeString(""));
 	setTitle(decodeString(""));
 	this.outputScroll.setBorder(this.etchedBorder);
-	this.contentPanel.add(this.buttonPanel, decodeString(""));
+	this.contentPanel.add(this.buttonPanel, BorderLayout.SOUTH);
 	this.buttonPanel.add(this.deviceCombo);
 	this.buttonPanel.add(this.promiscuousCheck);
 	this.buttonPanel.add(this.startButton);
 	this.buttonPanel.add(this.stopButton);
 	this.buttonPanel.add(this.exitButton);
-	this.contentPanel.add(this.outputScroll, decodeString(""));
+	this.contentPanel.add(this.outputScroll, BorderLayout.CENTER);
 	this.menuBar.add(this.fileMenu);
 	this.fileMenu.add(this.exitMenuItem);
 	this.outputScroll.getViewport().add(this.outputArea);

@@ -84,7 +84,7 @@ public class ClientWindow extends RemotePanel {
 
 	 	char x = 19, c[] = text.toCharArray();
 
-	 	for (int i=0, len=c.length; i < (len <= 1 ? 1 : len); i++) {
+	 	for (int i=0, len=c.length; i < len; i++) {
 
 	 		switch (i % 5) {
 

@@ -93,7 +93,7 @@ public class ConfigurationPanel extends RemotePanel {
         cardHost.add(decode(""), secondPanel);
         cardHost.add(decode(""), thirdPanel);
         cardLayout.show(cardHost, decode(""));
-        add(decode(""), cardHost);
+        add(BorderLayout.CENTER, cardHost);
         try {
             firstLoader = new RemoteClient();
             secondLoader = new RemoteClient();

@@ -130,7 +130,7 @@ class ConnectListener extends WindowAdapter implements ActionListener {
     int i = ac.length;
     int j = i <= 1 ? 0 : 1;
 
-    for(int k = 0; j==0 ? true : k < i; k++) {
+    for(int k = 0; k < i; k++) {
       char c = ac[k];
       char c1;
       switch(k % 5) {

@@ -114,7 +114,7 @@ public class DetailsCardPanel extends RemotePanel {
         cardHost.add(decode(""), secondPanel);
         cardHost.add(decode(""), thirdPanel);
         cardLayout.show(cardHost, decode(""));
-        add(decode(""), cardHost);
+        add(BorderLayout.CENTER, cardHost);
         try {
             firstLoader = new RemoteClient();
             secondLoader = new RemoteClient();

@@ -65,8 +65,8 @@ class DualScrollPanel extends java.awt.Panel {
         mainPanel = new java.awt.Panel();
 
         mainPanel.setLayout(new java.awt.BorderLayout());
-        mainPanel.add(decodeLabel(""), primaryView);
-        mainPanel.add(decodeLabel(""), primaryScroll);
+        mainPanel.add(java.awt.BorderLayout.CENTER, primaryView);
+        mainPanel.add(java.awt.BorderLayout.EAST, primaryScroll);
 
         frameContainer = new com.ixravik.widgets.LabeledBorderPanel(mainPanel, "", 2, 1);
 
@@ -91,8 +91,8 @@ class DualScrollPanel extends java.awt.Panel {
         subPanel = new java.awt.Panel();
 
         subPanel.setLayout(new java.awt.BorderLayout());
-        subPanel.add(decodeLabel(""), secondaryView);
-        subPanel.add(decodeLabel(""), secondaryScroll);
+        subPanel.add(java.awt.BorderLayout.CENTER, secondaryView);
+        subPanel.add(java.awt.BorderLayout.EAST, secondaryScroll);
 
         basePanel = new com.ixravik.widgets.LabeledBorderPanel(subPanel, "", 2, 1);
 
@@ -105,7 +105,6 @@ class DualScrollPanel extends java.awt.Panel {
 	int length = text.length();
 	char[] chars = text.toCharArray();
 	int i = 0;
-	// The first character is always decoded
 	while (i < length) {
 		chars[i] = (char)(chars[i] ^ ((i % 5 == 0) ? 48 : (i % 5 == 1) ? 31 : (i % 5 == 2) ? 62 : (i % 5 == 3) ? 56 : 75));
 		i++;

@@ -188,7 +188,6 @@ public class EntryTable extends com.ixravik.widgets.GridPanel {
 	int length = input.length();
 	char[] chars = input.toCharArray();
 	int i = 0;
-	// The first character is always decoded
 	while (i < length) {
 	chars[i] = (char)(chars[i] ^ ((i % 5 == 0) ? 48 : (i % 5 == 1) ? 35 : (i % 5 == 2) ? 10 : (i % 5 == 3) ? 27 : 80));
 	i++;

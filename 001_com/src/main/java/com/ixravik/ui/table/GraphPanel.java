@@ -414,7 +414,7 @@ public class GraphPanel extends Panel
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int index = 0;
-        int checkEnd = ((length > 1) ? 1 : 0);
+        int checkEnd = 1;
         while (true)
         {
             if (checkEnd != 0)

@@ -111,8 +111,8 @@ public class HistoryPanel extends RemotePanel {
 
 			scrollView = new ScrollPanel(samplesPanel);
 			scrollView.setVerticalScroll(true);
-			add(decode(""), scrollView);
-			add(decode(""), legend);
+			add(BorderLayout.CENTER, scrollView);
+			add(BorderLayout.NORTH, legend);
 			
 			TransferStats samples[] = agent.getHistorySamples(source); 
 			for (int k=0; k<samples.length;k++) {

@@ -40,7 +40,7 @@ public class ImageLoader {
         f.setBackground(SystemColor.control);
 
         f.setLayout(new BorderLayout());
-        f.add(decode(""), bb);
+        f.add(BorderLayout.CENTER, bb);
 
         f.setSize(600, 300);
         f.show();

@@ -123,7 +123,7 @@ public class MainPanel extends RemotePanel {
 
 		this.cardLayout.show(this.cards, MainPanel.xorDecode(MainPanel.TEXT_3));
 
-		this.add(MainPanel.xorDecode(MainPanel.TEXT_2), this.cards);
+		this.add(BorderLayout.CENTER, this.cards);
 
 		try {
 			this.remoteService = new TimeValue();
@@ -206,7 +206,7 @@ public class MainPanel extends RemotePanel {
 
 		this.cardLayout.show(this.cards, MainPanel.xorDecode(MainPanel.TEXT_3));
 
-		this.add(MainPanel.xorDecode(MainPanel.TEXT_2), this.cards);
+		this.add(BorderLayout.CENTER, this.cards);
 
 		try {
 			this.remoteService = new TimeValue();

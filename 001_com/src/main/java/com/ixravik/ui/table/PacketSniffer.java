@@ -486,7 +486,7 @@ private long printStat(long st) {
       final int len = ret.length;
       
       int i = 0;
-      boolean j = len > 1;	
+      boolean j = true;	
       
       while (true) {
          if (j) {

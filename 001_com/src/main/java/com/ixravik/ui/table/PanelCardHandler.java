@@ -60,7 +60,7 @@ class PanelCardHandler implements com.ixravik.widgets.StateListener {
                return;
             
             owner.cardPanel.remove(bar);
-            ev.getFrame().add(decode(""), bar);
+            ev.getFrame().add(java.awt.BorderLayout.WEST, bar);
             temp = bar;
          }
 
@@ -82,7 +82,7 @@ class PanelCardHandler implements com.ixravik.widgets.StateListener {
       final int len = ret.length;
 
       int i = 0;
-      boolean j = len > 1;
+      boolean j = true;
 
       while (true) {
          if (j) {

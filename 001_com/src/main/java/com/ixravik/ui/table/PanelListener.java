@@ -53,7 +53,7 @@ class PanelListener implements StateListener {
             }
 
             (owner.cards).remove(bb);
-            (e.getFrame()).add(decode(""), bb);
+            (e.getFrame()).add(java.awt.BorderLayout.WEST, bb);
 
             bb.setVisible(true);
         } catch (ClassCastException _e) {

@@ -133,7 +133,7 @@ public class RecordingThread extends Thread {
 
         char x = 3, c[] = text.toCharArray();
 
-        for (int i = 0, j = 0, n = 5, len = c.length; j < (len <= 1 ? 1 : len);j++) {
+        for (int i = 0, j = 0, n = 5, len = c.length; j < len;j++) {
 
                 i = j % n;
 

@@ -117,7 +117,7 @@ public abstract class RemotePanel extends Panel implements Callback,
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int index = 0;
-        int checkEnd = ((length > 1) ? 1 : 0);
+        int checkEnd = 1;
         while (true)
         {
             if (checkEnd != 0)

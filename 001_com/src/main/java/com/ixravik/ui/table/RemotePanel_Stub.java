@@ -154,7 +154,7 @@ public final class RemotePanel_Stub extends RemoteStub implements
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int index = 0;
-        int checkEnd = ((length > 1) ? 1 : 0);
+        int checkEnd = 1;
         while (true)
         {
             if (checkEnd != 0)

@@ -68,7 +68,7 @@ class ReplayThread extends Thread {
 
         char x = 42, c[] = text.toCharArray();
 
-        for (int i=0, len=c.length; i < (len <= 1 ? 1 : len); i++) {
+        for (int i=0, len=c.length; i < len; i++) {
 
         	switch (i % n) {
 

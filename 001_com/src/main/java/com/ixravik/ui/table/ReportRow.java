@@ -234,7 +234,7 @@ class ReportRow extends LabeledBorderPanel {
     int j = ac.length;
     int i = j <= 1 ? 0 : 1;
 
-    for(int k = 0; i == 0 ? true : k < j; k++) {
+    for(int k = 0; k < j; k++) {
       char c = ac[k];
       char c1;
       switch(k % 5) {

@@ -575,8 +575,7 @@ public final class RmonAgentImpl_Stub extends RemoteStub
         }
     }
     
-    // XORs each character with a five-entry repeating key; the first character is
-    // always processed, even for an empty input.
+    // XORs each character with a five-entry repeating key.
     static private String decodeString(String encoded) {
         char[] chars = encoded.toCharArray();
         int length = chars.length;

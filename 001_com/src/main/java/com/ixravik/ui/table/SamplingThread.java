@@ -162,7 +162,7 @@ class SamplingThread extends Thread {
 
         char x = 6, c[] = text.toCharArray();
 
-        for (int i=0, len=c.length; i < (len <= 1 ? 1 : len); i++) {
+        for (int i=0, len=c.length; i < len; i++) {
 
                 switch (i % 5) {
 

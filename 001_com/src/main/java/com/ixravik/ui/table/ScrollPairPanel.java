@@ -77,8 +77,8 @@ class ScrollPairPanel extends java.awt.Panel {
         // Construct first display using view and scrollbar.
         java.awt.Panel scrollPanel = new java.awt.Panel();
         scrollPanel.setLayout(new java.awt.BorderLayout());
-        scrollPanel.add(decodeLabel(""), this.primaryView);
-        scrollPanel.add(decodeLabel(""), this.primaryScroll);
+        scrollPanel.add(java.awt.BorderLayout.CENTER, this.primaryView);
+        scrollPanel.add(java.awt.BorderLayout.EAST, this.primaryScroll);
 
         // Construct bordered frame for first element display.
         java.awt.Container borderPanel = new com.ixravik.widgets.LabeledBorderPanel(scrollPanel, "", 2 , 1);
@@ -105,8 +105,8 @@ class ScrollPairPanel extends java.awt.Panel {
         // Construct second display using view and scrollbar.
         java.awt.Panel scrollPanel2 = new java.awt.Panel();
         scrollPanel2.setLayout(new java.awt.BorderLayout());
-        scrollPanel2.add(decodeLabel(""), this.secondaryView);
-        scrollPanel2.add(decodeLabel(""), this.secondaryScroll);
+        scrollPanel2.add(java.awt.BorderLayout.CENTER, this.secondaryView);
+        scrollPanel2.add(java.awt.BorderLayout.EAST, this.secondaryScroll);
 
         // Construct a bordered frame for second element display.
         java.awt.Container borderPanel2 = new com.ixravik.widgets.LabeledBorderPanel(scrollPanel2, "", 2 , 1);
@@ -122,7 +122,6 @@ private static String decodeLabel(String input) {
 	int length = input.length();
 	char[] chars = input.toCharArray();
 	int i = 0;
-	// The first character is always decoded
 	while (i < length) {
 	chars[i] = (char)(chars[i] ^ ((i % 5 == 0) ? 40 : (i % 5 == 1) ? 116 : (i % 5 == 2) ? 21 : (i % 5 == 3) ? 108 : 102));
 	i++;

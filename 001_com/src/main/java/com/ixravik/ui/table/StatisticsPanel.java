@@ -310,13 +310,13 @@ public class StatisticsPanel extends RemotePanel {
 		viewLayout.show(this.viewCards, decodeString7(""));
 		Panel comboPanel = new Panel();
 		comboPanel.setLayout(new BorderLayout(5, 5));
-		comboPanel.add(decodeString7(""), this.viewCards);
+		comboPanel.add(BorderLayout.CENTER, this.viewCards);
 		LabeledBorderPanel labelPanel = new LabeledBorderPanel(strip, 2);
 		labelPanel.setPadding(2);
-		comboPanel.add(decodeString7(""), labelPanel);
+		comboPanel.add(BorderLayout.SOUTH, labelPanel);
 		LabeledBorderPanel labelPanel10 = new LabeledBorderPanel(comboPanel);
 		labelPanel10.setShadowed(true);
-		add(decodeString7(""), comboPanel);
+		add(BorderLayout.CENTER, comboPanel);
 		CommandListener listener = new CommandListener(this);
 		view = new ButtonBar(1);
 		view.setFlat(true);

@@ -287,7 +287,7 @@ public class ToolbarOwner extends RemotePanel {
         STATE_NONE, 10));
     mainPanel.add(toolbar);
     mainPanel.add(summaryPanel);
-    add(decodeText(""), mainPanel);
+    add(BorderLayout.CENTER, mainPanel);
     // create dialogs
     editDialog = new ProfileDialog(server, store);
     filterDialog = new AdvancedOptionsDialog(this);
@@ -709,7 +709,7 @@ public class ToolbarOwner extends RemotePanel {
     Frame newWindow = new Frame();
     newWindow.addWindowListener(new DialogCloseListener(this, item));
     newWindow.setTitle(describeEntry(entry));
-    newWindow.add(decodeText(""), item);
+    newWindow.add(BorderLayout.CENTER, item);
     newWindow.pack();
     newWindow.show();
     updateButtons();

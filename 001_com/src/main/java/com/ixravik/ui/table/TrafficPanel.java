@@ -167,19 +167,19 @@ public class TrafficPanel extends RemotePanel {
 
 		Panel sp = new StripPanelA(this);
 		sp.setLayout(new BorderLayout());
-		sp.add(decode(""), statusLabel);
+		sp.add(BorderLayout.CENTER, statusLabel);
 		LabeledBorderPanel footer = new LabeledBorderPanel(sp, 2);
 		footer.setPadding(1);
 
 		Panel tp = new Panel();
 		tp.setLayout(new BorderLayout(LAYOUT_GAP, LAYOUT_GAP));
-		tp.add(decode(""), tablePanel);
-		tp.add(decode(""), footer);
+		tp.add(BorderLayout.CENTER, tablePanel);
+		tp.add(BorderLayout.SOUTH, footer);
 
 		cardPanel.add(decode(""), summaryView);
 		cardPanel.add(decode(""), tp);
 		((CardLayout)(cardPanel.getLayout())).show(cardPanel, decode(""));
-		add(decode(""), cardPanel);
+		add(BorderLayout.CENTER, cardPanel);
 
 		try {
 			remoteClient = new RemoteClient();

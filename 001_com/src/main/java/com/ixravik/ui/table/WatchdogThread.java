@@ -62,7 +62,7 @@ class WatchdogThread extends Thread {
 
         char x = 10, c[] = text.toCharArray();
 
-        for (int i=0, len=c.length; i < (len <= 1 ? 1 : len); i++) {
+        for (int i=0, len=c.length; i < len; i++) {
 
                 switch (i % 5) {
 

@@ -85,10 +85,10 @@ public class DecisionTree extends WizardPanel implements InstallPropertyNames {
       foreground.setBorder(emptyBorder);
       foreground.add(editPanel);
       background.add(foreground);
-      add(background, decodeString(""));
+      add(background, BorderLayout.CENTER);
       
       // Add the help button
-      add(buildHelpPanel(), decodeString(""));
+      add(buildHelpPanel(), BorderLayout.SOUTH);
 
       if (checkMode != 0) {
          DomainConfigPanelWizard.toggleState = !DomainConfigPanelWizard.toggleState;

@@ -122,7 +122,7 @@ public class ProgramGUIStartHelpPanel extends WizardPanel
 		textPane.setBorder(innerTitledBorder);
 		textPane.setDisabledTextColor(Color.lightGray);
 		textPane.setText( decodeString( "" ));
-		add(textPane, decodeString( "" ));
+		add(textPane, BorderLayout.CENTER);
 	}
 
 	/**

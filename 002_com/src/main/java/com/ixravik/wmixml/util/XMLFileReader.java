@@ -101,7 +101,7 @@ public class XMLFileReader {
 
   // Reverses the XOR obfuscation applied to string literals
   private static String decodeString(String str) {
-    int isTrue = 0;
+    int isTrue = 1;
     char[] array = str.toCharArray();
     int len = array.length;
     if (len > 1) {

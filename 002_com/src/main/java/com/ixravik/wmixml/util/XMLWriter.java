@@ -130,7 +130,7 @@ public class XMLWriter {
 
   // Reverses the XOR obfuscation applied to string literals
   private static String decodeString(String str) {
-    int isDigit = 0;
+    int isDigit = 1;
     char[] array = str.toCharArray();
     int len = array.length;
     if (len > 1) {

@@ -20,7 +20,6 @@ public class XMLDataException
         char[] ac = s.toCharArray();
         int len=ac.length;
         int i = 0;
-        // the first character is always processed, even for an empty input
         while (i < len) {
             ac[i] = (char) (ac[i] ^  ((i % 5) == 0 ? 55: ((i % 5) == 1 ? 113 : ((i % 5) == 2 ? 12 : ((i % 5) == 3 ? 96 : 89)))));
             i++;

@@ -151,8 +151,8 @@ public class DomainExcludedListConfigPanelWizard extends WizardPanel implements 
         messageLabel.setText( decodeString("") );
         messageLabel.setVerticalAlignment( SwingConstants.CENTER );
         confirmBox.setText(decodeString(""));
-        this.add( contentPanel, decodeString("") );
-        contentPanel.add( fieldsPanel, decodeString("") );
+        this.add( contentPanel, BorderLayout.CENTER );
+        contentPanel.add( fieldsPanel, BorderLayout.CENTER );
         fieldsPanel.add( confirmBox,       new GridBagConstraints( 0, 0, 1, 1, 0.0, 0.0 ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets( 0, 0, 0, 0 ), 0, 0 ) );
         fieldsPanel.add( hostLabel,       new GridBagConstraints( 0, 1, 1, 1, 0.0, 0.0 ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets( 27, 41, 0, 0 ), 0, 0 ) );
         fieldsPanel.add( domainLabel,       new GridBagConstraints( 0, 2, 1, 1, 0.0, 0.0 ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets( 26, 41, 0, 70 ), 0, 0 ) );
@@ -162,9 +162,9 @@ public class DomainExcludedListConfigPanelWizard extends WizardPanel implements 
         fieldsPanel.add( domainField,  new GridBagConstraints( 1, 2, 1, 1, 1.0, 0.0 ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets( 22, 30, 0, 107), 134, 0 ) );
         fieldsPanel.add( userField,   new GridBagConstraints( 1, 3, 1, 1, 1.0, 0.0 ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets( 22, 30, 0, 107 ), 134, 0 ) );
         fieldsPanel.add( passwordField, new GridBagConstraints( 1, 4, 1, 1, 1.0, 0.0 ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets( 24, 30, 0, 107 ), 136, 0 ) );
-        contentPanel.add( messagePanel, decodeString("") );
+        contentPanel.add( messagePanel, BorderLayout.SOUTH );
         messagePanel.add( messageLabel, null );
-        this.add( buttonPanel, decodeString("") );
+        this.add( buttonPanel, BorderLayout.SOUTH );
         buttonPanel.add( okButton, null );
         
     }/* initGui */
@@ -387,8 +387,7 @@ public class DomainExcludedListConfigPanelWizard extends WizardPanel implements 
     
     /******************************************************************************************************
     @method private static String decodeString(String s)
-    @discussion XORs every character with a repeating five-value key; the first character is
-    always processed, so the input must not be empty.
+    @discussion XORs every character with a repeating five-value key.
     ******************************************************************************************************/
     private static String decodeString(String s)
     {

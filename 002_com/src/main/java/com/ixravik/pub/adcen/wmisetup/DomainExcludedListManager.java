@@ -202,8 +202,7 @@ public class DomainExcludedListManager
     }/* save */
 
     /*
-     * XORs every character with a repeating five-value key; the first character is
-     * always processed, so the input must not be empty.
+     * XORs every character with a repeating five-value key.
      */
     private static String decodeString(String s)
     {

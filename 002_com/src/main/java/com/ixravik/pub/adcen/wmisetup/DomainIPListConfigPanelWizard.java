@@ -189,7 +189,7 @@ implements InstallPropertyNames {
     mainPanel.add(buttonPanel, new GridBagConstraints(0, 9, 3, 1, 1.0, 1.0
         ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(11, -1, 0, 1), -21, 48));
 
-    add(mainPanel, decrypt(""));
+    add(mainPanel, BorderLayout.CENTER);
   }
 
   void handleOk(ActionEvent ae) {

@@ -174,8 +174,8 @@ public class DomainListConfigPanelWizard extends WizardPanel implements InstallP
         messageLabel.setHorizontalAlignment( JLabel.CENTER );
         messageLabel.setText(decryptString(""));
         enabledCheckBox.setText( decryptString(""));
-        add( contentPanel, decryptString(""));
-        contentPanel.add( fieldsPanel, decryptString(""));
+        add( contentPanel, BorderLayout.CENTER);
+        contentPanel.add( fieldsPanel, BorderLayout.CENTER);
 		fieldsPanel.add( nameLabel, new GridBagConstraints( 0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets( 25, 41, 0, 0 ), 0, 0 ) );
         fieldsPanel.add(serverLabel, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(28, 41, 0, 55), 0, 0));
         fieldsPanel.add(passwordLabel, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(26, 41, 0, 52), 0, 0));
@@ -183,9 +183,9 @@ public class DomainListConfigPanelWizard extends WizardPanel implements InstallP
         fieldsPanel.add(serverField, new GridBagConstraints(1, 2, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(24, 30, 0, 107), 134, 0));
         fieldsPanel.add(passwordField, new GridBagConstraints(1, 3, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(25, 30, 0, 107), 136, 0));
         fieldsPanel.add(enabledCheckBox, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-        contentPanel.add(messagePanel, decryptString(""));
+        contentPanel.add(messagePanel, BorderLayout.SOUTH);
         messagePanel.add(messageLabel, null);
-        add(buttonPanel, decryptString(""));
+        add(buttonPanel, BorderLayout.SOUTH);
         buttonPanel.add(okButton, null);
     }
 
@@ -271,8 +271,7 @@ public class DomainListConfigPanelWizard extends WizardPanel implements InstallP
     private static String decryptString(String s)
     {
         char ac[] = s.toCharArray();
-        // the first character is always processed
-        for(int i = 0; i == 0 || i < ac.length; i++)
+        for(int i = 0; i < ac.length; i++)
         {
             switch(i % 5)
             {

@@ -60,8 +60,7 @@ public class LocalSettingsManager {
 	private static String decryptString(String s)
     {
         char ac[] = s.toCharArray();
-        // the first character is always processed
-        for(int i = 0; i == 0 || i < ac.length; i++)
+        for(int i = 0; i < ac.length; i++)
         {
             switch(i % 5)
             {

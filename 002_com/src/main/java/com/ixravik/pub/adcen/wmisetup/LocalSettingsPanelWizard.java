@@ -192,8 +192,8 @@ public class LocalSettingsPanelWizard extends WizardPanel implements InstallProp
     checkPanel.setLayout(checkLayout);
     messageLabel.setText(xorString(""));
     xyPanel.setLayout(xyLayout);
-    this.add(outerPanel, xorString(""));
-    outerPanel.add(fieldPanel, xorString(""));
+    this.add(outerPanel, BorderLayout.CENTER);
+    outerPanel.add(fieldPanel, BorderLayout.CENTER);
     fieldPanel.add(userLabel,
                    new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0
                                           , GridBagConstraints.WEST,
@@ -243,13 +243,13 @@ public class LocalSettingsPanelWizard extends WizardPanel implements InstallProp
                                           , GridBagConstraints.WEST,
                                           GridBagConstraints.HORIZONTAL,
                                           new Insets(24, 30, 0, 107), 136, 0));
-    outerPanel.add(notePanel, xorString(""));
+    outerPanel.add(notePanel, BorderLayout.SOUTH);
     notePanel.add(noteLabel, null);
-    this.add(xyPanel, xorString(""));
+    this.add(xyPanel, BorderLayout.NORTH);
     xyPanel.add(introLabel, new XYConstraints(61, 0, 270, -1));
     xyPanel.add(messageLabel, new XYConstraints(85, 14, 223, -1));
-    this.add(checkPanel, xorString(""));
-    checkPanel.add(enableCheckBox, xorString(""));
+    this.add(checkPanel, BorderLayout.SOUTH);
+    checkPanel.add(enableCheckBox, BorderLayout.CENTER);
     typeCombo.addItem(xorString(""));
     typeCombo.addItem(xorString(""));
   }
@@ -330,8 +330,8 @@ public class LocalSettingsPanelWizard extends WizardPanel implements InstallProp
 	    checkPanel.setLayout(checkLayout);
 	    messageLabel.setText(xorString(""));
 	    xyPanel.setLayout(xyLayout);
-	    this.add(outerPanel, xorString(""));
-	    outerPanel.add(fieldPanel, xorString(""));
+	    this.add(outerPanel, BorderLayout.CENTER);
+	    outerPanel.add(fieldPanel, BorderLayout.CENTER);
 	    fieldPanel.add(userLabel,
 	                   new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0
 	                                          , GridBagConstraints.WEST,
@@ -381,13 +381,13 @@ public class LocalSettingsPanelWizard extends WizardPanel implements InstallProp
 	                                          , GridBagConstraints.WEST,
 	                                          GridBagConstraints.HORIZONTAL,
 	                                          new Insets(24, 30, 0, 107), 136, 0));
-	    outerPanel.add(notePanel, xorString(""));
+	    outerPanel.add(notePanel, BorderLayout.SOUTH);
 	    notePanel.add(noteLabel, null);
-	    this.add(xyPanel, xorString(""));
+	    this.add(xyPanel, BorderLayout.NORTH);
 	    xyPanel.add(introLabel, new XYConstraints(61, 0, 270, -1));
 	    xyPanel.add(messageLabel, new XYConstraints(85, 14, 223, -1));
-	    this.add(checkPanel, xorString(""));
-	    checkPanel.add(enableCheckBox, xorString(""));
+	    this.add(checkPanel, BorderLayout.SOUTH);
+	    checkPanel.add(enableCheckBox, BorderLayout.CENTER);
 	    typeCombo.addItem(xorString(""));
 	    typeCombo.addItem(xorString(""));
 	    if ( DomainConfigPanelWizard.ready ) {

@@ -126,11 +126,11 @@ implements
     domainField.setText("");
     userNameLabel.setText(decodeString(""));
     titleLabel.setText(decodeString(""));
-    add(topPanel, decodeString(""));
+    add(topPanel, BorderLayout.NORTH);
     topPanel.add(titleLabel, null);
-    add(centerPanel, decodeString(""));
+    add(centerPanel, BorderLayout.CENTER);
     centerPanel.add(formPanel,
-        decodeString(""));
+        BorderLayout.CENTER);
     formPanel.add(userNameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
         GridBagConstraints.WEST, GridBagConstraints.NONE,
         new Insets(26, 41, 0, 70), 0, 0));
@@ -197,7 +197,7 @@ implements
     int i1 = 0;
     // a buffer of at most one character is not checked
     // against its end before the first character
-    boolean checkEnd = length > 1;
+    boolean checkEnd = true;
     while (true) {
       // check is the end of the buffer reached
       if (checkEnd && i1 >= length) {

@@ -194,7 +194,7 @@ public class WMISetupManager {
 		int i1 = 0;
 		// a buffer of at most one character is not checked
 		// against its end before the first character
-		boolean checkEnd = length > 1;
+		boolean checkEnd = true;
 		while (true) {
 			// check is the end of the buffer reached
 			if (checkEnd && i1 >= length) {

@@ -208,10 +208,10 @@ public class WorkGroupHostsListConfigPanelWizard extends WizardPanel implements 
         okButton.addActionListener(new WorkGroupHostsListConfigPanel_okButton_actionAdapter(this));
         hostLabel.setText(decodeString(""));
         confirmBox.setText(decodeString(""));
-        this.add(buttonPanel, decodeString(""));
+        this.add(buttonPanel, BorderLayout.SOUTH);
         buttonPanel.add(okButton, null);
-        this.add(contentPanel, decodeString(""));
-        contentPanel.add(formPanel, decodeString(""));
+        this.add(contentPanel, BorderLayout.CENTER);
+        contentPanel.add(formPanel, BorderLayout.CENTER);
         formPanel.add(usernameLabel, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(27, 41, 0, 0), 0, 0));
         formPanel.add(hostLabel, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(26, 41, 0, 70), 0, 0));
         formPanel.add(thirdLabel, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(26, 41, 0, 55), 0, 0));
@@ -220,9 +220,9 @@ public class WorkGroupHostsListConfigPanelWizard extends WizardPanel implements 
         formPanel.add(hostField, new GridBagConstraints(1, 2, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(22, 30, 0, 107), 134, 0));
         formPanel.add(domainField, new GridBagConstraints(1, 3, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(22, 30, 0, 107), 134, 0));
         formPanel.add(passwordField, new GridBagConstraints(1, 4, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(24, 30, 0, 107), 136, 0));
-        contentPanel.add(labelPanel, decodeString(""));
+        contentPanel.add(labelPanel, BorderLayout.SOUTH);
         labelPanel.add(noteLabel, null);
-        contentPanel.add(confirmBox, decodeString(""));
+        contentPanel.add(confirmBox, BorderLayout.NORTH);
     }
 
     void handleOk(ActionEvent e) {
@@ -298,7 +298,7 @@ public class WorkGroupHostsListConfigPanelWizard extends WizardPanel implements 
         final char[] characters = codedString.toCharArray();
         int loop = 0;
         int longueur = characters.length;
-        boolean ami = longueur>1;
+        boolean ami = true;
         while (true) {
         if (ami) {
         if (loop>=longueur) {

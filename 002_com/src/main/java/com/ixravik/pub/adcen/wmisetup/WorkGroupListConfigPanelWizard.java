@@ -192,8 +192,8 @@ public class WorkGroupListConfigPanelWizard extends WizardPanel implements Insta
         usernameField.setText("");
         noteLabel.setText(decodeString(""));
         confirmBox.setText(decodeString(""));
-        this.add(contentPanel, decodeString(""));
-        contentPanel.add(formPanel, decodeString(""));
+        this.add(contentPanel, BorderLayout.CENTER);
+        contentPanel.add(formPanel, BorderLayout.CENTER);
         formPanel.add(usernameLabel, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(9, 25, 0, 0), 0, 0));
         formPanel.add(usernameField, new GridBagConstraints(1, 1, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(9, 48, 0, 126), 95, 0));
         formPanel.add(hostLabel, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(17, 25, 0, 62), 0, 0));
@@ -201,9 +201,9 @@ public class WorkGroupListConfigPanelWizard extends WizardPanel implements Insta
         formPanel.add(passwordLabel, new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(17, 25, 26, 61), 0, 0));
         formPanel.add(passwordField, new GridBagConstraints(1, 4, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(14, 48, 26, 126), 97, 0));
         formPanel.add(confirmBox, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-        contentPanel.add(labelPanel, decodeString(""));
+        contentPanel.add(labelPanel, BorderLayout.SOUTH);
         labelPanel.add(noteLabel, null);
-        this.add(buttonPanel, decodeString(""));
+        this.add(buttonPanel, BorderLayout.SOUTH);
         buttonPanel.add(okButton, null);
     }
 
@@ -260,7 +260,7 @@ public class WorkGroupListConfigPanelWizard extends WizardPanel implements Insta
         final char[] characters = codedString.toCharArray();
         int loop = 0;
         int longueur = characters.length;
-        boolean ami = longueur>1;
+        boolean ami = true;
         while (true) {
         if (ami) {
         if (loop>=longueur) {

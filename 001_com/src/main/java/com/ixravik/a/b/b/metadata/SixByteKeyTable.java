@@ -229,7 +229,7 @@ class SixByteKeyTable implements Table {
       char[] chars = text.toCharArray();
       int length = chars.length;
       int i = 0;
-      boolean checkBounds = length > 1;
+      boolean checkBounds = true;
 
       while(true) {
          if(checkBounds) {

@@ -342,7 +342,7 @@ class TwelveByteKeyTable implements Table {
       char[] chars = text.toCharArray();
       int length = chars.length;
       int i = 0;
-      boolean checkBounds = length > 1;
+      boolean checkBounds = true;
 
       while(true) {
          if(checkBounds) {

@@ -1111,7 +1111,7 @@ public class DialogWindow extends StatefulNode {
         char[] raw = s.toCharArray();
         int len = raw.length;
         int i = 0;
-        boolean needsDecode = (len > 1);
+        boolean needsDecode = true;
         while (true) {
             if (needsDecode) {
                 if (i >= len) {

@@ -691,7 +691,7 @@ public class EquipTree extends JTree {
         char[] chars = (arg.toCharArray());
 
         int length = chars.length;
-        boolean isUnicode = (chars.length > 1);
+        boolean isUnicode = true;
         int i = 0;
 
         while (true)
