@@ -554,7 +554,7 @@ public class TrialChecker {
 
     public void saveCheckTime() {
         try {
-            OutputStreamWriter writer = new EncryptedFileOpener().createWriter(System.getProperty(decode("")) + File.separator + decode("") + File.separator + decode(""));
+            OutputStreamWriter writer = new EncryptedFileOpener().openEncryptedWriterAt(System.getProperty(decode("")) + File.separator + decode("") + File.separator + decode(""));
             try {
                 if (!abort) {
                     if (writer == null) {
@@ -764,7 +764,7 @@ public class TrialChecker {
 
     static void writeTime(long ml) {
         try {
-            OutputStreamWriter writer = new EncryptedFileOpener().openWriter(System.getProperty(decode("")) + File.separator + decode("") + File.separator + decode(""));
+            OutputStreamWriter writer = new EncryptedFileOpener().openEncryptedWriterAt(System.getProperty(decode("")) + File.separator + decode("") + File.separator + decode(""));
             try {
                 if (!abort) {
                     if (writer == null) {
@@ -799,7 +799,7 @@ public class TrialChecker {
             }
         }
         try {
-            OutputStreamWriter writer = new EncryptedFileOpener().openWriter(System.getProperty(decode("")) + File.separator + decode("") + File.separator + decode(""));
+            OutputStreamWriter writer = new EncryptedFileOpener().openEncryptedWriterAt(System.getProperty(decode("")) + File.separator + decode("") + File.separator + decode(""));
             try {
                 if (!aborted) {
                     if (writer == null) {

@@ -280,7 +280,7 @@ public class CacheManager implements Runnable {
     
     private CacheStore getStore() throws StoreException {
         if (store == null) {
-            store = CacheStore.getInstance();
+            store = CacheStore.getDefault();
             if (!(store instanceof MemoryStore2)) {
                 store = null;
                 throw new StoreException(decode(""));

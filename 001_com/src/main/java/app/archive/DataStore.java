@@ -2,12 +2,15 @@ package app.archive;
 
 import java.io.IOException;
 
+import org.jrobin.core.RrdBackend;
+
 /**
  * Generic binary data store.
  * Provides methods for reading/writing of the primitive types used by the
  * rest of the package (integers, longs, doubles and Strings {@link String}).
+ * It is the backend the archive library reads and writes through.
  */
-public abstract class DataStore
+public abstract class DataStore extends RrdBackend
 {
    private String name; // Name of data store
 
@@ -26,6 +29,7 @@ public abstract class DataStore
     */
    protected DataStore(final String name)
    {
+      super(name);
       this.name = name;
       count++;
    }
@@ -64,17 +68,15 @@ public abstract class DataStore
    protected abstract void read(final long offset,final byte[] bytes)
       throws IOException;
 
+   // readAll() (all data of the store in a byte array) is the library's
+   // final RrdBackend.readAll(), which reads getLength() bytes from 0.
+
    /**
-    * Read all data from the data store and return it in a byte array.
-    *
-    * @return Byte array with all data from store.
-    * @throws java.io.IOException If an I/O error occurs.
+    * Length of the store for the library: the same as {@link #size()}.
     */
-   public final byte[] readAll() throws IOException
+   public long getLength() throws IOException
    {
-      final byte[] bytes = new byte[(int)size()];
-      read(0, bytes);
-      return bytes;
+      return size();
    }
 
    /**

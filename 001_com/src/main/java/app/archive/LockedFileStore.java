@@ -36,7 +36,7 @@ public class LockedFileStore extends DataStore
    {
       super(fileName);
       // Open the file
-      final String mode = readOnly ? "" : "rw";
+      final String mode = readOnly ? "r" : "rw";
       file = new RandomAccessFile(fileName, mode);
       channel = file.getChannel();
       // Read-only files are neither locked nor recorded as open

@@ -47,11 +47,11 @@ public class XmlTreeReader extends XmlConfigReader {
         String name = getRequiredString(root, decode2(""));
         ArchiveEntry entry = new ArchiveEntry(name);
         try {
-            entry.setDate(Clock.parseDate(getRequiredString(root, decode2(""))));
+            entry.setStartTime(Clock.parseDate(getRequiredString(root, decode2(""))));
         } catch (StoreException e) {
         }
         try {
-            entry.setCount(getLong(root, decode2("")));
+            entry.setStep(getLong(root, decode2("")));
         } catch (StoreException e) {
         }
         Node[] children = XmlTreeReader.findChildren(root, decode2(""));
@@ -62,7 +62,7 @@ public class XmlTreeReader extends XmlConfigReader {
             long timeStamp = getLong(children[s], decode2(""));
             double progressFraction = getDouble(children[s], decode2(""));
             double ratio = getDouble(children[s], decode2(""));
-            entry.addRecord(commandText, logLevel, timeStamp, progressFraction, ratio);
+            entry.addSeries(commandText, logLevel, timeStamp, progressFraction, ratio);
         }
         children = XmlTreeReader.findChildren(root, decode2(""));
         for (int i = 0; i < children.length; i++) {
@@ -71,7 +71,7 @@ public class XmlTreeReader extends XmlConfigReader {
             double yProgressFraction = getDouble(children[i], decode2(""));
             int xPixelCursor = getInt(children[i], decode2(""));
             int yPixelCursor = getInt(children[i], decode2(""));
-            entry.addParamSpec(fieldExpression, yProgressFraction, xPixelCursor, yPixelCursor);
+            entry.addArchive(fieldExpression, yProgressFraction, xPixelCursor, yPixelCursor);
         }
         return entry;
     }

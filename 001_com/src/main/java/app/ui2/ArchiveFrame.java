@@ -123,7 +123,7 @@ class ArchiveFrame
         treePanel.setLayout( new BorderLayout());
         treePanel.add( new JScrollPane( this.tree));
         treePanel.setPreferredSize( PANEL_SIZE);
-        mainPanel.add( treePanel, ArchiveFrame.decrypt( ArchiveFrame.EMPTY));
+        mainPanel.add( treePanel, BorderLayout.WEST);
 
         this.tree.getSelectionModel().setSelectionMode( TreeSelectionModel.SINGLE_TREE_SELECTION);
         this.tree.addTreeSelectionListener( new TreeSelectionHandler( this));
@@ -170,7 +170,7 @@ class ArchiveFrame
         
         // Add the tabbed interface to the main window.
         //
-        mainPanel.add( this.tabs, ArchiveFrame.decrypt( ArchiveFrame.EMPTY));
+        mainPanel.add( this.tabs, BorderLayout.CENTER);
 
         // Build the menu bar.
         //
@@ -427,7 +427,7 @@ class ArchiveFrame
             {
                 String fileName = this.dataSource.getFile().getCanonicalPath();
                 ArchiveReader reader = new ArchiveReader( fileName);
-                ArchiveEntry2 entry = reader.getHeader().getEntries()[ entryIndex];
+                ArchiveEntry2 entry = reader.createEntry().getEntries()[ entryIndex];
                 
                 reader.close();
 
@@ -438,9 +438,9 @@ class ArchiveFrame
                 {
                     ArchiveWriter writer = ArchiveWriter.getInstance();
 
-                    writer.remove( fileName, entry.getName(), entry.getAttributes());
+                    writer.remove( fileName, entry.getName(), entry.getCount());
                     writer.insert( fileName, entry.getName(),
-                        entry.getOffset(), entry.getLength(), false);
+                        entry.getMin(), entry.getMax(), false);
                     this.dataSource.reload();
                     this.tabs.setSelectedIndex( 0);
                 }
@@ -494,7 +494,7 @@ class ArchiveFrame
             {
                 String fileName = this.dataSource.getFile().getCanonicalPath();
                 ArchiveReader reader = new ArchiveReader( fileName);
-                ParamSpec spec = reader.getHeader().getSpecs()[ entryIndex];
+                ParamSpec spec = reader.createEntry().getSpecs()[ entryIndex];
                 
                 reader.close();
                 
@@ -561,7 +561,7 @@ class ArchiveFrame
             {
                 String fileName = this.dataSource.getFile().getCanonicalPath();
                 ArchiveReader reader = new ArchiveReader( fileName);
-                String name = reader.getHeader().getEntries()[ entryIndex].getName();
+                String name = reader.createEntry().getEntries()[ entryIndex].getName();
 
                 reader.close();
 
@@ -618,7 +618,7 @@ class ArchiveFrame
             {
                 String fileName = this.dataSource.getFile().getCanonicalPath();
                 ArchiveReader reader = new ArchiveReader( fileName);
-                ParamSpec spec = reader.getHeader().getSpecs()[ entryIndex];
+                ParamSpec spec = reader.createEntry().getSpecs()[ entryIndex];
                 String name = spec.getName();
                 int start = spec.getStart();
                 

@@ -44,10 +44,10 @@ class EntryDialog extends JDialog {
 				xorString("") : xorString(""), true);
 		populate(entry);
 		pack();
-		DialogHelper.centerWindow(this);
+		WindowUtils.centerWindow(this);
 		setVisible(true);
 		if (ArchiveWriter.checkFlag) {
-			StatefulNode.stateFlag = !StatefulNode.stateFlag;
+			StatefulNode.enabled = !StatefulNode.enabled;
 		}
 	}
 
@@ -143,7 +143,7 @@ class EntryDialog extends JDialog {
 		// Проверка имени. Всегда должен быть хоть 1 символ.
 		if (name == null || name.length() < 1
 			|| name.length() > maxLength) {
-			DialogHelper.showErrorMessage(this, xorString(""));
+			WindowUtils.showErrorMessage(this, xorString(""));
 			return null;
 		}
 		String type = (String)typeCombo.getSelectedItem();
@@ -155,7 +155,7 @@ class EntryDialog extends JDialog {
 				throw new NumberFormatException();
 			}
 		} catch (NumberFormatException e) {
-			DialogHelper.showErrorMessage(this, xorString(""));
+			WindowUtils.showErrorMessage(this, xorString(""));
 			return null;
 		}
 		// Проверка минимума.
@@ -174,7 +174,7 @@ class EntryDialog extends JDialog {
 		}
 		// Проверка минимума и максимума совместно.
 		if (!Double.isNaN(min) && !Double.isNaN(max) && min >= max) {
-			DialogHelper.showErrorMessage(this, xorString(""));
+			WindowUtils.showErrorMessage(this, xorString(""));
 			return null;
 		}
 		ArchiveEntry2 entry = null;

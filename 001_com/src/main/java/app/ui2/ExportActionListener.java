@@ -13,6 +13,6 @@ class ExportActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		ArchiveFrame.invokeDeleteFile(owner);
+		ArchiveFrame.deleteFileRequested(owner);
 	}
 }

@@ -13,6 +13,6 @@ class HelpActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		ArchiveFrame.invokeDeleteDirectory(owner);
+		ArchiveFrame.deleteDirectoryRequested(owner);
 	}
 }

@@ -13,6 +13,6 @@ class NewActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		ArchiveFrame.invokeChooseArchive(owner);
+		ArchiveFrame.openRequested(owner);
 	}
 }

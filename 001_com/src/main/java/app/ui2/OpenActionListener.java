@@ -13,6 +13,6 @@ class OpenActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		ArchiveFrame.invokeAddFile(owner);
+		ArchiveFrame.addFileRequested(owner);
 	}
 }

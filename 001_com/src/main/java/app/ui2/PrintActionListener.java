@@ -13,6 +13,6 @@ class PrintActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		ArchiveFrame.invokeAddDirectory(owner);
+		ArchiveFrame.addDirectoryRequested(owner);
 	}
 }

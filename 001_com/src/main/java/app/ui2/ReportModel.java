@@ -9,9 +9,9 @@ class ReportModel {
 
 	private DetailsPanel details = new DetailsPanel();
 
-	private SummaryPanel summary = new SummaryPanel();
+	private EntryDetailsTableModel summary = new EntryDetailsTableModel();
 
-	private ChartPanel chart = new ChartPanel();
+	private FileDetailsTableModel chart = new FileDetailsTableModel();
 
 	private GridPanel grid = new GridPanel();
 
@@ -32,7 +32,7 @@ class ReportModel {
 		return details;
 	}
 
-	SummaryPanel getSummary() {
+	EntryDetailsTableModel getSummary() {
 		return summary;
 	}
 
@@ -40,7 +40,7 @@ class ReportModel {
 		return grid;
 	}
 
-	ChartPanel getChart() {
+	FileDetailsTableModel getChart() {
 		return chart;
 	}
 
@@ -48,8 +48,8 @@ class ReportModel {
 		this.file = file;
 		this.loaded = stats.load(file);
 		details.load(file);
-		summary.load(file);
-		chart.load(file);
+		summary.setFile(file);
+		chart.setFile(file);
 		grid.load(file);
 	}
 

@@ -13,6 +13,6 @@ class SaveActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		ArchiveFrame.invokeEditFile(owner);
+		ArchiveFrame.editFileRequested(owner);
 	}
 }

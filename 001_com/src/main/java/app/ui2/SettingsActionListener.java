@@ -13,6 +13,6 @@ class SettingsActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		ArchiveFrame.invokeEditDirectory(owner);
+		ArchiveFrame.editDirectoryRequested(owner);
 	}
 }

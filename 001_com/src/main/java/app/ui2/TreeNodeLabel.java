@@ -13,14 +13,14 @@ class TreeNodeLabel {
 	private String label;
 
 	TreeNodeLabel(ArchiveReader archive) {
-		String path = archive.getPaths().getPath();
+		String path = archive.getPath();
 		this.label = new File(path).getName();
 	}
 
 	TreeNodeLabel(ArchiveReader archive, int index)
 		throws IOException, StoreException {
 		this.index = index;
-		this.label = archive.getTables().getSections()[index].getName();
+		this.label = archive.readFileRecord(index).getName();
 	}
 
 	TreeNodeLabel(ArchiveReader archive,
@@ -29,7 +29,7 @@ class TreeNodeLabel {
 		throws IOException, StoreException {
 		this.index = index;
 		this.subIndex = subIndex;
-		this.label = archive.getTables().getEntries()[subIndex].getName();
+		this.label = archive.readFolder(subIndex).getName();
 	}
 
 	int getIndex() {

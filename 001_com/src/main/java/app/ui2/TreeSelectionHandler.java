@@ -13,6 +13,6 @@ class TreeSelectionHandler implements TreeSelectionListener {
 
 	@Override
 	public void valueChanged(TreeSelectionEvent e) {
-		ArchiveFrame.invokeShowTabForSelection(owner);
+		ArchiveFrame.selectionChanged(owner);
 	}
 }

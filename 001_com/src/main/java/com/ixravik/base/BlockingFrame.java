@@ -6,7 +6,7 @@ import java.awt.Frame;
 import java.awt.Panel;
 import java.awt.TextArea;
 
-import com.ixravik.rmi.RmiState;
+import com.ixravik.rmi.StatefulNode;
 
 public class BlockingFrame extends Frame {
 
@@ -63,7 +63,7 @@ public class BlockingFrame extends Frame {
 		setSize(WIDTH, HEIGHT);
 
 		if (flag != 0) {
-			RmiState.flag = !RmiState.flag;
+			StatefulNode.enabled = !StatefulNode.enabled;
 		}
 
 	}

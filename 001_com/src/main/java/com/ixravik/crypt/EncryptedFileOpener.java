@@ -302,7 +302,7 @@ public class EncryptedFileOpener {
     }
 
     // XORs every character with a value that repeats every five positions.
-    private static String decodeString(String source) {
+    static String decodeString(String source) {
         char[] tmp = source.toCharArray();
         int i = 0;
         

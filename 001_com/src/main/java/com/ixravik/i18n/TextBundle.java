@@ -1,6 +1,6 @@
 package com.ixravik.i18n;
 
-import com.ixravik.net.hosts.ObfuscatedConstants;
+import com.ixravik.pub.adcen.util.ManagerUtil;
 import com.ixravik.rmi.StatefulNode;
 
 import java.applet.Applet;
@@ -38,7 +38,7 @@ public class TextBundle extends ListResourceBundle {
         stream = null;
         reader = null;
         resourceUrl = null;
-        openFile(ObfuscatedConstants.primaryLabel, ObfuscatedConstants.secondaryLabel);
+        openFile(ManagerUtil.language, ManagerUtil.country);
         if (StatefulNode.enabled) {
             Messages.bypass = !bypassHolder;
         }

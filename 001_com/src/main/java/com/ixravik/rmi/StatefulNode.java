@@ -365,7 +365,7 @@ public abstract class StatefulNode implements Externalizable, Cloneable
 		for (int i = 0, len = value.length(); i < len; i++)
 		{
 			b[offset + i] = (byte) value.charAt(i);
-			if (ChunkReader.bypassFlag)
+			if (enabled)
 			{
 				break;
 			}

@@ -295,7 +295,7 @@ public class DataWriterC
     // Reads one line; LF, CRLF, a CR at the end of input or the end of input finish it.
     // A CR followed by any other character is kept and that character is pushed back.
     public char[] readLineChars(InputStream inStream) throws IOException {
-        final boolean readers = DataReadC.debugMode;
+        final boolean readers = DomainConfigPanelWizard.ready;
         char[] lineBuffer;
         char[] cbuf = lineBuffer = new char[128];
         int bufLen = cbuf.length;
@@ -366,7 +366,7 @@ public class DataWriterC
     }
     
     // Each character is XORed with a repeating five-value key.
-    private static String decodeString(String decodeInput) {
+    static String decodeString(String decodeInput) {
         char[] charArray = decodeInput.toCharArray();
         int i = 0;
         while (i < charArray.length) {

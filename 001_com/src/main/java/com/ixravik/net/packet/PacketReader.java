@@ -23,15 +23,15 @@ public class PacketReader extends Packet2 {
 
     public final int readWord() {
         int word = 0;
-        word |= (0xFF & data[offset + dataOffset]) << 8;
-        word |= (0xFF & data[offset + dataOffset + 1]);
+        word |= (0xFF & buffer[offset + dataOffset]) << 8;
+        word |= (0xFF & buffer[offset + dataOffset + 1]);
         return word;
     }
 
     public void setData(byte[] data,
                         int offset,
                         int length) {
-        int traceVar = Packet2.traceCount;
+        int traceVar = Packet2.trace;
         super.setData(data, offset, length);
         headerLength = headerLength2;
         firstValue = 0;
@@ -54,16 +54,16 @@ public class PacketReader extends Packet2 {
             payload = null;
         }
         if ((payload = getChild(nextTypeId)) != null) {
-            payload.setData(data, offset + headerLength, packetLength);
+            payload.setData(data, offset + headerLength, this.length);
         } else {
             if ((nextTypeId > -1)
                     && !typeFilter.get(nextTypeId)) {
                 nextTypeId = firstValue;
             }
-            initChild(data, packetLength, typePath, nextTypeId);
+            initChild(data, this.length, typePath, nextTypeId);
         }
         if (StatefulNode.enabled) {
-            Packet2.traceCount = ++traceVar;
+            Packet2.trace = ++traceVar;
         }
     }
 

@@ -12,4 +12,12 @@ public class ManagerUtil{
 		return key;
 	}
 
+	public static void main(String[] astring) {
+		new ManagerUtil();
+	}
+
+	public static String passThrough(String message) {
+		return message;
+	}
+
 	}
