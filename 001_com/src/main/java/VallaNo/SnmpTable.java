@@ -92,7 +92,9 @@ public class SnmpTable {
 							String get_next = oid.toString();
 							SnmpGet get = new SnmpGet(context, community, get_next);
 
-							String value1 = ((varbind)get.getVal()).getValue().toString();
+							// SnmpGet gives null for an empty value (lo has no ifPhysAddress): keep the walked value
+							Object got = get.getVal();
+							String value1 = (got != null ? ((varbind)got).getValue() : obj).toString();
 							tableVector.addElement(value1);
 						}
 						else{

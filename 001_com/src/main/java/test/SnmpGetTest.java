@@ -3,7 +3,7 @@ package test;
 import VallaNo.SnmpSingleValue;
 import VallaNo.SnmpTable;
 
-import dialogs.SNMPDialog;
+import app.ui.SingleMessageDialog;
 
 import java.util.Vector;
 
@@ -71,7 +71,7 @@ public class SnmpGetTest {
     else{
       // With no table rows, a dialog for the host is shown and null is returned, so callers must
       // check for null.
-      SNMPDialog dialog = new SNMPDialog(this.host);
+      SingleMessageDialog dialog = new SingleMessageDialog(this.host);
       dialog.setVisible(true);
     }
     

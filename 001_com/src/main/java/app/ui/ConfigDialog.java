@@ -22,7 +22,7 @@ import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
-import com.ixravik.gui.layout.CenterFlowLayout;
+import com.ixravik.widgets.OrientedFlowLayout;
 
 public class ConfigDialog extends JDialog {
 
@@ -52,7 +52,7 @@ public class ConfigDialog extends JDialog {
 	JPanel infoPanel = new JPanel();
 	JLabel infoLabel1 = new JLabel();
 	JLabel infoLabel2 = new JLabel();
-	CenterFlowLayout infoLayout = new CenterFlowLayout();
+	OrientedFlowLayout infoLayout = new OrientedFlowLayout();
 	JPanel statusPanel = new JPanel();
 	JLabel keyLabel = new JLabel();
 	JLabel valueLabel = new JLabel();
@@ -87,7 +87,7 @@ public class ConfigDialog extends JDialog {
 		detailsBorder = new TitledBorder(BorderFactory.createEtchedBorder(Color.white, new Color(148, 145, 140)), decode(""));
 		mainPanel.setLayout(mainLayout);
 		okButton.setText(decode(""));
-		okButton.addActionListener(new OkButtonListener(this));
+		okButton.addActionListener(new ConfigDialogButtonListener(this));
 		this.setModal(true);
 		this.setResizable(false);
 		this.setTitle(decode(""));
@@ -166,7 +166,7 @@ public class ConfigDialog extends JDialog {
 
 	public void setLeftItems(Vector items)
 	{
-		boolean flag = WindowCenterer.flag;
+		boolean flag = WindowCenterer.fitFlag;
 		DefaultListModel model = new DefaultListModel();
 		for(int i = 0; i < items.size(); i++)
 		{
@@ -190,7 +190,7 @@ public class ConfigDialog extends JDialog {
 
 	public void setRightItems(Vector items)
 	{
-		boolean flag = WindowCenterer.flag;
+		boolean flag = WindowCenterer.fitFlag;
 		DefaultListModel model = new DefaultListModel();
 		for(int i = 0; i < items.size(); i++)
 		{

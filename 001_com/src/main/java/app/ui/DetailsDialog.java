@@ -14,8 +14,8 @@ import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
-import com.ixravik.gui.layout.AbsoluteConstraints;
-import com.ixravik.gui.layout.AbsoluteLayout;
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
+import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 public class DetailsDialog extends JDialog {
     JPanel contentPanel = new JPanel();
@@ -71,7 +71,7 @@ public class DetailsDialog extends JDialog {
         getContentPane().add(buttonPanel, BorderLayout.SOUTH);
         getContentPane().add(contentPanel, BorderLayout.CENTER);
         setSize(500,200);
-        DialogHelper.centerWindow(this);
+        WindowCenterer.center(this);
     }
 
     public void hideOnButton(ActionEvent e) {

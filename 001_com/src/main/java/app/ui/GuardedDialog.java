@@ -14,7 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 
-import com.ixravik.gui.layout.CenterFlowLayout;
+import com.ixravik.widgets.OrientedFlowLayout;
 
 public class GuardedDialog extends JDialog {
     JPanel mainPanel = new JPanel();
@@ -25,7 +25,7 @@ public class GuardedDialog extends JDialog {
     JLabel secondLabel = new JLabel();
     BorderLayout mainLayout = new BorderLayout();
     Border etchedBorder;
-    CenterFlowLayout infoLayout = new CenterFlowLayout();
+    OrientedFlowLayout infoLayout = new OrientedFlowLayout();
     JPanel footerPanel = new JPanel();
     JLabel footerLabel = new JLabel();
     BorderLayout footerLayout = new BorderLayout();
@@ -46,7 +46,7 @@ public class GuardedDialog extends JDialog {
 
     public void setVisible(boolean visible) {
         boolean localGuard, globalGuard;
-        localGuard = DialogHelper.guardEnabled;
+        localGuard = WindowCenterer.fitFlag;
         globalGuard = guardActive;
         if (!localGuard) {
             if (globalGuard) {
@@ -106,7 +106,7 @@ public class GuardedDialog extends JDialog {
         mainPanel.add(footerPanel, BorderLayout.NORTH);
         footerPanel.add(footerLabel, BorderLayout.CENTER);
         this.setSize(377,200);
-        DialogHelper.centerWindow(this);
+        WindowCenterer.center(this);
     }
 
     void hideDialog(ActionEvent e) {
@@ -114,7 +114,8 @@ public class GuardedDialog extends JDialog {
     }
 
     public static void main(String[] args) {
-        MainFrame main = new MainFrame(decode(""), "");
+        MainWindow main = new MainWindow();
+        main.setTitle(decode(""));
         main.setVisible(true);
     }
 

@@ -14,7 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 
-import com.ixravik.gui.layout.CenterFlowLayout;
+import com.ixravik.widgets.OrientedFlowLayout;
 
 public class MessageDialog extends JDialog {
     JPanel mainPanel = new JPanel();
@@ -25,7 +25,7 @@ public class MessageDialog extends JDialog {
     JLabel secondLabel = new JLabel();
     BorderLayout mainLayout = new BorderLayout();
     Border etchedBorder;
-    CenterFlowLayout infoLayout = new CenterFlowLayout();
+    OrientedFlowLayout infoLayout = new OrientedFlowLayout();
     JPanel footerPanel = new JPanel();
     JLabel footerLabel = new JLabel();
     BorderLayout footerLayout = new BorderLayout();
@@ -80,7 +80,7 @@ public class MessageDialog extends JDialog {
         mainPanel.add(footerPanel, BorderLayout.NORTH);
         footerPanel.add(footerLabel, BorderLayout.CENTER);
         this.setSize(377,200);
-        DialogHelper.centerWindow(this);
+        WindowCenterer.center(this);
     }
 
     void hideDialog(ActionEvent e) {
@@ -88,7 +88,8 @@ public class MessageDialog extends JDialog {
     }
 
     public static void main(String[] args) {
-        MainFrame main = new MainFrame(decode(""), "");
+        MainWindow main = new MainWindow();
+        main.setTitle(decode(""));
         main.setVisible(true);
     }
 

@@ -14,7 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 
-import com.ixravik.gui.layout.CenterFlowLayout;
+import com.ixravik.widgets.OrientedFlowLayout;
 
 /**
  * A simple modal dialog whose button exits the application.
@@ -29,7 +29,7 @@ public class QuitDialog extends JDialog {
     JLabel secondLabel = new JLabel();
     BorderLayout mainLayout = new BorderLayout();
     Border etchedBorder;
-    CenterFlowLayout infoLayout = new CenterFlowLayout();
+    OrientedFlowLayout infoLayout = new OrientedFlowLayout();
     JPanel footerPanel = new JPanel();
     JLabel footerLabel = new JLabel();
     BorderLayout footerLayout = new BorderLayout();
@@ -74,7 +74,7 @@ public class QuitDialog extends JDialog {
         mainPanel.add(footerPanel, BorderLayout.NORTH);
         footerPanel.add(footerLabel, BorderLayout.CENTER);
         this.setSize(377,200);
-        DialogHelper.centerWindow(this);
+        WindowCenterer.center(this);
     }
 
     void exitApp(ActionEvent e) {

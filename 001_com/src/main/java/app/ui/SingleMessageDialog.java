@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.ixravik.ui.layout.CenterFlowLayout;
+import com.ixravik.widgets.OrientedFlowLayout;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -26,7 +26,7 @@ public class SingleMessageDialog
   JLabel line2Label = new JLabel();
   BorderLayout mainLayout = new BorderLayout();
   Border etchedBorder;
-  CenterFlowLayout messageLayout = new CenterFlowLayout();
+  OrientedFlowLayout messageLayout = new OrientedFlowLayout();
   JPanel footerPanel = new JPanel();
   JLabel footerLabel = new JLabel();
   BorderLayout footerLayout = new BorderLayout();

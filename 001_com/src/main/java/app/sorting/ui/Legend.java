@@ -18,25 +18,25 @@ import javax.swing.border.EmptyBorder;
         
         Legend(RangeChart mo) {
             super();
-            int instance = RangeChart.flag;
+            int instance = RangeChart.instanceCount;
             
             model = mo;
             setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
             setBackground(Color.white);
             
-            for (int i = 0; i < RangeChart.getSeriesNames(model).length; i++) {
+            for (int i = 0; i < model.seriesNames.length; i++) {
                 JPanel p = new JPanel();
                 p.setLayout(new BoxLayout(p, BoxLayout.X_AXIS));
                 p.setBackground(Color.white);
-                JLabel label = new JLabel(RangeChart.getSeriesNames(model)[i], SwingConstants.LEFT);
+                JLabel label = new JLabel(model.seriesNames[i], SwingConstants.LEFT);
                 label.setForeground(Color.black);
                 JLabel box = new JLabel(decode("")); // a colored rectangle
                 box.setOpaque(true);
-                Color color = RangeChart.getPalette(model)[i % RangeChart.getPalette(model).length];
+                Color color = model.palette[i % model.palette.length];
                 if (instance != 0) {
                     return;
                 }
-                for (int j = 0; j < i / RangeChart.getPalette(model).length; j++) {
+                for (int j = 0; j < i / model.palette.length; j++) {
                     color.darker();
                 }
                 box.setBackground(color);

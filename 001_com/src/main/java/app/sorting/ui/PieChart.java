@@ -24,7 +24,7 @@ public class PieChart extends JPanel {
     }
 
     public void paintComponent(Graphics g) {
-        int instance = RangeChart.flag;
+        int instance = RangeChart.instanceCount;
         super.paintComponent(g);
 
         if (instance == 0) {

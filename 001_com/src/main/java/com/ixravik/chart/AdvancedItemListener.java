@@ -16,7 +16,7 @@ class AdvancedItemListener implements ItemListener {
      * Handle state changes.
      */
     public void itemStateChanged(ItemEvent e) {
-        boolean flag = AWTChart.flag;
+        boolean flag = ChartBase.flag;
         Object obj = e.getSource();
 
         if (!flag) {
@@ -43,7 +43,7 @@ class AdvancedItemListener implements ItemListener {
                     }
                     if (!flag) {
                         if (obj == parent.modeBox) {
-                            parent.list.setAntialias(bFlag);
+                            parent.list.setShow3D(bFlag);
                             parent.sizeChoice.setEnabled(bFlag);
                             parent.fontChoice.setEnabled(bFlag);
                             if (!flag) {

@@ -14,7 +14,7 @@ public class AdvancedSettingsPanel extends Panel {
     // Constructor
     public AdvancedSettingsPanel() {
         super();
-        boolean flag = AWTChart.flag;
+        boolean flag = ChartBase.flag;
 
         // GUI Settings
         setBackground(SystemColor.control);

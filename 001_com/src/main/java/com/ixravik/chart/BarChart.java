@@ -75,9 +75,9 @@ public class BarChart
     */
   public synchronized long getMaxValue() { return maxValue; }
 
-  protected OptionItem findBarAt(Point p)
+  protected OptionItem itemAt(Point p)
   {
-    OptionItem retVal = super.findBarAt(p);
+    OptionItem retVal = super.itemAt(p);
     if (retVal == null)
     {
       for (int i = 0; i < barBounds.length; i++)
@@ -382,13 +382,13 @@ public class BarChart
 
     long[] vals = {};
 
-    p.setLabel(TITLE);
+    p.setTitle(TITLE);
     p.setValues(vals);
     p.setLabels(ELEMENTS);
     p.setShowGrid(true);
     p.setShowTicks(true);
     p.setShowValueLabels(true);
-    p.setShowBars(true);
+    p.setLegendVisible(true);
     p.setShow3D(true);
     p.setShowLabels(true);
     p.setMaxValue(0xfffffffeL);
@@ -494,7 +494,7 @@ public class BarChart
       drawValueLabels(g);
     }
 
-    if (!showBars)
+    if (!legendVisible)
     {
       return;
     }
@@ -504,7 +504,7 @@ public class BarChart
       bar.height += (int) (bar.width / items.length * BAR_WIDTH_RATIO / ARROW_LENGTH_RATIO);
     }
 
-    drawItems(g, bar, items);
+    drawLegend(g, bar, items);
   }
 
   /** method drawBarShadow<br>
@@ -573,7 +573,7 @@ public class BarChart
   protected Rectangle computeChartArea(Dimension size)
   {
     int height = metrics.getHeight();
-    Rectangle bar = super.computeArea(size, items);
+    Rectangle bar = super.computePlotArea(size, items);
 
     if (orientation == HORIZONTAL)
     {

@@ -61,7 +61,7 @@ public class DemoPanel extends Panel {
                                     decodeString("")
                                 };
 
-        graph.setSubtitle(decodeString(""));
+        graph.setAxisLabel(decodeString(""));
         graph.setValues(x);
         graph.setLabels(labels);
 

@@ -40,7 +40,7 @@ class HoverListener extends MouseAdapter implements MouseMotionListener, Compone
 
         // track the slice under the pointer
         Point cur = new Point(e.getX(), e.getY());
-        OptionItem item = chart.sliceAt(cur);
+        OptionItem item = chart.itemAt(cur);
 
         if (item == chart.hoveredSlice) {
             return;

@@ -110,7 +110,7 @@ public class OptionItem {
     public boolean toggleActive() {
         boolean flag = active;
 
-        if (!AWTChart.flag) {
+        if (!ChartBase.flag) {
             flag = !flag;
         }
         active = flag;

@@ -16,7 +16,7 @@ class OptionsItemListener implements ItemListener {
      * Handle state changes.
      */
     public void itemStateChanged(ItemEvent e) {
-        boolean flag = AWTChart.flag;
+        boolean flag = ChartBase.flag;
         Object obj = e.getSource();
 
         if (!flag) {
@@ -28,14 +28,14 @@ class OptionsItemListener implements ItemListener {
                 // Apply changes to panel (activate)
                 if (!flag) {
                     if (obj == parent.option1Box) {
-                        parent.graph.setBarsVisible(bFlag);
+                        parent.graph.setLegendVisible(bFlag);
                         if (!flag) {
                             return;
                         }
                     }
                     if (!flag) {
                         if (obj == parent.option2Box) {
-                            parent.graph.setLabelsVisible(bFlag);
+                            parent.graph.setShowLabels(bFlag);
                             if (!flag) {
                                 return;
                             }
@@ -52,7 +52,7 @@ class OptionsItemListener implements ItemListener {
                     }
                     if (!flag) {
                         if (obj == parent.option4Box) {
-                            parent.graph.setGridVisible(bFlag);
+                            parent.graph.setShowGrid(bFlag);
                             if (!flag) {
                                 return;
                             }
@@ -60,7 +60,7 @@ class OptionsItemListener implements ItemListener {
                     }
                     if (!flag) {
                         if (obj == parent.option5Box) {
-                            parent.graph.setTicksVisible(bFlag);
+                            parent.graph.setShowTicks(bFlag);
                             if (!flag) {
                                 return;
                             }
@@ -68,7 +68,7 @@ class OptionsItemListener implements ItemListener {
                     }
                     if (!flag) {
                         if (obj == parent.option6Box) {
-                            parent.graph.setShadowVisible(bFlag);
+                            parent.graph.setShow3D(bFlag);
                             if (!flag) {
                                 return;
                             }
@@ -76,7 +76,7 @@ class OptionsItemListener implements ItemListener {
                     }
                     if (!flag) {
                         if (obj == parent.option7Box) {
-                            parent.graph.setMarkerVisible(bFlag);
+                            parent.graph.setShowValueLabels(bFlag);
                         }
                     }
                 }
@@ -128,14 +128,14 @@ class OptionsItemListener implements ItemListener {
             }
             if (!flag) {
                 if (selected.equals(decryptString(""))) {
-                    parent.graph.setSizeMode(1);
+                    parent.graph.setOrientation(1);
                     if (!flag) {
                         return;
                     }
                 }
             }
             if (selected.equals(decryptString(""))) {
-                parent.graph.setSizeMode(0);
+                parent.graph.setOrientation(0);
             }
         }
     }

@@ -25,9 +25,9 @@ public class PieChart extends ChartBase
 
     Image buffer = null;
 
-   protected OptionItem sliceAt(Point pt)
+   protected OptionItem itemAt(Point pt)
         {
-        OptionItem val = super.sliceAt(pt);
+        OptionItem val = super.itemAt(pt);
 
         if (val != null)
             return val;
@@ -40,7 +40,7 @@ public class PieChart extends ChartBase
         // In the case of 3D, we adjust the y value based on the ratio
         // of the width and height of the pie. The ratio will be 1.0
         // for circular pies.
-        if (vertical) {
+        if (show3D) {
             double scaleY = (double) pieSize.width / pieSize.height;
             pt.y *= scaleY;
         }
@@ -80,7 +80,7 @@ public class PieChart extends ChartBase
         double increment = Math.abs(start - end)/arcLen;
 
         // Draw edge lines
-        g.setColor(this.sliceColor(kind).darker());
+        g.setColor(this.colorAt(kind).darker());
         for (double d = start; d >= end; ) {
             d -= increment;
             int x = (int)(Math.cos(d)*smallRadius);
@@ -112,14 +112,14 @@ public class PieChart extends ChartBase
 
         String label = "";
 
-        if (this.showValues && this.showPercent)
+        if (this.showValueLabels && this.showPercent)
         {
         int pc = (int)(this.fractions[kind]*1000.0);
-        label+= pi.value+xorChars("")+(pc/10.0)+xorChars("");
+        label+= pi.id+xorChars("")+(pc/10.0)+xorChars("");
         }
     	else
-    		if (this.showValues)
-        	label+=pi.value;
+    		if (this.showValueLabels)
+        	label+=pi.id;
           else
     		    if (this.showPercent)
     				{
@@ -127,8 +127,8 @@ public class PieChart extends ChartBase
     				label += (pc/10.0)+"%";
     				}
 
-        int width = fontMetrics.stringWidth(label);
-        int height = fontMetrics.getHeight();
+        int width = metrics.stringWidth(label);
+        int height = metrics.getHeight();
         int x0 = x - width/2;
         int y0 = y - height/2;
         g.setColor(new Color(255,255,231));
@@ -165,6 +165,12 @@ public class PieChart extends ChartBase
         showPercent = val;
         }
 
+    // the name the monitor client calls for setShowPercent
+    public void setShowPercentages(boolean val)
+        {
+        setShowPercent(val);
+        }
+
     public void setTilt(int n) {
         this.tilt = n;
         this.needsRedraw = true;
@@ -175,7 +181,7 @@ public class PieChart extends ChartBase
         {
         Dimension sz = this.getSize();
 
-        Rectangle plotArea = plotArea(sz,items);
+        Rectangle plotArea = computePlotArea(sz,items);
 
         g.setFont(this.getFont());
         drawBackground(g,sz);
@@ -183,10 +189,10 @@ public class PieChart extends ChartBase
         if (this.showGrid)
           drawGrid(g,plotArea,items);
         this.drawPie(g,plotArea);
-        if (this.showBorder)
+        if (this.legendVisible)
           drawLegend(g,sz);
 
-        if (showValues || showPercent)
+        if (showValueLabels || showPercent)
             drawLabel(g,this.hoveredSlice);
         }
 
@@ -194,14 +200,14 @@ public class PieChart extends ChartBase
         long sum = 0;
         for (int i = 0; i < items.length; i++)
             if (items[i] != null)
-                sum += items[i].value;
+                sum += items[i].id;
 
         if (this.fractions == null || this.fractions.length != items.length)
             fractions = new double[items.length];
 
         for (int i = 0; i < items.length; i++) {
             if (items[i] != null)
-                fractions[i] = (double) items[i].value / sum;
+                fractions[i] = (double) items[i].id / sum;
             else fractions[i] = 0;
         }
     }
@@ -221,7 +227,7 @@ public class PieChart extends ChartBase
         // the elliptical part is flattened by the tilt and the side
         // height is given by the depth. In the case of a 2D pie, the
         // height is equal to the width.
-        if (vertical) {
+        if (show3D) {
             this.pieSize.height -= (int)(this.pieSize.width * (this.tilt/90.0));
             fullHeight = this.pieSize.height + (int)(this.pieSize.width * this.depth * (this.tilt/90.0));
         }
@@ -252,11 +258,18 @@ public class PieChart extends ChartBase
                 for (int k = 0; k < items.length; k++) {
                     this.angles[k] = (int)theta;
                     double angle = this.fractions[k] * 360.0;
-                    Color c = this.sliceColor(k);
-                    if (vertical)
+                    Color c = this.colorAt(k);
+                    if (show3D)
                         drawDepthEdge(buffg,center2,(int)theta, (int)(theta-angle),k);
+                    // an exploded pie pulls the selected slice out along its middle
+                    int ex = 0, ey = 0;
+                    if (exploded && items[k].isActive()) {
+                        double mid = (theta - angle / 2) * DEG_TO_RAD;
+                        ex = (int)(Math.cos(mid) * (style + 1) * 2);
+                        ey = -(int)(Math.sin(mid) * (style + 1) * 2);
+                    }
                     buffg.setColor(c);
-                    buffg.fillArc(0, 0, this.pieSize.width, this.pieSize.height,
+                    buffg.fillArc(ex, ey, this.pieSize.width, this.pieSize.height,
                             (int)theta, -((int)(angle+1)));
                     // Draw a line from the center to the starting point of the slice.
                     double rad = (int)theta * DEG_TO_RAD;
@@ -275,9 +288,9 @@ public class PieChart extends ChartBase
 
                     if (items[k] != null && items[k].isActive()) {
                         buffg.setColor(Color.white);
-                        buffg.drawArc(1, 1, this.pieSize.width-3,
+                        buffg.drawArc(ex+1, ey+1, this.pieSize.width-3,
                                       this.pieSize.height-3, (int)theta, -((int)(angle+1)));
-                        buffg.drawArc(2, 2, this.pieSize.width-5,
+                        buffg.drawArc(ex+2, ey+2, this.pieSize.width-5,
                                       this.pieSize.height-5, (int)theta, -((int)(angle+1)));
                         }
 
@@ -289,7 +302,7 @@ public class PieChart extends ChartBase
                 buffg.setColor(Color.black);
                 buffg.drawOval(0,0,this.pieSize.width-1,this.pieSize.height-1);
 
-                if (vertical) {
+                if (show3D) {
                     // Draw the bottom outline of the 3D pie.
                     int smallRadius = (int)(this.pieSize.width * this.depth * (this.tilt/90.0));
                     buffg.drawArc(0, smallRadius,

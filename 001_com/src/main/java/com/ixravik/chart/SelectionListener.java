@@ -41,13 +41,13 @@ class SelectionListener extends MouseAdapter implements ComponentListener {
             // something is selected
             chart.fireEvent(1, chart.selected);
         }
-        chart.dirty = true;
+        chart.needsRedraw = true;
         chart.repaint(1L);
     }
 
     /** Forces repaint() after a resize. */
     public void componentResized(ComponentEvent e) {
-        chart.dirty = true;
+        chart.needsRedraw = true;
         chart.repaint(1L);
     }
 

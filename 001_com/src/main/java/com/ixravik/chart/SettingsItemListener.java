@@ -16,7 +16,7 @@ class SettingsItemListener implements ItemListener {
      * Handle state changes.
      */
     public void itemStateChanged(ItemEvent e) {
-        boolean flag = AWTChart.flag;
+        boolean flag = ChartBase.flag;
         Object obj = e.getSource();
 
         if (!flag) {
@@ -28,7 +28,7 @@ class SettingsItemListener implements ItemListener {
                 // Apply changes
                 if (!flag) {
                     if (obj == parent.enableBox) {
-                        parent.table.setBarsVisible(bFlag);
+                        parent.table.setLegendVisible(bFlag);
                         if (!flag) {
                             return;
                         }

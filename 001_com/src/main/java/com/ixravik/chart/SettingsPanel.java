@@ -15,7 +15,7 @@ public class SettingsPanel extends Panel {
     // Constructor
     public SettingsPanel() {
         super();
-        boolean flag = AWTChart.flag;
+        boolean flag = ChartBase.flag;
 
         // GUI Settings
         setBackground(SystemColor.control);
@@ -80,7 +80,7 @@ public class SettingsPanel extends Panel {
         add(BorderLayout.SOUTH, pOptions);
 
         if (StatefulNode.enabled) {
-            AWTChart.flag = !flag;
+            ChartBase.flag = !flag;
         }
     }
 

@@ -61,17 +61,17 @@ public class SliderChart extends ChartBase
     return defaultMax;
   }
 
-  protected OptionItem sampleAt( Point p )
+  protected OptionItem itemAt( Point p )
   {
     for ( int i = 0; i < rowBounds.length; i++ )
     {
       if ( rowBounds[i] == null )
         continue;
-      if ( rowBounds[i].contains( p ) || GUARD )
+      if ( rowBounds[i].contains( p ) || flag )
         return vectorRowTitles[i];
     } // for
     return null;
-  } // sampleAt
+  } // itemAt
 
   // number of series
   public int getRowCount()
@@ -85,7 +85,7 @@ public class SliderChart extends ChartBase
     try
     {
       OptionItem item = vectorRowTitles[nRow];
-      if ( !GUARD )
+      if ( !flag )
       {
         if ( item == null )
           vectorRowTitles[nRow] = new OptionItem( nRow );
@@ -117,7 +117,7 @@ public class SliderChart extends ChartBase
     marker = new Rectangle( 0, 0, 0, 0 );
 
     // the first series shares the x-label items
-    samples[0] = this.columnItems;
+    samples[0] = this.items;
     for ( int vec = 1; vec < m; vec++ )
     {
       for ( int column = 0; column < n; column++ )
@@ -148,13 +148,13 @@ public class SliderChart extends ChartBase
     // halve the number of marks until they fit the height
     int m = 20;
     int size = 0;
-    int minSize = (int) ( OptionItem.getHeight() * 1.25 );
+    int minSize = (int) ( metrics.getHeight() * 1.25 );
     while( true )
     {
       if ( m > 0 )
       {
         size = aRect.height / m;
-        if ( !GUARD )
+        if ( !flag )
         {
           if ( size >= minSize )
           {
@@ -170,7 +170,7 @@ public class SliderChart extends ChartBase
         break;
       }
     } // while
-    if ( !GUARD )
+    if ( !flag )
     {
       if ( size == 0 )
         m++;
@@ -183,7 +183,7 @@ public class SliderChart extends ChartBase
       int x2 = aRect.x + aRect.width;
       int y1 = aRect.y + aRect.height - aRect.height * i / m;
       int y2 = aRect.y + aRect.height - aRect.height * i / m;
-      if ( !GUARD )
+      if ( !flag )
       {
         if ( gridVisible )
         {
@@ -197,7 +197,7 @@ public class SliderChart extends ChartBase
           .append( " " ).toString();
       g.setColor( Color.black );
       g.drawLine( x1 - 3, y1, x1, y1 );
-      g.drawString( str, x1 - 3 - OptionItem.stringWidth( str ), y1 + 4 );
+      g.drawString( str, x1 - 3 - metrics.stringWidth( str ), y1 + 4 );
     } // for
 
     if ( !labelsVisible )
@@ -210,26 +210,26 @@ public class SliderChart extends ChartBase
     // draw X values below the x-axis
     g.setColor( Color.black );
     int width = aRect.width;
-    double dx = (float) width / ( columnItems.length - 1 );
-    int yl = aRect.y + aRect.height + OptionItem.getHeight() + 7;
+    double dx = (float) width / ( items.length - 1 );
+    int yl = aRect.y + aRect.height + metrics.getHeight() + 7;
     double xloc = aRect.x;
 
     // in order to avoid labels stacking
-    for ( int lastEnd = 0, i = 0; i < columnItems.length; i++, xloc += dx )
+    for ( int lastEnd = 0, i = 0; i < items.length; i++, xloc += dx )
     {
-      if ( GUARD )
+      if ( flag )
         break;
-      if ( columnItems[i] == null || columnItems[i].name == null )
+      if ( items[i] == null || items[i].name == null )
         continue;
-      String s = columnItems[i].name;
-      int sw = OptionItem.stringWidth( s );
+      String s = items[i].name;
+      int sw = metrics.stringWidth( s );
       int x = (int) ( xloc - sw / 2 );
 
       if ( x - 2 > lastEnd + 2 )
       {
         g.drawLine( (int) xloc, aRect.y + aRect.height, (int) xloc,
             aRect.y + aRect.height + 3 );
-        g.drawString( columnItems[i].name, x, yl );
+        g.drawString( items[i].name, x, yl );
         lastEnd = (int) xloc + sw / 2;
       }
     }
@@ -266,16 +266,16 @@ public class SliderChart extends ChartBase
         int X1 = (int) x;
         int Y1 = base - y;
 
-        Color cc = ( !GUARD ) ? getColor( nRow ) : null;
+        Color cc = ( !flag ) ? getColor( nRow ) : null;
         g.setColor( cc );
         g.drawLine( X0, Y0, X1, Y1 );
 
-        cc = ( !GUARD ) ? ( ( active ) ? Color.white : g.getColor() ) : null;
+        cc = ( !flag ) ? ( ( active ) ? Color.white : g.getColor() ) : null;
         g.setColor( cc );
 
         int dy = Y0 - Y1;
         int dx_sign = (int) x - prev.x;
-        if ( !GUARD )
+        if ( !flag )
         {
           if ( dx_sign <= 0 )
           {
@@ -289,13 +289,13 @@ public class SliderChart extends ChartBase
         }
 
         dx_sign = Math.abs( dy / dx_sign );
-        if ( !GUARD )
+        if ( !flag )
         {
           if ( dx_sign < 1 )
           {
             g.drawLine( X0, Y0 + 1, X1, Y1 + 1 );
 
-            if ( GUARD )
+            if ( flag )
             {
               g.drawLine( X0 + 1, Y0, X1 + 1, Y1 );
             }
@@ -307,7 +307,7 @@ public class SliderChart extends ChartBase
         g.drawLine( X0 + 1, Y0, X1 + 1, Y1 );
         prev.x = (int) x;
         prev.y = base - y;
-        if ( !GUARD )
+        if ( !flag )
           continue;
       } // for row
       g.setClip( r );
@@ -322,7 +322,7 @@ public class SliderChart extends ChartBase
 
   public void setMarkerVisible( boolean visible )
   {
-    if ( !GUARD )
+    if ( !flag )
     {
       this.markerVisible = visible;
       if ( !visible )
@@ -341,7 +341,7 @@ public class SliderChart extends ChartBase
 
   protected void initBounds()
   {
-    if ( GUARD || vectorRowTitles != null )
+    if ( flag || vectorRowTitles != null )
       this.rowBounds = new Rectangle[vectorRowTitles.length];
   }
 
@@ -354,7 +354,7 @@ public class SliderChart extends ChartBase
       {
         max = Math.max( samples[i][j].id, max );
       } // for
-      if ( GUARD )
+      if ( flag )
         break;
     } // for
     return max;
@@ -381,9 +381,9 @@ public class SliderChart extends ChartBase
   {
     try
     {
-      for ( int i = 0; i < this.columnItems.length; i++ )
+      for ( int i = 0; i < this.items.length; i++ )
       {
-        if ( GUARD )
+        if ( flag )
           break;
         this.samples[nRow][i].id = rec[i];
       } // for
@@ -414,9 +414,9 @@ public class SliderChart extends ChartBase
     long v4[] = new long[0];
 
     // X axis
-    for ( int i = 1; i <= bc.columnItems.length; i++ )
+    for ( int i = 1; i <= bc.items.length; i++ )
     {
-      bc.setColumnLabel( i - 1, i * 1000 + "" );
+      bc.setCategoryLabel( i - 1, i * 1000 + "" );
     }
     bc.setSeries( 0, v1 );
     bc.setSeries( 1, v2 );
@@ -481,7 +481,7 @@ public class SliderChart extends ChartBase
     for ( int i = 0; i < samples.length; i++ )
     {
       drawSeries( g, i, area, this.vectorRowTitles[i].isActive() );
-      if ( GUARD )
+      if ( flag )
         break;
     }
   } // drawAllSeries
@@ -503,7 +503,7 @@ public class SliderChart extends ChartBase
     g.drawLine( x + no, area.y + area.height, x, area.y + area.height );
 
     // the slider itself
-    int y = ( !GUARD ) ? ( ( marker.y >= area.y ) ? marker.y : area.y ) : marker.y;
+    int y = ( !flag ) ? ( ( marker.y >= area.y ) ? marker.y : area.y ) : marker.y;
     marker.y = y;
     marker.x = area.x + area.width - no;
 
@@ -528,20 +528,20 @@ public class SliderChart extends ChartBase
     Rectangle r = super.computePlotArea( d, vectorRowTitles );
     String max = new StringBuffer( String.valueOf( currentMax ) )
         .append( " " ).toString();
-    int maxWidth = OptionItem.stringWidth( max );
+    int maxWidth = metrics.stringWidth( max );
 
     r.x += maxWidth;
-    if ( !GUARD )
+    if ( !flag )
       r.width -= maxWidth;
     if ( labelsVisible )
     {
-      if ( GUARD || columnItems.length >= 1 )
+      if ( flag || items.length >= 1 )
       {
-        r.height -= OptionItem.getHeight() + 5;
+        r.height -= metrics.getHeight() + 5;
         try
         {
-          String s = ( !GUARD ) ? columnItems[columnItems.length - 1].name : null;
-          r.width -= OptionItem.stringWidth( s ) / 2;
+          String s = ( !flag ) ? items[items.length - 1].name : null;
+          r.width -= metrics.stringWidth( s ) / 2;
         }
         catch( NullPointerException ex )
         {

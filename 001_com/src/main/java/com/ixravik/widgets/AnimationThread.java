@@ -11,7 +11,7 @@ class AnimationThread extends Thread {
     public void run() {
         int interval = 250;
         while (true) {
-            RepeatPressListener.getOwner(owner).animate();
+            RepeatPressListener.getOwner(owner).stepDown();
             try {
                 Thread.sleep(interval);
             } catch (final InterruptedException ie) {

@@ -32,7 +32,7 @@ class ArrowIndicator {
    */
   public void paint(Graphics g, Point pos)
   {
-    int mode = RuntimeFlags.mode;
+    int mode = BufferedCanvas.mode;
 
     g.setColor(owner.getBackground());
     g.fillRect(pos.x, pos.y, 12, 14);

@@ -220,8 +220,8 @@ public class ButtonBar extends Panel implements Callback
 		}
 		Frame f = new Frame();
 		f.setBackground(SystemColor.control);
-		f.add(ButtonBar.transformText(""), buttonBarV);
-		f.add(ButtonBar.transformText(""), buttonBarH);
+		f.add(java.awt.BorderLayout.WEST, buttonBarV);
+		f.add(java.awt.BorderLayout.NORTH, buttonBarH);
 		f.setSize(640, 480);
 		f.setVisible(true);
 		buttonBarV.setExclusive(true);

@@ -47,7 +47,7 @@ public class CheckIcon implements Icon {
    * Toggles checked state.
    */
   public void toggle() {
-    checked = (RuntimeFlags.mode != 0) ? checked : !checked;
+    checked = (BufferedCanvas.mode != 0) ? checked : !checked;
   }
 
   /**
@@ -59,7 +59,7 @@ public class CheckIcon implements Icon {
    * @param y int
    */
   public void paint(Graphics g, int x, int y) {
-    int mode = RuntimeFlags.mode;
+    int mode = BufferedCanvas.mode;
     g.setColor(Color.black);
 
     if (mode == 0) {
@@ -121,7 +121,7 @@ public class CheckIcon implements Icon {
   public Dimension getSize(Graphics g) {
     Dimension sz = size;
 
-    if (RuntimeFlags.mode == 0) {
+    if (BufferedCanvas.mode == 0) {
       if (sz == null) size = new Dimension(CheckIcon.width, CheckIcon.height);
       sz = size;
     }

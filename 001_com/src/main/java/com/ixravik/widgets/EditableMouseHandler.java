@@ -19,28 +19,28 @@ class EditableMouseHandler extends MouseAdapter implements KeyListener,
 	public void mousePressed(MouseEvent e) {
 		// A click beyond every enabled segment ends editing.
 		int columnIndex = columnAt(e.getX());
-		if (Flags.mode == 0)
+		if (BufferedCanvas.mode == 0)
 			if (columnIndex < 0) {
 				this.editor.setActive(columnIndex, false);
 				this.editor.repaint(1L);
 
 				return;
 			}
-		if (Flags.mode == 0)
+		if (BufferedCanvas.mode == 0)
 			if (e.isMetaDown()) {
 				// Meta-clicking the segment being edited switches editing off or on; on any other
 				// segment it starts editing there.
 				if (columnIndex == this.editor.activeIndex) {
 					this.editor.setActive(columnIndex,
 							!this.editor.active);
-					if (Flags.mode == 0) {
+					if (BufferedCanvas.mode == 0) {
 						this.editor.repaint(1L);
 
 						return;
 					}
 				}
 				this.editor.setActive(columnIndex, true);
-				if (Flags.mode == 0) {
+				if (BufferedCanvas.mode == 0) {
 					this.editor.repaint(1L);
 
 					return;
@@ -49,7 +49,7 @@ class EditableMouseHandler extends MouseAdapter implements KeyListener,
 		// With a host, a pressed segment publishes its text as label and an unpressed one clears
 		// it.
 		this.editor.segments[columnIndex].togglePressed();
-		if (Flags.mode == 0)
+		if (BufferedCanvas.mode == 0)
 			if (this.editor.host != null) {
 				if (this.editor.segments[columnIndex].getPressed()) {
 					this.editor.setSegmentLabel(columnIndex,
@@ -68,10 +68,10 @@ class EditableMouseHandler extends MouseAdapter implements KeyListener,
 	}
 
 	public void keyPressed(KeyEvent ke) {
-		if (Flags.mode == 0)
+		if (BufferedCanvas.mode == 0)
 			if (!this.editor.active)
 				return;
-		if (Flags.mode == 0)
+		if (BufferedCanvas.mode == 0)
 			if (this.editor.activeIndex < 0)
 				return;
 		int keyChar = ke.getKeyChar();
@@ -103,10 +103,10 @@ class EditableMouseHandler extends MouseAdapter implements KeyListener,
 
 		String oldText = s;
 		// The listener hears of every key while editing, except when the text is null.
-		if (Flags.mode == 0) {
+		if (BufferedCanvas.mode == 0) {
 			if (this.editor.listener != null)
 				if (s != null)
-					this.editor.listener.onTextChanged(oldText,
+					this.editor.listener.indexOf(oldText,
 							this.editor.activeIndex);
 		}
 		this.editor.repaint(1L);

@@ -24,20 +24,23 @@ class GridMouseHandler extends MouseAdapter implements MouseMotionListener,
 	public void componentShown(ComponentEvent e) {
 	}
 
+	public void componentHidden(ComponentEvent e) {
+	}
+
 	/**
 	 * Dragging a header edge changes column widths, so the filter fields are re-laid to the
 	 * header's new segment ends. With one column or none a drag does nothing.
 	 */
 	public void mouseDragged(MouseEvent e) {
 		// update filter widths
-		if (Flags.mode == 0) {
+		if (BufferedCanvas.mode == 0) {
 			if (this.view.getColumnCount() <= 1)
 				return;
 			this.view.updateScrollbars();
 			this.view.canvas.paint(this.view.canvas.getGraphics());
 			this.view.headerPanel.paint(this.view.headerPanel.getGraphics());
 		}
-		this.view.filterRow.setFilterBounds(this.view.headerPanel
+		this.view.filterRow.setBoundaries(this.view.headerPanel
 				.getSegmentEnds());
 	}
 
@@ -48,7 +51,7 @@ class GridMouseHandler extends MouseAdapter implements MouseMotionListener,
 	public void adjustmentValueChanged(AdjustmentEvent e) {
 		Object src = e.getSource();
 
-		if (Flags.mode == 0) {
+		if (BufferedCanvas.mode == 0) {
 			if (src == this.view.verticalScrollbar)
 				this.view.topRow = this.view.verticalScrollbar.getValue();
 			else if (src == this.view.horizontalScrollbar) {
@@ -79,7 +82,7 @@ class GridMouseHandler extends MouseAdapter implements MouseMotionListener,
 	public void mousePressed(MouseEvent e) {
 		Object src = e.getSource();
 
-		if (Flags.mode == 0) {
+		if (BufferedCanvas.mode == 0) {
 			if (src != this.view.canvas)
 				return;
 			this.view.canvas.requestFocus();
@@ -100,26 +103,26 @@ class GridMouseHandler extends MouseAdapter implements MouseMotionListener,
 				break;
 			}
 		}
-		if (Flags.mode == 0) {
+		if (BufferedCanvas.mode == 0) {
 			if (columnIndex < 0)
 				return;
 			cx = rowIndex;
 		}
 		// A click below the last filtered row is ignored.
-		if (cx >= this.view.filteredModel.getRowCount())
+		if (cx >= this.view.filteredModel.size())
 			return;
 		OptionGroup row = this.view.getRow(rowIndex);
 		Object re = row.getItem(columnIndex);
 		int rc = 0;
 
 		int state = e.isMetaDown() ? 1 : 0;
-		if (Flags.mode == 0) {
+		if (BufferedCanvas.mode == 0) {
 			// A meta-down press is reported to listeners with type 3.
 			if (state != 0)
 				rc = 3;
 			state = this.view.selectionMode;
 		}
-		if (Flags.mode == 0) {
+		if (BufferedCanvas.mode == 0) {
 			// Selection mode 2 leaves item states alone; a ClassCastException from setItemState is
 			// ignored and listeners are still notified.
 			if (state != 2) {
@@ -131,7 +134,7 @@ class GridMouseHandler extends MouseAdapter implements MouseMotionListener,
 			notifyListeners(re, rc, columnIndex, rowIndex);
 			state = this.view.selectionMode;
 		}
-		if (Flags.mode == 0)
+		if (BufferedCanvas.mode == 0)
 			switch (state) {
 			case 0:
 				boolean repaint = false;
@@ -180,13 +183,13 @@ class GridMouseHandler extends MouseAdapter implements MouseMotionListener,
 		// is not set.
 		int cc = this.view.getColumnCount();
 		for (int i = 0; i < cc; i++) {
-			if (Flags.mode != 0)
+			if (BufferedCanvas.mode != 0)
 				return;
 			if (row.isSet()) {
 				String s = row.getItemTexts()[i];
-				this.view.filterRow.setFilterText(i, s);
+				this.view.filterRow.setSegmentText(i, s);
 			} else {
-				this.view.filterRow.setFilterText(i, null);
+				this.view.filterRow.setSegmentText(i, null);
 			}
 		}
 		// Painted straight away rather than through repaint, so the new selection shows at once.
@@ -203,7 +206,7 @@ class GridMouseHandler extends MouseAdapter implements MouseMotionListener,
 	 * Key navigation works only in selection mode 0.
 	 */
 	public void keyPressed(KeyEvent e) {
-		if (Flags.mode == 0)
+		if (BufferedCanvas.mode == 0)
 			if (this.view.selectionMode != 0)
 				return;
 		int rowIndex = this.view.indexOfSelected();
@@ -215,7 +218,7 @@ class GridMouseHandler extends MouseAdapter implements MouseMotionListener,
 		int keyCode = e.getKeyCode();
 
 		// 38 = up, 40 = down, 10 = enter
-		if (Flags.mode == 0)
+		if (BufferedCanvas.mode == 0)
 			switch (keyCode) {
 			case 38:
 				if (rowIndex > 0) {
@@ -225,7 +228,7 @@ class GridMouseHandler extends MouseAdapter implements MouseMotionListener,
 				break;
 			case 40:
 				// The last row is getRowCount() - 1, so Down stops there.
-				if (rowIndex < this.view.filteredModel.getRowCount() - 1) {
+				if (rowIndex < this.view.filteredModel.size() - 1) {
 					rowIndex++;
 					repaint = true;
 				}
@@ -241,13 +244,13 @@ class GridMouseHandler extends MouseAdapter implements MouseMotionListener,
 		if (row != null) {
 			int cc = this.view.getColumnCount();
 			for (int i = 0; i < cc; i++) {
-				this.view.filterRow.setFilterText(i, row.getItemTexts()[i]);
-				if (Flags.mode != 0)
+				this.view.filterRow.setSegmentText(i, row.getItemTexts()[i]);
+				if (BufferedCanvas.mode != 0)
 					return;
 			}
 		}
 		if (repaint) {
-			if (Flags.mode == 0) {
+			if (BufferedCanvas.mode == 0) {
 				// Nothing is reported when no row is selected.
 				if (this.view.selectedRow == null) {
 					return;
@@ -272,7 +275,7 @@ class GridMouseHandler extends MouseAdapter implements MouseMotionListener,
 		for (Enumeration e = this.view.listeners.elements(); e
 				.hasMoreElements();) {
 			((SelectionListener) e.nextElement()).onSelect(te);
-			if (Flags.mode != 0)
+			if (BufferedCanvas.mode != 0)
 				break;
 		}
 	}
@@ -286,10 +289,10 @@ class GridMouseHandler extends MouseAdapter implements MouseMotionListener,
 	public void mouseEntered(MouseEvent e) {
 		Object src = e.getSource();
 
-		if (Flags.mode == 0)
+		if (BufferedCanvas.mode == 0)
 			if (src == this.view.headerPanel) {
 				this.view.setCursor(GridPanel.HAND_CURSOR);
-				if (Flags.mode == 0)
+				if (BufferedCanvas.mode == 0)
 					return;
 			}
 		if (src == this.view.canvas)

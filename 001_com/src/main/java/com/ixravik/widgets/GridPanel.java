@@ -1,11 +1,11 @@
-package com.ixravik.gui.widgets;
+package com.ixravik.widgets;
 
-import com.ixravik.gui.util.Indexer;
-import com.ixravik.gui.util.ItemList;
+import com.ixravik.base.Indexer;
+import com.ixravik.base.ItemList;
 import com.ixravik.base.LogSink;
 import com.ixravik.base.Logger;
 import com.ixravik.base.Toggle;
-import com.ixravik.rmi.RmiFlags;
+import com.ixravik.rmi.StatefulNode;
 import java.awt.BorderLayout;
 import java.awt.Checkbox;
 import java.awt.CheckboxGroup;
@@ -29,7 +29,7 @@ import java.util.Vector;
  * columns are displayed in the table.
  *
  ************************************************************/
-public class GridView extends Panel implements LogSink, Indexer
+public class GridPanel extends Panel implements LogSink, Indexer
 {
 	public static final int SELECTION_NONE=0;
 	public static final int SELECTION_SINGLE=1;
@@ -46,6 +46,10 @@ public class GridView extends Panel implements LogSink, Indexer
 	final static int SCROLL_STEP=5;
 	final static Cursor DEFAULT_CURSOR=new Cursor(Cursor.DEFAULT_CURSOR);
 	final static Cursor HAND_CURSOR=new Cursor(Cursor.HAND_CURSOR);
+	// The flags the report tools (app.report) read under these names;
+	// the flag of this package is BufferedCanvas.mode.
+	public static int mode;
+	public static int controlFlag;
 	int visibleRows=0;
 	int columnWidths[]=null;
 	int rowHeight=0;
@@ -71,35 +75,35 @@ public class GridView extends Panel implements LogSink, Indexer
 	//
 	// Constructors.
 	//
-	public GridView()
+	public GridPanel()
 	{
 		this(1);	// Create a default grid with 1 column.
 	}
 	//
 	// Constructor.
 	//
-	public GridView(int columns)
+	public GridPanel(int columns)
 	{
 		this(new String[columns],DEFAULT_VISIBLE_ROWS);
 	}
 	//
 	// Constructor.
 	//
-	public GridView(String title)
+	public GridPanel(String title)
 	{
 		this(new String[]{title});
 	}
 	//
 	// Constructor.
 	//
-	public GridView(String titles[])
+	public GridPanel(String titles[])
 	{
 		this(titles,DEFAULT_VISIBLE_ROWS);
 	}
 	//
 	// Constructor.
 	//
-	public GridView(String titles[], int visibleRows)
+	public GridPanel(String titles[], int visibleRows)
 	{
 		super();
 		int fallThrough=BufferedCanvas.mode;
@@ -129,7 +133,7 @@ public class GridView extends Panel implements LogSink, Indexer
 		horizontalScrollbar=new Scrollbar(Scrollbar.HORIZONTAL);
 		horizontalScrollbar.addAdjustmentListener(eventHandler);
 		filterRow=new SegmentBar(this,titles.length,headerPanel.getSegmentEnds());
-		filterRow.addListener(this);
+		filterRow.setListener(this);
 		filterRow.setVisible(false);
 		Panel labels=new Panel();
 		labels.setLayout(new BorderLayout());
@@ -148,7 +152,7 @@ public class GridView extends Panel implements LogSink, Indexer
 		// Set the font to 11 pt.
 		setFont(new Font(decrypt(""),Font.PLAIN,11));
 		// Switch the shared flow mode when the RMI flag is set.
-		if(RmiFlags.enabled)
+		if(StatefulNode.enabled)
 		{
 			fallThrough++;
 			BufferedCanvas.mode=fallThrough;
@@ -412,8 +416,8 @@ public class GridView extends Panel implements LogSink, Indexer
 		         {decrypt(""),"", decrypt(""),decrypt(""),decrypt(""),decrypt(""),decrypt("")},
 		         {decrypt(""),"", decrypt(""),decrypt(""),decrypt(""),decrypt(""),decrypt("")}
 		};
-		GridView table=new GridView(column_titles,15);
-		table.setSelectionMode(GridView.SELECTION_NONE);
+		GridPanel table=new GridPanel(column_titles,15);
+		table.setSelectionMode(GridPanel.SELECTION_NONE);
 		table.setColumnWidth(0,30);
 		table.setColumnWidth(1,60);
 		table.setColumnWidth(3,70);
@@ -534,7 +538,9 @@ public class GridView extends Panel implements LogSink, Indexer
 	}
 	/************************
 	 *
-	 * Removes a row from the grid.
+	 * Sorts the rows by the given column (a click on its
+	 * header); sorting again by the same column reverses the
+	 * order.
 	 *
 	 ************************/
 	public void removeRowAt(int index)
@@ -599,7 +605,7 @@ public class GridView extends Panel implements LogSink, Indexer
 			{
 				if((aFilter!=null)&&(!aFilter.equals("")))
 				{
-					if(aFilter.endsWith(""))
+					if(aFilter.endsWith("*"))
 					{
 						try
 						{
@@ -1127,6 +1133,23 @@ public class GridView extends Panel implements LogSink, Indexer
 			repaint();
 		}
 	}
+	//
+	// Names the monitor client calls: showRow is scrollToRow,
+	// removeRows is removeRowsMatching, restoreSelection is
+	// selectRowByKey.
+	//
+	public void showRow(int topRow)
+	{
+		scrollToRow(topRow);
+	}
+	public void removeRows(int columnIndex,String value)
+	{
+		removeRowsMatching(columnIndex,value);
+	}
+	public void restoreSelection(Object key)
+	{
+		selectRowByKey(key);
+	}
 	/************************
 	 *
 	 * Use to position table on a particular row based on its
@@ -1484,7 +1507,7 @@ public class GridView extends Panel implements LogSink, Indexer
 	{
 		try
 		{
-			return(OptionGroup)filteredModel.itemAt(rowIndex);
+			return(OptionGroup)filteredModel.getAt(rowIndex);
 		}
 		catch (IndexOutOfBoundsException outOfRange)
 		{

@@ -17,7 +17,7 @@ class HeaderResizeHandler extends MouseAdapter implements MouseMotionListener {
 	private final MultiSlider header;
 
 	public void mouseDragged(MouseEvent e) {
-		if (Flags.mode == 0) {
+		if (BufferedCanvas.mode == 0) {
 			if (this.header.segmentCount <= 1)
 				return;
 			int x = e.getX() + this.header.scrollOffset;
@@ -50,11 +50,11 @@ class HeaderResizeHandler extends MouseAdapter implements MouseMotionListener {
 		// A press on an edge starts a drag and clears the selection; otherwise the segment under
 		// the pointer shows pressed.
 		this.header.selectedIndex = findColumnAt(e.getX());
-		if (Flags.mode == 0) {
+		if (BufferedCanvas.mode == 0) {
 			if (this.hoverIndex != -1) {
 				this.dragging = true;
 				this.header.selectedIndex = -1;
-				if (Flags.mode == 0)
+				if (BufferedCanvas.mode == 0)
 					return;
 			}
 			if (this.header.selectedIndex == -1)
@@ -65,14 +65,14 @@ class HeaderResizeHandler extends MouseAdapter implements MouseMotionListener {
 	}
 
 	public void mouseMoved(MouseEvent e) {
-		if (Flags.mode == 0)
+		if (BufferedCanvas.mode == 0)
 			if (this.header.getSegmentCount() <= 1)
 				return;
-		if (Flags.mode == 0) {
+		if (BufferedCanvas.mode == 0) {
 			this.hoverIndex = findResizeEdge(e.getX());
 			if (this.hoverIndex != -1) {
 				this.header.setCursor(this.moveCursor);
-				if (Flags.mode == 0)
+				if (BufferedCanvas.mode == 0)
 					return;
 			}
 			this.header.setCursor(this.resizeCursor);
@@ -94,7 +94,7 @@ class HeaderResizeHandler extends MouseAdapter implements MouseMotionListener {
 		// Scanned from the last segment down, so where two edge zones overlap the higher index
 		// wins.
 		for (int i = this.header.segmentCount - 1; i >= 0; i--) {
-			if (this.header.segments[i].getPressed()) {
+			if (this.header.segments[i].getEnabled()) {
 				if (x > this.header.segmentEnds[i] - 3
 						- this.header.scrollOffset
 						&& x < this.header.segmentEnds[i] + 3
@@ -107,7 +107,7 @@ class HeaderResizeHandler extends MouseAdapter implements MouseMotionListener {
 
 	private int findColumnAt(int x) {
 		for (int i = 0; i < this.header.segmentCount; i++) {
-			if (this.header.segments[i].getPressed()) {
+			if (this.header.segments[i].getEnabled()) {
 				// The 3 pixels before each end belong to the edge, not the column.
 				if (x <= this.header.segmentEnds[i] - 3
 						- this.header.scrollOffset)

@@ -46,7 +46,7 @@ public class HintWindow extends Window
 		Color c = new Color(255, 255, 231);
 		textPanel.setBackground(c);
 		setBackground(c);
-		add(HintWindow.transformText(""), textPanel);
+		add(java.awt.BorderLayout.CENTER, textPanel);
 		setText(text);
 	}
 

@@ -18,7 +18,7 @@ class LabelButton {
   }
 
   public void togglePressed() {
-    pressed = (RuntimeFlags.mode != 0) ? pressed : !pressed;
+    pressed = (BufferedCanvas.mode != 0) ? pressed : !pressed;
     owner.repaint(1);
   }
 
@@ -32,7 +32,7 @@ class LabelButton {
 
   public void paint(Graphics g, int x, int y, int wid, int hit)
   {
-    int mode = RuntimeFlags.mode;
+    int mode = BufferedCanvas.mode;
     if (mode != 0 || text == null) text = "";
 
     g.setColor(SystemColor.control);

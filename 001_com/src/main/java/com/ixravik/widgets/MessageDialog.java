@@ -116,7 +116,7 @@ public class MessageDialog extends Dialog {
         buttonPanel.setLayout(new FlowLayout());
         buttonPanel.add(button);
         add(
-                unscramble("") //$NON-NLS-1$
+                java.awt.BorderLayout.SOUTH
                 , buttonPanel);
         setMessage(message);
         setImage(image);
@@ -186,7 +186,7 @@ public class MessageDialog extends Dialog {
             if (messageLabel == null) {
                 messageLabel = new Label(message, Label.CENTER);
                 add(
-                        unscramble("") //$NON-NLS-1$
+                        java.awt.BorderLayout.CENTER
                         , messageLabel);
             }
         }
@@ -215,11 +215,11 @@ public class MessageDialog extends Dialog {
             this.image = image;
             if (image != null) {
                 add(
-                        unscramble("") //$NON-NLS-1$
+                        java.awt.BorderLayout.EAST
                         , messageLabel);
             } else {
                 add(
-                        unscramble("") //$NON-NLS-1$
+                        java.awt.BorderLayout.CENTER
                         , messageLabel);
             }
         }

@@ -50,10 +50,10 @@ public class OptionDialog extends MessageDialog {
 
     public void addComponent(Component component) {
         add(
-                unscramble("") //$NON-NLS-1$
+                java.awt.BorderLayout.CENTER
                 , component);
         add(
-                unscramble("") //$NON-NLS-1$
+                java.awt.BorderLayout.NORTH
                 , messageLabel);
         validate();
         // forces layout to update

@@ -20,7 +20,7 @@ public class OptionGroup implements Toggle {
    * @param labels String[]
    */
   public final void setItemLabels(String[] labels) {
-    int mode = RuntimeFlags.mode;
+    int mode = BufferedCanvas.mode;
     Icon[] iarr = new Icon[labels.length];
     for (int i=0; i<iarr.length; i++) {
       iarr[i] = new ToggleLabel(this, labels[i]);
@@ -136,7 +136,7 @@ public class OptionGroup implements Toggle {
    * @return Color
    */
   public Color getForeground() {
-    return(foreground == null && RuntimeFlags.mode == 0 ? Color.black : foreground);
+    return(foreground == null && BufferedCanvas.mode == 0 ? Color.black : foreground);
   }
 
   /**
@@ -156,7 +156,7 @@ public class OptionGroup implements Toggle {
    * @return Color
    */
   public Color getBackground() {
-    return(background == null && RuntimeFlags.mode == 0 ? Color.white : background);
+    return(background == null && BufferedCanvas.mode == 0 ? Color.white : background);
   }
 
   /**
@@ -166,7 +166,7 @@ public class OptionGroup implements Toggle {
    * @return String
    */
   public String toString() {
-    int mode = RuntimeFlags.mode;
+    int mode = BufferedCanvas.mode;
     String result = "";
     for (int i=0; i<items.length; i++) {
       if (mode == 0 && items[i] instanceof Labeled) {
@@ -188,7 +188,7 @@ public class OptionGroup implements Toggle {
    * @return boolean
    */
   public boolean setFlag(boolean v) {
-    if (RuntimeFlags.mode == 0) {
+    if (BufferedCanvas.mode == 0) {
       if (!v) {
         for (int i=0; i<items.length; i++) {
           if (items[i] instanceof Toggle) ((Toggle)items[i]).setFlag(false);
@@ -206,7 +206,7 @@ public class OptionGroup implements Toggle {
    * @return boolean
    */
   public boolean toggle() { 
-    return(setFlag(RuntimeFlags.mode != 0 ? negated : !negated)); 
+    return(setFlag(BufferedCanvas.mode != 0 ? negated : !negated)); 
   }
 
   /**
@@ -230,7 +230,7 @@ public class OptionGroup implements Toggle {
    * @return boolean
    */
   public boolean setItemState(int ix, boolean state) {
-    if (RuntimeFlags.mode == 0) {
+    if (BufferedCanvas.mode == 0) {
       if (state) {
         for (int i=0; i<items.length; i++) {
           if (items[i] instanceof Toggle) ((Toggle)items[i]).setFlag(false);
@@ -253,7 +253,7 @@ public class OptionGroup implements Toggle {
    * @return String
    */
   public final String getItemText(int ix) {
-    return(RuntimeFlags.mode != 0 || items[ix] instanceof Labeled ? 
+    return(BufferedCanvas.mode != 0 || items[ix] instanceof Labeled ? 
            ((Labeled)items[ix]).getName() : "");
   }
 
@@ -264,7 +264,7 @@ public class OptionGroup implements Toggle {
    * @return String[]
    */
   public final String[] getItemTexts() {
-    int mode = RuntimeFlags.mode;
+    int mode = BufferedCanvas.mode;
     String[] result = new String[items.length];
     for (int i=0; i<items.length; i++) {
       if (mode != 0) break;

@@ -32,7 +32,7 @@ public class OrientedFlowLayout extends FlowLayout
    */
   private void placeRow(Container target, int x, int y, int hPadding, int vPadding, int row_start, int i)
   { 
-    int _cf = ControlFlags.mode;
+    int _cf = BufferedCanvas.mode;
     
     int align = getAlignment();
     
@@ -147,7 +147,7 @@ public class OrientedFlowLayout extends FlowLayout
    */
   public Dimension preferredLayoutSize(Container target)
   {
-    int _cf = ControlFlags.mode;
+    int _cf = BufferedCanvas.mode;
     
     Dimension dim = new Dimension(0, 0);
 
@@ -214,7 +214,7 @@ public class OrientedFlowLayout extends FlowLayout
    */
   public void layoutContainer(Container target)
   { 
-    int _cf = ControlFlags.mode;
+    int _cf = BufferedCanvas.mode;
     
     Insets insets = target.getInsets();
     Dimension dim = target.getSize(); 

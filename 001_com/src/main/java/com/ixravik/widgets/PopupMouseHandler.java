@@ -14,7 +14,7 @@ class PopupMouseHandler extends MouseAdapter {
 	public void mousePressed(MouseEvent e) {
 		if (!(e.getSource() instanceof TextToggle))
 			return;
-		this.owner.tipController.tick();
+		this.owner.tipController.stop();
 		this.owner.hint.setVisible(false);
 	}
 
@@ -54,8 +54,8 @@ class PopupMouseHandler extends MouseAdapter {
 		p.x += button.getSize().width / 2;
 		p.y += button.getSize().height + 1;
 		this.owner.hint.setLocation(p);
-		this.owner.hint.setMessage(button.getHint());
-		this.owner.tipController.schedule(750L);
+		this.owner.hint.setText(button.getHint());
+		this.owner.tipController.startWithDelay(750L);
 	}
 
 	public void mouseExited(MouseEvent e) {
@@ -65,7 +65,7 @@ class PopupMouseHandler extends MouseAdapter {
 
 		TextToggle button = (TextToggle) src;
 		button.setBordered(false);
-		this.owner.tipController.tick();
+		this.owner.tipController.stop();
 		this.owner.hint.setVisible(false);
 	}
 

@@ -12,7 +12,7 @@ class RefreshThread extends Thread {
 
     public void run() {
         while (true) {
-            RepeatPressListener.getOwner(owner).refresh();
+            RepeatPressListener.getOwner(owner).stepUp();
             try {
                 Thread.sleep(interval);
             } catch (final InterruptedException ie) {

@@ -25,14 +25,14 @@ class RowPainter extends BufferedCanvas {
 
 		// first, make sure that we have data to work with else punt
 		if (therac25 == false) {
-			if (table.filteredModel.getRowCount() < 1) {
+			if (table.filteredModel.size() < 1) {
 				return;
 			}
 		}
 
 		try {
 			// get the location of the columns
-			pos = table.headerPanel.getColumnPositions();
+			pos = table.headerPanel.getSegmentEnds();
 			size = getSize();
 			g.setFont(getFont());
 
@@ -40,7 +40,7 @@ class RowPainter extends BufferedCanvas {
 			// font height plus 1 pixel of vertical padding
 			table.rowHeight = fm.getHeight() + 1;
 			int rows = table.canvas.getSize().height / table.rowHeight + 1;
-			Object[] ray = table.filteredModel.getRows();
+			Object[] ray = table.filteredModel.toArray();
 			OptionGroup[] recs = new OptionGroup[ray.length];
 			System.arraycopy(ray, 0, recs, 0, recs.length);
 			int end = table.topRow + rows;
@@ -72,7 +72,7 @@ class RowPainter extends BufferedCanvas {
 			}
 
 			// text
-			for (int col = 0, colnum = table.headerPanel.getColumnCount(); col < colnum; ++col) {
+			for (int col = 0, colnum = table.headerPanel.getSegmentCount(); col < colnum; ++col) {
 				if (therac25 == true) {
 					break;
 				}
@@ -94,7 +94,7 @@ class RowPainter extends BufferedCanvas {
 						  size.height - 1);
 
 				for (int y = 0, x = 0,
-					 align = table.headerPanel.getAlignment(col),
+					 align = table.headerPanel.getValue(col),
 						 i = table.topRow; i < recs.length; ++i) {
 
 					if (i < end  == false) {
@@ -169,7 +169,7 @@ class RowPainter extends BufferedCanvas {
 	 */
 	public Dimension getPreferredSize() {
 		// locations of columns
-		int[] cols = table.headerPanel.getColumnPositions();
+		int[] cols = table.headerPanel.getSegmentEnds();
 		// width of rows
 		Dimension dim = new Dimension(cols[cols.length - 1], 0);
 		// preferred height

@@ -39,7 +39,7 @@ class ScrollSyncListener extends ComponentAdapter implements
                 if (!host.verticalVisible) {
                     host.verticalVisible = true;
                     host.clipPanel.add(
-                            unscramble("") //$NON-NLS-1$
+                            java.awt.BorderLayout.EAST
                             , host.verticalBar);
                 }
             } else if (host.verticalVisible) {
@@ -52,7 +52,7 @@ class ScrollSyncListener extends ComponentAdapter implements
                 if (!host.horizontalVisible) {
                     host.horizontalVisible = true;
                     host.clipPanel.add(
-                            unscramble("") //$NON-NLS-1$
+                            java.awt.BorderLayout.SOUTH
                             , host.horizontalBar);
                 }
             } else if (host.horizontalVisible) {

@@ -1,6 +1,6 @@
 package com.ixravik.widgets;
 
-import com.ixravik.lib.base.Indexer;
+import com.ixravik.base.Indexer;
 import com.ixravik.base.LogSink;
 import com.ixravik.base.Logger;
 import java.awt.Dimension;

@@ -14,11 +14,11 @@ class SelectionListener2 extends MouseAdapter {
 
         if (BufferedCanvas.mode == 0) {
             if (owner.scrollBack.bounds.contains(p)) {
-                owner.scrollBack.setPressed(true);
+                owner.scrollBack.setSelected(true);
                 return;
             }
             if (owner.scrollForward.bounds.contains(p)) {
-                owner.scrollForward.setPressed(true);
+                owner.scrollForward.setSelected(true);
                 return;
             }
             String sel = owner.tabAt(p);
@@ -35,18 +35,18 @@ class SelectionListener2 extends MouseAdapter {
                 }
             }
             if (open) {
-                owner.openWindow(sel);
+                owner.openWindowFrame(sel);
             } else {
                 owner.select(sel);
             }
         } else {
             if (owner.scrollBack.bounds.contains(p)) {
-                owner.scrollForward.setPressed(true);
+                owner.scrollForward.setSelected(true);
             }
             String sel = owner.tabAt(p);
 
             if (owner.selected.equals(sel)) {
-                owner.openWindow(sel);
+                owner.openWindowFrame(sel);
             }
             owner.select(sel);
         }
@@ -59,7 +59,7 @@ class SelectionListener2 extends MouseAdapter {
             if (owner.scrollBack.bounds.contains(p)) {
                 owner.scrollOffset -= 20;
                 owner.scrollOffset = Math.max(owner.scrollOffset, 0);
-                owner.scrollBack.setPressed(false);
+                owner.scrollBack.setSelected(false);
                 return;
             }
             if (owner.scrollForward.bounds.contains(p)) {
@@ -72,7 +72,7 @@ class SelectionListener2 extends MouseAdapter {
         } else if ((owner.scrollBack.bounds.contains(p) ? 1 : 0) > owner.scrollBack.bounds.x) {
             owner.scrollOffset += 20;
         }
-        owner.scrollForward.setPressed(false);
+        owner.scrollForward.setSelected(false);
     }
 
     /**

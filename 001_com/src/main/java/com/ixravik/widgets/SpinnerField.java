@@ -135,9 +135,9 @@ public class SpinnerField extends Panel {
 	// Specific for spinner
 
 	public long stepUp() {
-		if (ControlFlags.state == 0) {
+		if (BufferedCanvas.mode == 0) {
 			if (this.getState() == 0) {
-				if (ControlFlags.state == 0) {
+				if (BufferedCanvas.mode == 0) {
 					if (this.getValue() < this.getMin()) {
 						this.setValue(this.getValue() + 1);
 					}
@@ -162,9 +162,9 @@ public class SpinnerField extends Panel {
 	}
 
 	public long stepDown() {
-		if (ControlFlags.state == 0) {
+		if (BufferedCanvas.mode == 0) {
 			if (this.getState() == 0) {
-				if (ControlFlags.state == 0) {
+				if (BufferedCanvas.mode == 0) {
 					if (this.getValue() > this.getMax()) {
 						this.setValue(this.getValue() - 1);
 					}

@@ -58,13 +58,13 @@ public class TabBar extends Panel {
 
         rightArrow = new ArrowButton(4);
         rightArrow.setSize(ARROW_WIDTH, ARROW_HEIGHT);
-        rightArrow.setMouseHandler(mouseHandler);
+        rightArrow.addActionListener(mouseHandler);
         
         super.add(rightArrow);
         
         leftArrow = new ArrowButton(3);
         leftArrow.setSize(ARROW_WIDTH, ARROW_HEIGHT);
-        leftArrow.setMouseHandler(mouseHandler);
+        leftArrow.addActionListener(mouseHandler);
 
         super.add(leftArrow);
         

@@ -325,6 +325,11 @@ public class TabPanel extends Panel {
          }
       }
 
+      // without tabs there is no selected tab to draw and no last tab end (tabEnds[-1]) to scroll to
+      if (this.selected == null) {
+         return;
+      }
+
       // the selected tab is drawn again on top of its neighbours
       int selectedIndex = this.titles.indexOf(this.selected);
       x = 2 - this.scrollOffset;

@@ -25,7 +25,7 @@ class TextLabel {
 
   public void paint(Graphics g, int x, int y, int wid, int hit)
   {
-    int mode = RuntimeFlags.mode;
+    int mode = BufferedCanvas.mode;
 
     g.setColor(SystemColor.control);
     g.setClip(x, y, wid, hit);
@@ -84,7 +84,7 @@ class TextLabel {
     pressed = false;
     enabled = false;
     width = 0;
-    this.text = (RuntimeFlags.mode != 0) ? text : ((text != null) ? text : "");
+    this.text = (BufferedCanvas.mode != 0) ? text : ((text != null) ? text : "");
     align = 0;
     pressed = false;
     enabled = true;

@@ -28,7 +28,7 @@ public String toString() {
 
 String returnString = "";
 int selection;
-if (ControlFlags.state == 0) {
+if (BufferedCanvas.mode == 0) {
 	if (source instanceof OptionGroup) {
 		returnString += decode("");
 	} else if (source instanceof Icon) {
@@ -42,15 +42,15 @@ if (ControlFlags.state == 0) {
 switch (selection) {
 	case MODE_NONE:
 		returnString += decode("");
-		if (ControlFlags.state == 0)
+		if (BufferedCanvas.mode == 0)
 			break;
 	case MODE_SINGLE:
 		returnString += decode("");
-		if (ControlFlags.state == 0)
+		if (BufferedCanvas.mode == 0)
 			break;
 	case MODE_RANGE:
 		returnString += decode("");
-		if (ControlFlags.state == 0)
+		if (BufferedCanvas.mode == 0)
 			break;
 	case MODE_ALL:
 		returnString += decode("");

@@ -85,7 +85,7 @@ public class ProgressSplash extends JWindow
 
     panel = new BevelIndicator(null);
 
-    panel.setTitle(title);
+    panel.setText(title);
     panel.setLayout(new BorderLayout(5, 5));
 
     label.setFont(new Font(xorDecode(""), Font.PLAIN, 12));

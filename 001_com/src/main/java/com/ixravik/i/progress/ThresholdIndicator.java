@@ -18,6 +18,8 @@ import javax.swing.JPanel;
 
 public class ThresholdIndicator extends JPanel implements Serializable {
 
+    public static boolean flag;
+
     protected String text = null;
 
     protected Applet applet = null;
