@@ -38,7 +38,7 @@ class ChartFrame extends JFrame
 	final static int MODE_YEARS=5;
 	final static int MODE_SINGLE_DAY=6;
 	static int minYear=2000;
-	static int maxYear=2010;
+	static int maxYear=new GregorianCalendar().get(Calendar.YEAR)+1;
 	static Dimension imageSize=new Dimension(600,400);
 	final static int DEFAULT_HEIGHT=300;
 	private JComboBox startDayBox=new JComboBox(),startMonthBox=new JComboBox(),startYearBox=new JComboBox(),startHourBox=new JComboBox(),
@@ -79,7 +79,7 @@ class ChartFrame extends JFrame
 		upPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 		upPanel.add(new JLabel(deco("")));upPanel.add(startMonthBox);upPanel.add(startDayBox);upPanel.add(startYearBox);upPanel.add(startHourBox);
 		upPanel.add(new JLabel(deco("")));upPanel.add(endMonthBox);upPanel.add(endDayBox);upPanel.add(endYearBox);upPanel.add(endHourBox);
-		if (!MainFrame.suppressed)
+		if (!RepoBrowserFrame.suppressed)
 		{
 			if (mode!=MODE_SINGLE_DAY)
 			{
@@ -94,7 +94,7 @@ class ChartFrame extends JFrame
 		JPanel downPanel=new JPanel();
 		downPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
 		previousButton.addActionListener(new OptionsPanelToggleOffListener(this));
-		if (!MainFrame.suppressed)
+		if (!RepoBrowserFrame.suppressed)
 		{
 			if (mode!=MODE_SINGLE_DAY)downPanel.add(previousButton);
 			refreshButton.addActionListener(new OptionsPanelAListener(this));
@@ -120,7 +120,7 @@ class ChartFrame extends JFrame
 		JMenuItem refresh=new JMenuItem(deco(""));refresh.addActionListener(new OptionsPanelProxyClickListener(this));
 		JMenuItem save=new JMenuItem(deco(""));save.addActionListener(new OptionsPanelBAltListener(this));
 		JMenuItem close=new JMenuItem(deco(""));close.addActionListener(new OptionsPanelCListener(this));
-		if (!MainFrame.suppressed)
+		if (!RepoBrowserFrame.suppressed)
 		{
 			if (mode!=MODE_SINGLE_DAY)
 			{
@@ -165,7 +165,7 @@ class ChartFrame extends JFrame
 				File file=fileDialog.getSelectedFile();
 				String path=file.getAbsolutePath();
 				boolean pathEndsWithImageExtension=path.toLowerCase().endsWith(deco(""));
-				if (!MainFrame.suppressed)
+				if (!RepoBrowserFrame.suppressed)
 				{
 					if (!pathEndsWithImageExtension)
 					{
@@ -187,9 +187,9 @@ class ChartFrame extends JFrame
 
 	private void shiftPeriod(boolean forward)
 	{
-		int multiplier=MainFrame.suppressed?(forward?1:0):(forward?+1:-1);
+		int multiplier=RepoBrowserFrame.suppressed?(forward?1:0):(forward?+1:-1);
 		GregorianCalendar begin=readDate(false),end=readDate(true);
-		if (!MainFrame.suppressed)
+		if (!RepoBrowserFrame.suppressed)
 		{
 			switch (mode)
 			{
@@ -229,16 +229,16 @@ class ChartFrame extends JFrame
 		refreshThread.cancel();
 		refreshButton.setText(deco(""));
 		Date begin=readDate(false).getTime(),end=readDate(true).getTime(),now=new Date();
-		if (!MainFrame.suppressed)
+		if (!RepoBrowserFrame.suppressed)
 			if (begin.getTime()<end.getTime())
 			{
 				try
 				{
-					if (!MainFrame.suppressed)
+					if (!RepoBrowserFrame.suppressed)
 						if (imageLoader==null)imageLoader=new RpcClient(sessionKey);
 					imageBytes=imageLoader.fetchData(dataSource,dataItem,begin,end);
 					ImageIcon image=new ImageIcon(imageBytes,deco(""));
-					if (MainFrame.suppressed||(image.getIconWidth()!=imageSize.getWidth())||(image.getIconHeight()!=imageSize.getHeight()))
+					if (RepoBrowserFrame.suppressed||(image.getIconWidth()!=imageSize.getWidth())||(image.getIconHeight()!=imageSize.getHeight()))
 					{
 						imageSize=new Dimension(image.getIconWidth(),image.getIconHeight());
 						imageLabel.setPreferredSize(imageSize);
@@ -267,7 +267,7 @@ class ChartFrame extends JFrame
 
 	private void fillDays(JComboBox box)
 	{
-		for(int i=1;(!MainFrame.suppressed)&&(i<=31);i++)
+		for(int i=1;(!RepoBrowserFrame.suppressed)&&(i<=31);i++)
 			box.insertItemAt((i<10?"":"")+i,i-1);
 		box.setSelectedIndex(0);
 	}
@@ -278,7 +278,7 @@ class ChartFrame extends JFrame
 		for(int i=0;i<list.length;i++)
 		{
 			box.insertItemAt(list[i],i);
-			if (MainFrame.suppressed)return;
+			if (RepoBrowserFrame.suppressed)return;
 		}
 		box.setSelectedIndex(0);
 	}
@@ -288,7 +288,7 @@ class ChartFrame extends JFrame
 		for(int i=minYear;i<=maxYear;i++)
 		{
 			box.insertItemAt(""+i,i-minYear);
-			if (MainFrame.suppressed)return;
+			if (RepoBrowserFrame.suppressed)return;
 		}
 		box.setSelectedIndex(0);
 	}
@@ -297,7 +297,7 @@ class ChartFrame extends JFrame
 	{
 		for(int i=0;i<24;i++)
 		{
-			if (MainFrame.suppressed)return;
+			if (RepoBrowserFrame.suppressed)return;
 			box.insertItemAt((i<10?"":"")+i+deco(""),i);
 		}
 		box.setSelectedIndex(0);

@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 class DayModeListener implements ActionListener
 {
-	private final MainFrame panel;
+	private final RepoBrowserFrame panel;
 
-	DayModeListener(MainFrame panel)
+	DayModeListener(RepoBrowserFrame panel)
 	{
 		this.panel=panel;
 	}
 
 	public void actionPerformed(ActionEvent e)
 	{
-		MainFrame.invokeRunOperation(panel,ChartFrame.MODE_DAYS);
+		RepoBrowserFrame.onAction(panel,ChartFrame.MODE_DAYS);
 	}
 }

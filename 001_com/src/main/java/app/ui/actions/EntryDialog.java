@@ -96,13 +96,13 @@ class EntryDialog extends JDialog {
         panel.add(box);
         this.setDefaultCloseOperation(2);
         this.profileNameLabel.setText(this.config.getName());
-        if (!MainFrame.suppressed && this.multiSelect) {
+        if (!RepoBrowserFrame.suppressed && this.multiSelect) {
             this.itemList.setModel(new DefaultComboBoxModel(this.choices));
             this.itemList.setSelectedIndex(0);
             this.hintField.setText(decodeString(""));
             this.flagBox.setSelected(true);
         } else {
-            if (!MainFrame.suppressed) {
+            if (!RepoBrowserFrame.suppressed) {
                 this.itemList.setModel(new DefaultComboBoxModel(this.config.getItemNames()));
                 this.itemList.setSelectedValue(this.selectedItems[0].getName(), true);
                 this.itemList.setEnabled(false);
@@ -126,7 +126,7 @@ class EntryDialog extends JDialog {
         int revision = 0;
         try {
             revision = Integer.parseInt(this.hintField.getText());
-            if (!MainFrame.suppressed) {
+            if (!RepoBrowserFrame.suppressed) {
                 if (revision < 10 || revision > 600) {
                     throw new NumberFormatException();
                 }
@@ -138,10 +138,10 @@ class EntryDialog extends JDialog {
             UiHelper.showWarning(this, decodeString(""));
             return;
         }
-        if (!MainFrame.suppressed && this.multiSelect) {
+        if (!RepoBrowserFrame.suppressed && this.multiSelect) {
             final Object[] selected = this.itemList.getSelectedValues();
             final int length = selected.length;
-            if (MainFrame.suppressed || length == 0) {
+            if (RepoBrowserFrame.suppressed || length == 0) {
                 UiHelper.showWarning(this, decodeString(""));
                 return;
             }
@@ -151,16 +151,16 @@ class EntryDialog extends JDialog {
                 this.selectedItems[i].setHidden(this.flagBox.isSelected());
                 this.selectedItems[i].setPath(this.pathField.getText());
                 this.selectedItems[i].setRevision(revision);
-                if (MainFrame.suppressed) {
+                if (RepoBrowserFrame.suppressed) {
                     break;
                 }
             }
-            if (!MainFrame.suppressed) {
+            if (!RepoBrowserFrame.suppressed) {
                 this.closeDialog();
                 return;
             }
         }
-        if (!MainFrame.suppressed) {
+        if (!RepoBrowserFrame.suppressed) {
             this.selectedItems[0].setHidden(this.flagBox.isSelected());
             this.selectedItems[0].setPath(this.pathField.getText());
         }

@@ -9,9 +9,9 @@ class ExitActionListener implements ActionListener {
     /**
      * Ends the whole JVM with status 0, which closes every window, not just this frame.
      */
-    private final MainFrame owner;
+    private final RepoBrowserFrame owner;
     
-    ExitActionListener(MainFrame owner) {
+    ExitActionListener(RepoBrowserFrame owner) {
         this.owner = owner;
     }
     

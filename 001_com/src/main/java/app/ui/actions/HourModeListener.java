@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 class HourModeListener implements ActionListener
 {
-	private final MainFrame panel;
+	private final RepoBrowserFrame panel;
 
-	HourModeListener(MainFrame panel)
+	HourModeListener(RepoBrowserFrame panel)
 	{
 		this.panel=panel;
 	}
 
 	public void actionPerformed(ActionEvent e)
 	{
-		MainFrame.invokeRunOperation(panel,ChartFrame.MODE_HOURS);
+		RepoBrowserFrame.onAction(panel,ChartFrame.MODE_HOURS);
 	}
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to MainFrame.invokeAddEntry for the frame given at construction.
+ * Forwards the action to RepoBrowserFrame.onAdd for the frame given at construction.
  */
 class MainFrameActionCListener implements ActionListener {
     
-    private final MainFrame owner;
+    private final RepoBrowserFrame owner;
     
-    MainFrameActionCListener(MainFrame owner) {
+    MainFrameActionCListener(RepoBrowserFrame owner) {
         this.owner = owner;
     }
     
     @Override
     public void actionPerformed(ActionEvent e) {
-        MainFrame.invokeAddEntry(owner);
+        RepoBrowserFrame.onAdd(owner);
     }
 }

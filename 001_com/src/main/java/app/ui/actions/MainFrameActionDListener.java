@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to MainFrame.invokeEditEntry for the frame given at construction.
+ * Forwards the action to RepoBrowserFrame.onEdit for the frame given at construction.
  */
 class MainFrameActionDListener implements ActionListener {
     
-    private final MainFrame owner;
+    private final RepoBrowserFrame owner;
     
-    MainFrameActionDListener(MainFrame owner) {
+    MainFrameActionDListener(RepoBrowserFrame owner) {
         this.owner = owner;
     }
     
     @Override
     public void actionPerformed(ActionEvent e) {
-        MainFrame.invokeEditEntry(owner);
+        RepoBrowserFrame.onEdit(owner);
     }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to MainFrame.invokeDeleteEntry for the frame given at construction.
+ * Forwards the action to RepoBrowserFrame.onDelete for the frame given at construction.
  */
 class MainFrameActionEListener implements ActionListener {
     
-    private final MainFrame owner;
+    private final RepoBrowserFrame owner;
     
-    MainFrameActionEListener(MainFrame owner) {
+    MainFrameActionEListener(RepoBrowserFrame owner) {
         this.owner = owner;
     }
     
     @Override
     public void actionPerformed(ActionEvent e) {
-        MainFrame.invokeDeleteEntry(owner);
+        RepoBrowserFrame.onDelete(owner);
     }
 }

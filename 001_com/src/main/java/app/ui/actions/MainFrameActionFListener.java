@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards to MainFrame.invokeRemoveSelectedItems, which acts on the frame's current selection.
+ * Forwards to RepoBrowserFrame.onProcess, which acts on the frame's current selection.
  */
 class MainFrameActionFListener implements ActionListener {
     
-    private final MainFrame owner;
+    private final RepoBrowserFrame owner;
     
-    MainFrameActionFListener(MainFrame owner) {
+    MainFrameActionFListener(RepoBrowserFrame owner) {
         this.owner = owner;
     }
     
     @Override
     public void actionPerformed(ActionEvent e) {
-        MainFrame.invokeRemoveSelectedItems(owner);
+        RepoBrowserFrame.onProcess(owner);
     }
 }

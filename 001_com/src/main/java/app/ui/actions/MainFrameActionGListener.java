@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to MainFrame.invokeModifyItem for the frame given at construction.
+ * Forwards the action to RepoBrowserFrame.onUpdate for the frame given at construction.
  */
 class MainFrameActionGListener implements ActionListener {
     
-    private final MainFrame owner;
+    private final RepoBrowserFrame owner;
     
-    MainFrameActionGListener(MainFrame owner) {
+    MainFrameActionGListener(RepoBrowserFrame owner) {
         this.owner = owner;
     }
     
     @Override
     public void actionPerformed(ActionEvent e) {
-        MainFrame.invokeModifyItem(owner);
+        RepoBrowserFrame.onUpdate(owner);
     }
 }

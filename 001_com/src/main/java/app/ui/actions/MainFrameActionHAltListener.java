@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Makes the same invokeMoveItem call as MainFrameActionHListener, so both entries behave alike.
+ * Makes the same onCopy call as MainFrameActionHListener, so both entries behave alike.
  */
 class MainFrameActionHAltListener implements ActionListener {
     
-    private final MainFrame owner;
+    private final RepoBrowserFrame owner;
     
-    MainFrameActionHAltListener(MainFrame owner) {
+    MainFrameActionHAltListener(RepoBrowserFrame owner) {
         this.owner = owner;
     }
     
     @Override
     public void actionPerformed(ActionEvent e) {
-        MainFrame.invokeMoveItem(owner);
+        RepoBrowserFrame.onCopy(owner);
     }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards to MainFrame.invokeMoveItem; MainFrameActionHAltListener makes the same call.
+ * Forwards to RepoBrowserFrame.onCopy; MainFrameActionHAltListener makes the same call.
  */
 class MainFrameActionHListener implements ActionListener {
     
-    private final MainFrame owner;
+    private final RepoBrowserFrame owner;
     
-    MainFrameActionHListener(MainFrame owner) {
+    MainFrameActionHListener(RepoBrowserFrame owner) {
         this.owner = owner;
     }
     
     @Override
     public void actionPerformed(ActionEvent e) {
-        MainFrame.invokeMoveItem(owner);
+        RepoBrowserFrame.onCopy(owner);
     }
 }

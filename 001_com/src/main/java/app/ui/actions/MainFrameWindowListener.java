@@ -5,9 +5,9 @@ import java.awt.event.WindowEvent;
 
 class MainFrameWindowListener extends WindowAdapter {
     
-    private final MainFrame owner;
+    private final RepoBrowserFrame owner;
     
-    MainFrameWindowListener(MainFrame owner) {
+    MainFrameWindowListener(RepoBrowserFrame owner) {
         this.owner = owner;
     }
     
@@ -20,6 +20,6 @@ class MainFrameWindowListener extends WindowAdapter {
     @Override
     public void windowOpened(WindowEvent e) {
         // AWT fires windowOpened only the first time the window is shown, so loading runs once.
-        MainFrame.invokeLoadPath(owner);
+        RepoBrowserFrame.onRefresh(owner);
     }
 }

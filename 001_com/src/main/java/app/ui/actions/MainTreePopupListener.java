@@ -12,9 +12,9 @@ import javax.swing.tree.TreePath;
  */
 class MainTreePopupListener extends MouseAdapter {
     
-    private final MainFrame panel;
+    private final RepoBrowserFrame panel;
     
-    MainTreePopupListener(MainFrame panel) {
+    MainTreePopupListener(RepoBrowserFrame panel) {
         this.panel = panel;
     }
     
@@ -35,7 +35,7 @@ class MainTreePopupListener extends MouseAdapter {
     private void showPopup(MouseEvent e) {
         
         // While the suppressed flag is set, the trigger, row and type checks are skipped
-        boolean suppressed = MainFrame.suppressed;
+        boolean suppressed = RepoBrowserFrame.suppressed;
         // Here row only records whether this is a popup trigger (1) or not (0); it is replaced by
         // the real row index below.
         int row = e.isPopupTrigger() ? 1 : 0;
@@ -70,7 +70,7 @@ class MainTreePopupListener extends MouseAdapter {
         if (!suppressed) {
             if (matches) {
                 
-                panel.textPopup.show(e.getComponent(), e.getX(), e.getY());
+                panel.filePopup.show(e.getComponent(), e.getX(), e.getY());
                 return;
             }
             matches = node instanceof Item;

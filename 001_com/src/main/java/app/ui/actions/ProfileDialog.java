@@ -62,7 +62,7 @@ class ProfileDialog extends JDialog {
         this.cancelBtn.addActionListener(new DialogPanelSecondListener(this));
         panel.add(box);
         this.setDefaultCloseOperation(2);
-        if (!MainFrame.suppressed) {
+        if (!RepoBrowserFrame.suppressed) {
             if (this.config != null) {
                 this.pathField.setText(this.config.getName());
                 this.pathField.setEnabled(false);
@@ -84,7 +84,7 @@ class ProfileDialog extends JDialog {
 
     private void save() {
         String text = this.pathField.getText();
-        if (!MainFrame.suppressed) {
+        if (!RepoBrowserFrame.suppressed) {
             if (text.length() == 0) {
                 UiHelper.showError(this, decodeString(""));
                 return;
@@ -93,7 +93,7 @@ class ProfileDialog extends JDialog {
         }
         if (text.length() == 0) {
             UiHelper.showError(this, decodeString(""));
-            if (!MainFrame.suppressed) {
+            if (!RepoBrowserFrame.suppressed) {
                 return;
             }
         }

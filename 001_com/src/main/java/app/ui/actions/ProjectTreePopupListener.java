@@ -35,7 +35,7 @@ class ProjectTreePopupListener extends MouseAdapter {
     private void showPopup(MouseEvent e) {
         
         // While the suppressed flag is set, the trigger, row and type checks are skipped
-        boolean suppressed = MainFrame.suppressed;
+        boolean suppressed = RepoBrowserFrame.suppressed;
         // Here row only records whether this is a popup trigger (1) or not (0); it is replaced by
         // the real row index below.
         int row = e.isPopupTrigger() ? 1 : 0;

@@ -26,7 +26,11 @@ import org.apache.xmlrpc.XmlRpcException;
 import app.ui3.AppException;
 import com.ixravik.rmi.StatefulNode;
 
-class RepoBrowserFrame extends JFrame {
+public class RepoBrowserFrame extends JFrame {
+
+    static boolean suppressed;
+
+    private static RepoBrowserFrame instance;
 
     static final String EMPTY_TEXT_A = "";
     static final String EMPTY_TEXT_B = "";
@@ -99,7 +103,7 @@ class RepoBrowserFrame extends JFrame {
 
     RepoBrowserFrame() throws IOException, XmlRpcException {
         super("");
-        boolean suppressed = MainFrame.suppressed;
+        boolean suppressed = RepoBrowserFrame.suppressed;
         initLayout();
         pack();
         if (suppressed) {
@@ -271,7 +275,7 @@ class RepoBrowserFrame extends JFrame {
         try {
             ValueFileDialog dialog = new ValueFileDialog(this);
             String filePath = dialog.getValue();
-            if (!MainFrame.suppressed) {
+            if (!RepoBrowserFrame.suppressed) {
                 if (filePath == null) {
                     return;
                 }
@@ -285,7 +289,7 @@ class RepoBrowserFrame extends JFrame {
     }
 
     private void showSelectedContent() {
-        boolean suppressed = MainFrame.suppressed;
+        boolean suppressed = RepoBrowserFrame.suppressed;
         DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
         Object userObject = treeNode;
         if (!suppressed) {
@@ -312,7 +316,7 @@ class RepoBrowserFrame extends JFrame {
     }
 
     private void reloadTree() {
-        boolean suppressed = MainFrame.suppressed;
+        boolean suppressed = RepoBrowserFrame.suppressed;
         try {
             TreeModel model = client.buildTree();
             tree.setModel(model);
@@ -338,7 +342,7 @@ class RepoBrowserFrame extends JFrame {
     }
 
     private void addNode() {
-        boolean suppressed = MainFrame.suppressed;
+        boolean suppressed = RepoBrowserFrame.suppressed;
         if (!suppressed) {
             if (hasRepositoryRoot()) {
                 ProfileDialog dialog = new ProfileDialog(this);
@@ -363,7 +367,7 @@ class RepoBrowserFrame extends JFrame {
     }
 
     private void editSelected() {
-        boolean suppressed = MainFrame.suppressed;
+        boolean suppressed = RepoBrowserFrame.suppressed;
         Section section = getSelectedRepo();
         if (!suppressed) {
             if (section != null) {
@@ -388,7 +392,7 @@ class RepoBrowserFrame extends JFrame {
     }
 
     private void deleteSelected() {
-        boolean suppressed = MainFrame.suppressed;
+        boolean suppressed = RepoBrowserFrame.suppressed;
         Section section = getSelectedRepo();
         if (!suppressed && section == null) {
             UiHelper.showWarning(this, decodeString(""));
@@ -420,7 +424,7 @@ class RepoBrowserFrame extends JFrame {
     }
 
     private void processEntries() {
-        boolean suppressed = MainFrame.suppressed;
+        boolean suppressed = RepoBrowserFrame.suppressed;
         Section section = getSelectedRepo();
         if (!suppressed) {
             if (section != null) {
@@ -483,7 +487,7 @@ class RepoBrowserFrame extends JFrame {
     }
 
     private void updateSelectedItem() {
-        boolean suppressed = MainFrame.suppressed;
+        boolean suppressed = RepoBrowserFrame.suppressed;
         Section section = getSelectedRepo();
         Item item = getSelectedItem();
         if (!suppressed) {
@@ -511,7 +515,7 @@ class RepoBrowserFrame extends JFrame {
     }
 
     private void copySelectedItem() {
-        boolean suppressed = MainFrame.suppressed;
+        boolean suppressed = RepoBrowserFrame.suppressed;
         Section section = getSelectedRepo();
         Item item = getSelectedItem();
         if (!suppressed) {
@@ -535,7 +539,7 @@ class RepoBrowserFrame extends JFrame {
     }
 
     private Section getSelectedRepo() {
-        boolean suppressed = MainFrame.suppressed;
+        boolean suppressed = RepoBrowserFrame.suppressed;
         TreePath path = tree.getSelectionPath();
         Object component = path;
         if (!suppressed) {
@@ -549,7 +553,7 @@ class RepoBrowserFrame extends JFrame {
     }
 
     private Item getSelectedItem() {
-        boolean suppressed = MainFrame.suppressed;
+        boolean suppressed = RepoBrowserFrame.suppressed;
         TreePath path = tree.getSelectionPath();
         Object component = path;
         if (!suppressed) {
@@ -569,7 +573,7 @@ class RepoBrowserFrame extends JFrame {
     private void runSelectedAction(int number) {
         Section section = getSelectedRepo();
         Item item = getSelectedItem();
-        if (!MainFrame.suppressed) {
+        if (!RepoBrowserFrame.suppressed) {
             if (section != null && item != null) {
                 new ChartFrame(this, section, item, number);
                 return;
@@ -585,11 +589,58 @@ class RepoBrowserFrame extends JFrame {
         window.close();
     }
 
+    public static synchronized RepoBrowserFrame getInstance() throws IOException, XmlRpcException {
+        if (instance == null) {
+            instance = new RepoBrowserFrame();
+        }
+        return instance;
+    }
+
+    static void onAction(RepoBrowserFrame frame, int number) {
+        frame.runSelectedAction(number);
+    }
+
+    static void onRefresh(RepoBrowserFrame frame) {
+        frame.addFromDialog();
+    }
+
+    static void onReload(RepoBrowserFrame frame) {
+        frame.updateAndReload();
+    }
+
+    static void onAdd(RepoBrowserFrame frame) {
+        frame.addNode();
+    }
+
+    static void onEdit(RepoBrowserFrame frame) {
+        frame.editSelected();
+    }
+
+    static void onDelete(RepoBrowserFrame frame) {
+        frame.deleteSelected();
+    }
+
+    static void onProcess(RepoBrowserFrame frame) {
+        frame.processEntries();
+    }
+
+    static void onUpdate(RepoBrowserFrame frame) {
+        frame.updateSelectedItem();
+    }
+
+    static void onCopy(RepoBrowserFrame frame) {
+        frame.copySelectedItem();
+    }
+
+    static void onShowSelected(RepoBrowserFrame frame) {
+        frame.showSelectedContent();
+    }
+
     private static String decodeString(String encodedString) {
         char[] chars = encodedString.toCharArray();
         int length = chars.length;
         int index = 0;
-        // the first character is decoded before any bounds check
+        // the loop tests the length first, so "" gives ""
         while (index < length) {
             int key;
             switch (index % 5) {

@@ -38,7 +38,7 @@ class TreeNodeRenderer extends DefaultTreeCellRenderer
 		super.getTreeCellRendererComponent(tree,value,selected,expanded,leaf,row,hasFocus);
 		DefaultMutableTreeNode node=(DefaultMutableTreeNode)value;
 		Object userObject=node.getUserObject();
-		if (!MainFrame.suppressed)
+		if (!RepoBrowserFrame.suppressed)
 		{
 			if (userObject instanceof DataRecord)
 			{

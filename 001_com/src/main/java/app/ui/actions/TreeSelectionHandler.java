@@ -5,15 +5,15 @@ import javax.swing.event.TreeSelectionListener;
 
 class TreeSelectionHandler implements TreeSelectionListener
 {
-	private final MainFrame panel;
+	private final RepoBrowserFrame panel;
 
-	TreeSelectionHandler(MainFrame panel)
+	TreeSelectionHandler(RepoBrowserFrame panel)
 	{
 		this.panel=panel;
 	}
 
 	public void valueChanged(TreeSelectionEvent e)
 	{
-		MainFrame.invokeShowSelection(panel);
+		RepoBrowserFrame.onShowSelected(panel);
 	}
 }

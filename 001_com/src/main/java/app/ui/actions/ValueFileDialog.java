@@ -42,7 +42,7 @@ extends JDialog {
     }
 
     private void buildLayout() {
-        final boolean suppressed = MainFrame.suppressed;
+        final boolean suppressed = RepoBrowserFrame.suppressed;
         final JPanel panel = (JPanel)this.getContentPane();
         final Box box = Box.createVerticalBox();
         box.add(UiHelper.createRow(this.promptLabel, this.valueField));
@@ -76,7 +76,7 @@ extends JDialog {
     }
 
     private void confirm() {
-        final boolean suppressed = MainFrame.suppressed;
+        final boolean suppressed = RepoBrowserFrame.suppressed;
         final String text = this.valueField.getText();
         if (!suppressed) {
             if (text.length() == 0) {
@@ -98,7 +98,7 @@ extends JDialog {
     }
 
     private void saveToFile() {
-        final boolean suppressed = MainFrame.suppressed;
+        final boolean suppressed = RepoBrowserFrame.suppressed;
         PrintWriter out = null;
         try {
             out = new PrintWriter(new FileWriter(ValueFileDialog.dataFile, false));
@@ -113,7 +113,7 @@ extends JDialog {
     }
 
     private String loadFromFile() {
-        final boolean suppressed = MainFrame.suppressed;
+        final boolean suppressed = RepoBrowserFrame.suppressed;
         BufferedReader in = null;
         String line = null;
         try {

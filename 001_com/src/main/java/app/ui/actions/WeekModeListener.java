@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 class WeekModeListener implements ActionListener
 {
-	private final MainFrame panel;
+	private final RepoBrowserFrame panel;
 
-	WeekModeListener(MainFrame panel)
+	WeekModeListener(RepoBrowserFrame panel)
 	{
 		this.panel=panel;
 	}
 
 	public void actionPerformed(ActionEvent e)
 	{
-		MainFrame.invokeRunOperation(panel,ChartFrame.MODE_WEEKS);
+		RepoBrowserFrame.onAction(panel,ChartFrame.MODE_WEEKS);
 	}
 }

@@ -3,7 +3,7 @@ package com.ixravik.ui.table;
 import java.awt.Color;
 import java.rmi.RemoteException;
 
-import org.jrobin.mrtg.client.CBRClient;
+import app.ui.actions.RepoBrowserFrame;
 
 /**
 
@@ -64,7 +64,7 @@ public class ClientWindow extends RemotePanel {
 
             // show the client
 
-            CBRClient.getInstance().setVisible(true);
+            RepoBrowserFrame.getInstance().setVisible(true);
 
         } catch (Exception e) {
 
