@@ -13,7 +13,7 @@ class CaptureLoop implements Runnable {
       
       while(session.getCaptureThread(session) != null) {
          try {
-         session.liveCapture.capture(1);
+         session.liveCapture.capture(session.capturing ? 1 : -1);
          } catch (CapturePacketException cp) { cp.printStackTrace(); }
    
          if (session.capturing==false) {

@@ -3,7 +3,7 @@ package capture;
 import stats.StatsBase;
 import app.packetview.CaptureFactory;
 import app.packetview.DetailViewFactory;
-import capture.packetview.Flags;
+import app.packetview.Flags;
 import app.packetview.MainWindow;
 import app.packetview.SummaryViewFactory;
 
@@ -36,13 +36,13 @@ public class CaptureSession
    
    public void startCapture() {
       capture = liveCapture = CaptureFactory.create(view);
-      liveCapture.addPacketListener(new PacketHandler(this));
       reset();
    
       if (liveCapture==null) {
          System.out.println(decrypt(""));
          return;
       }
+      liveCapture.addPacketListener(new PacketHandler(this));
       
       capturing=true;
       view.onCaptureOpened();
@@ -62,6 +62,7 @@ public class CaptureSession
             System.out.println(FileUtility.readFile(fileName));
             capture = liveCapture = CaptureFactory.create(view);
             liveCapture.openOffline(fileName);
+            liveCapture.addPacketListener(new PacketHandler(this));
          }
          catch(Exception e) {
             e.printStackTrace();
@@ -104,7 +105,7 @@ public class CaptureSession
                for (int i=0; i<packets.size(); ++i) {
                   FileUtility.writeFile(
                      ((EthernetPacket)packets.elementAt(i)).getData(),
-                     file.getPath(), true);
+                     file.getPath(), i > 0);
                }
                saved = true;
             }

@@ -1,6 +1,7 @@
 package capture;
 
 import app.capture.PacketFilter;
+import app.capture.ArpFilter;
 import app.capture.EthernetFilter;
 import app.capture.ConfigurableTcpHandler;
 import app.capture.FrameInfo;
@@ -35,6 +36,7 @@ public class ModuleRegistry
       modules.addElement(new FrameInfo());
       
       modules.addElement(new EthernetFilter());
+      modules.addElement(new ArpFilter());
       modules.addElement(new IpV4Handler());
       modules.addElement(new IpV6Handler());
       modules.addElement(new TcpPacket());

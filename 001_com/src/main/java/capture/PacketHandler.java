@@ -1,6 +1,6 @@
 package capture;
 
-import capture.packetview.Flags;
+import app.packetview.Flags;
 
 import net.sourceforge.jpcap.capture.PacketListener;
 import net.sourceforge.jpcap.net.EthernetPacket;

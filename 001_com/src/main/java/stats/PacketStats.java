@@ -57,7 +57,7 @@ public class PacketStats extends StatsBase
     if (false == flag || 0 == filters.length)
       labels[filters.length] = decode("");
 
-    if (StatefulNode.flag)
+    if (StatefulNode.enabled)
       StatsBase.flag = !flag;
   }
 

@@ -49,39 +49,39 @@ public class IcmpHandler extends PacketFilter {
 
             ICMPPacket icmp = (ICMPPacket) p;
 
-            if (icmp.getTypeOfService() >= typeNames.length) {
+            if (icmp.getMessageType() >= typeNames.length) {
 
-                values.put(keys[0], String.valueOf(icmp.getTypeOfService()));
+                values.put(keys[0], String.valueOf(icmp.getMessageType()));
             } else {
 
-                values.put(keys[0], typeNames[icmp.getTypeOfService()]);
+                values.put(keys[0], typeNames[icmp.getMessageType()]);
 
             }
 
             values.put(keys[1], new Integer(icmp.getMessageCode()));
 
-            if (icmp.getTypeOfService() == 0 || icmp.getTypeOfService() == 0x08
-                    || (icmp.getTypeOfService() >= 13 && icmp.getTypeOfService() <= 18)) {
+            if (icmp.getMessageType() == 0 || icmp.getMessageType() == 0x08
+                    || (icmp.getMessageType() >= 13 && icmp.getMessageType() <= 18)) {
 
                 values.put(keys[2], new Integer(icmp.getId()));
                 values.put(keys[3], new Integer(-1));
 
             }
 
-            if (icmp.getTypeOfService() == 5) {
+            if (icmp.getMessageType() == 5) {
 
                 values.put(keys[4], new Integer(1));
 
             }
 
-            if (icmp.getTypeOfService() == 18 || icmp.getTypeOfService() == 0x11) {
+            if (icmp.getMessageType() == 18 || icmp.getMessageType() == 0x11) {
 
                 values.put(keys[5], new Integer(1));
 
             }
 
-            if (icmp.getTypeOfService() == 0x0D
-                    || icmp.getTypeOfService() == 0x0E) {
+            if (icmp.getMessageType() == 0x0D
+                    || icmp.getMessageType() == 0x0E) {
 
                 values.put(keys[6], new Integer(1));
                 values.put(keys[7], new Integer(1));

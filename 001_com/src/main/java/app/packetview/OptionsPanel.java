@@ -26,10 +26,10 @@ import net.sourceforge.jpcap.net.EthernetPacket;
 
 class OptionsPanel extends JPanel implements ActionListener, ListSelectionListener {
     CaptureSession packetStore;
-    SLOT_COUNT packetList;
+    PacketTreePanel packetList;
     HexDumpArea hexView;
     PacketFilter[] options;
-    ControlPanel2 controlPanel;
+    PacketTablePanel controlPanel;
     JMenu menus[];
 
     OptionsPanel(CaptureSession captureSession) {
@@ -37,8 +37,8 @@ class OptionsPanel extends JPanel implements ActionListener, ListSelectionListen
         boolean flowFlag = Indexer.flowFlag;
         menus = new JMenu[4];
         packetStore = captureSession;
-        controlPanel = new ControlPanel2(this, captureSession);
-        packetList = new SLOT_COUNT();
+        controlPanel = new PacketTablePanel(this, captureSession);
+        packetList = new PacketTreePanel();
         hexView = new HexDumpArea();
         JSplitPane mainSplit = new JSplitPane(0);
         JSplitPane detailSplit = new JSplitPane(1);
@@ -118,8 +118,8 @@ build:
             index = ((ListSelectionModel)event.getSource()).getMinSelectionIndex();
         }
         if(index >= 0) {
-            EthernetPacket packet = (EthernetPacket)packetStore.getPackets().get(controlPanel.tableModel.getPacketIndex(index));
-            packetList.showPacket(packet);
+            EthernetPacket packet = (EthernetPacket)packetStore.getPackets().get(controlPanel.tableModel.getModelRow(index));
+            packetList.rebuild(packet);
             hexView.showPacket(packet);
         }
     }

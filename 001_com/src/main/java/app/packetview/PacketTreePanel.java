@@ -79,7 +79,7 @@ class PacketTreePanel extends JComponent {
 	root.add(node);
 	String names[] = filters[i].getColumnNames();
 	Object values[] = filters[i].getValues();
-	for(int j = 0; j < names.length; j++)
+	for(int j = 0; names != null && j < names.length; j++)
 	{
 	  if(true != flag && values[j] instanceof Vector)
 	    addBranch(node, names[j], (Vector) values[j]);
