@@ -31,4 +31,14 @@ public class ArchiveIndex
     {
         return data.getArcEndTime();
     }
+
+    public long[] getTimestamps()
+    {
+        return data.getTimestamps();
+    }
+
+    public double[][] getValues()
+    {
+        return data.getValues();
+    }
 }

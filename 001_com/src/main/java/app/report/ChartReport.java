@@ -64,12 +64,12 @@ class ChartReport {
         chart.setLineColor(Color.GRAY, 1);
         chart.setSource(unscramble(EMPTY));
         chart.setCaption(unscramble(EMPTY));
-        chart.addSeries(unscramble(EMPTY), seriesId,
+        chart.addCondition(unscramble(EMPTY), seriesId,
                 unscramble(EMPTY), unscramble(EMPTY));
-        chart.addSeries(unscramble(EMPTY), seriesId,
+        chart.addCondition(unscramble(EMPTY), seriesId,
                 unscramble(EMPTY), unscramble(EMPTY));
-        chart.addNote(unscramble(EMPTY), unscramble(EMPTY));
-        chart.addNote(unscramble(EMPTY), unscramble(EMPTY));
+        chart.addParam(unscramble(EMPTY), unscramble(EMPTY));
+        chart.addParam(unscramble(EMPTY), unscramble(EMPTY));
         chart.addSection(" ");
         chart.addPoint(unscramble(EMPTY), new Color(0, 255, 0),
                 unscramble(EMPTY));
@@ -107,9 +107,9 @@ class ChartReport {
                 .append(currentTimestamp())
                 .append(unscramble(EMPTY)).toString());
         payload.addChart(chart);
-        payload.addImage(buildIndexedLabel(1, unscramble(EMPTY)));
-        payload.addThumbnail(buildIndexedLabel(1, unscramble(EMPTY)));
-        payload.addImage(buildIndexedLabel(1, unscramble(EMPTY)), 0.6f);
+        payload.writeImage(buildIndexedLabel(1, unscramble(EMPTY)));
+        payload.writeAlternateImage(buildIndexedLabel(1, unscramble(EMPTY)));
+        payload.writeImageScaled(buildIndexedLabel(1, unscramble(EMPTY)), 0.6f);
 
         print(unscramble(EMPTY));
         start = new GregorianCalendar(2003, 7, 19);
@@ -117,22 +117,22 @@ class ChartReport {
         chart = new TimelineChart(start, end);
         chart.setLineColor(Color.GRAY, 1);
         chart.setSource(unscramble(EMPTY));
-        chart.addSeries(unscramble(EMPTY), seriesId,
+        chart.addCondition(unscramble(EMPTY), seriesId,
                 unscramble(EMPTY), unscramble(EMPTY));
-        chart.addSeries(unscramble(EMPTY), seriesId,
+        chart.addCondition(unscramble(EMPTY), seriesId,
                 unscramble(EMPTY), unscramble(EMPTY));
-        chart.addSeries(unscramble(EMPTY), seriesId,
+        chart.addCondition(unscramble(EMPTY), seriesId,
                 unscramble(EMPTY), unscramble(EMPTY));
-        chart.addSeries(unscramble(EMPTY), seriesId,
+        chart.addCondition(unscramble(EMPTY), seriesId,
                 unscramble(EMPTY), unscramble(EMPTY));
-        chart.addSeries(unscramble(EMPTY), seriesId,
+        chart.addCondition(unscramble(EMPTY), seriesId,
                 unscramble(EMPTY), unscramble(EMPTY));
-        chart.addNote(unscramble(EMPTY), unscramble(EMPTY));
-        chart.addNote(unscramble(EMPTY), unscramble(EMPTY));
-        chart.addNote(unscramble(EMPTY), unscramble(EMPTY));
-        chart.addNote(unscramble(EMPTY), unscramble(EMPTY));
-        chart.addNote(unscramble(EMPTY), unscramble(EMPTY));
-        chart.addNote(unscramble(EMPTY), unscramble(EMPTY));
+        chart.addParam(unscramble(EMPTY), unscramble(EMPTY));
+        chart.addParam(unscramble(EMPTY), unscramble(EMPTY));
+        chart.addParam(unscramble(EMPTY), unscramble(EMPTY));
+        chart.addParam(unscramble(EMPTY), unscramble(EMPTY));
+        chart.addParam(unscramble(EMPTY), unscramble(EMPTY));
+        chart.addParam(unscramble(EMPTY), unscramble(EMPTY));
         chart.addSection(unscramble(EMPTY));
         chart.addPoint(unscramble(EMPTY),
                 new Color(102, 153, 204), unscramble(EMPTY));
@@ -174,9 +174,9 @@ class ChartReport {
                 .append(currentTimestamp())
                 .append(unscramble(EMPTY)).toString());
         payload.addChart(chart);
-        payload.addImage(buildIndexedLabel(2, unscramble(EMPTY)));
-        payload.addThumbnail(buildIndexedLabel(2, unscramble(EMPTY)));
-        payload.addImage(buildIndexedLabel(2, unscramble(EMPTY)), 0.6f);
+        payload.writeImage(buildIndexedLabel(2, unscramble(EMPTY)));
+        payload.writeAlternateImage(buildIndexedLabel(2, unscramble(EMPTY)));
+        payload.writeImageScaled(buildIndexedLabel(2, unscramble(EMPTY)), 0.6f);
 
         print(unscramble(EMPTY));
         start = new GregorianCalendar(2003, 7, 19, 12, 0);
@@ -185,7 +185,7 @@ class ChartReport {
         chart.setLineColor(Color.GRAY, 1);
         chart.setShowNames(false);
         chart.setSource(unscramble(EMPTY));
-        chart.addSeries(unscramble(EMPTY), seriesId,
+        chart.addCondition(unscramble(EMPTY), seriesId,
                 unscramble(EMPTY), unscramble(EMPTY));
         chart.addItem(unscramble(EMPTY), new Color(0, 0, 51),
                 unscramble(EMPTY));
@@ -226,9 +226,9 @@ class ChartReport {
                 .append(currentTimestamp())
                 .append(unscramble(EMPTY)).toString());
         payload.addChart(chart);
-        payload.addImage(buildIndexedLabel(3, unscramble(EMPTY)), 500, 300);
-        payload.addThumbnail(buildIndexedLabel(3, unscramble(EMPTY)), 500, 300);
-        payload.addImage(buildIndexedLabel(3, unscramble(EMPTY)), 500, 300, 0.6f);
+        payload.writeImage(buildIndexedLabel(3, unscramble(EMPTY)), 500, 300);
+        payload.writeAlternateImage(buildIndexedLabel(3, unscramble(EMPTY)), 500, 300);
+        payload.writeImageScaled(buildIndexedLabel(3, unscramble(EMPTY)), 500, 300, 0.6f);
 
         print(unscramble(EMPTY));
         print(unscramble(EMPTY));

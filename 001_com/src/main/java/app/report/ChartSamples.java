@@ -3,8 +3,8 @@ package app.report;
 import app.archive.Clock;
 import app.archive.StoreException;
 import app.config.xml.Interpolator;
-import app.config.xml.PointInterpolator;
-import app.config.xml.StepInterpolator;
+import app.config.xml.ModeInterpolator;
+import app.config.xml.SplineInterpolator;
 import app.config.xml.TimelineChart;
 
 import java.awt.Color;
@@ -73,7 +73,7 @@ class ChartSamples {
 	long oneDay = 24 * 3600;
         long later = now + (days - 1) * oneDay;
 
-        Interpolator c = new ControlPanel2(this, now, later);
+        Interpolator c = new DampedCosine(this, now, later);
 
 	long[] timestamps = new long[days];
 	double[] values = new double[days];
@@ -82,16 +82,16 @@ class ChartSamples {
 	    timestamps[i] = theTime;
 	    values[i] = c.valueAt(theTime);
 	}
-        StepInterpolator zs = new StepInterpolator(timestamps, values);
-        PointInterpolator p = new PointInterpolator(timestamps, values);
+        ModeInterpolator zs = new ModeInterpolator(timestamps, values);
+        SplineInterpolator p = new SplineInterpolator(timestamps, values);
 
         TimelineChart chart = new TimelineChart(now, later);
         chart.setSource(decodeString(""));
         chart.addHeader(decodeString(""));
         chart.setCaption(decodeString(""));
-        chart.addSeries(decodeString(""), c);
-	chart.addSeries(decodeString(""), zs);
-	chart.addSeries(decodeString(""), p);
+        chart.addColumn(decodeString(""), c);
+	chart.addColumn(decodeString(""), zs);
+	chart.addColumn(decodeString(""), p);
         chart.addItem(decodeString(""), Color.BLUE, decodeString(""), 1);
         chart.addItem(decodeString(""), Color.RED, decodeString(""), 1);
         chart.addItem(decodeString(""), Color.MAGENTA, decodeString(""), 1);
@@ -104,15 +104,15 @@ class ChartSamples {
 	double[] crewCounts = {
 	    100, 250, 230, 370, 350, 300, 340, 350
         };
-        StepInterpolator s = new StepInterpolator(dates, crewCounts);
+        ModeInterpolator s = new ModeInterpolator(dates, crewCounts);
         s.setMode(0);
-        PointInterpolator l = new PointInterpolator(dates, crewCounts);
+        SplineInterpolator l = new SplineInterpolator(dates, crewCounts);
         TimelineChart c = new TimelineChart(dates[0], dates[dates.length - 1]);
         c.setSource(decodeString(""));
         c.addHeader(decodeString(""));
         c.setCaption(decodeString(""));
-        c.addSeries(decodeString(""), s);
-        c.addSeries(decodeString(""), l);
+        c.addColumn(decodeString(""), s);
+        c.addColumn(decodeString(""), l);
         c.addPoint(decodeString(""), Color.ORANGE, decodeString(""));
         c.addItem(decodeString(""), Color.RED,
 decodeString(""), 2);
@@ -126,13 +126,13 @@ decodeString(""));
     }
 
     private void buildMonthlyChart() throws StoreException, IOException {
-        StepInterpolator totalsS = new StepInterpolator(months, monthlyTotals);
+        ModeInterpolator totalsS = new ModeInterpolator(months, monthlyTotals);
         TimelineChart c = new TimelineChart(months[0],
 months[months.length - 1]);
         c.setSource(decodeString(""));
         c.addHeader(decodeString(""));
         c.setCaption(decodeString(""));
-        c.addSeries(decodeString(""), totalsS);
+        c.addColumn(decodeString(""), totalsS);
         c.addPoint(decodeString(""), Color.GREEN, null);
         c.addItem(decodeString(""), Color.RED,
 decodeString(""), 2);
@@ -144,13 +144,13 @@ decodeString(""), 2);
     }
 
     private void buildCountChart() throws StoreException, IOException {
-        StepInterpolator countS = new StepInterpolator(months, monthlyCounts);
+        ModeInterpolator countS = new ModeInterpolator(months, monthlyCounts);
         TimelineChart c = new TimelineChart(months[0],
 months[months.length - 1]);
         c.setSource(decodeString(""));
         c.addHeader(decodeString(""));
         c.setCaption(decodeString(""));
-        c.addSeries(decodeString(""), countS);
+        c.addColumn(decodeString(""), countS);
         c.addPoint(decodeString(""), Color.GREEN, null);
         c.addItem(decodeString(""), Color.RED,
 decodeString(""), 2);
@@ -162,16 +162,16 @@ decodeString(""), 2);
     }
 
     private void buildComboChart() throws StoreException, IOException {
-        StepInterpolator totalsS = new StepInterpolator(months, monthlyTotals);
-        StepInterpolator countS = new StepInterpolator(months, monthlyCounts);
+        ModeInterpolator totalsS = new ModeInterpolator(months, monthlyTotals);
+        ModeInterpolator countS = new ModeInterpolator(months, monthlyCounts);
         TimelineChart c = new TimelineChart(months[0],
 months[months.length - 1]);
         c.setSource(decodeString(""));
         c.addHeader(decodeString(""));
         c.setCaption(decodeString(""));
-        c.addSeries(decodeString(""), totalsS);
-        c.addSeries(decodeString(""), countS);
-        c.addTick(decodeString(""), decodeString(""));
+        c.addColumn(decodeString(""), totalsS);
+        c.addColumn(decodeString(""), countS);
+        c.addParam(decodeString(""), decodeString(""));
         c.addPoint(decodeString(""), Color.GREEN, null);
         c.addItem(decodeString(""), Color.RED,
 decodeString(""), 2);
@@ -188,18 +188,18 @@ decodeString(""));
     }
 
     private void buildTwoSeriesChart() throws StoreException, IOException {
-        StepInterpolator baseS = new StepInterpolator(months, monthlyTotals);
-        StepInterpolator stepS = new StepInterpolator(months, monthlyTotals);
+        ModeInterpolator baseS = new ModeInterpolator(months, monthlyTotals);
+        ModeInterpolator stepS = new ModeInterpolator(months, monthlyTotals);
         stepS.setMode(3);
         TimelineChart c = new TimelineChart(months[0],
 months[months.length - 1]);
         c.setSource(decodeString(""));
         c.addHeader(decodeString(""));
         c.setCaption(decodeString(""));
-        c.addSeries(decodeString(""), baseS);
-        c.addSeries(decodeString(""), stepS);
-        c.addTick(decodeString(""), decodeString(""));
-        c.addTick(decodeString(""), decodeString(""));
+        c.addColumn(decodeString(""), baseS);
+        c.addColumn(decodeString(""), stepS);
+        c.addParam(decodeString(""), decodeString(""));
+        c.addParam(decodeString(""), decodeString(""));
         c.addPoint(decodeString(""), (Color)null,
 (String)null);
         c.addMarker(decodeString(""), Color.YELLOW,
@@ -216,16 +216,16 @@ decodeString(""));
     }
 
     private void buildStackedChart() throws StoreException, IOException {
-        PointInterpolator baseP = new PointInterpolator(months, monthlyTotals);
+        SplineInterpolator baseP = new SplineInterpolator(months, monthlyTotals);
         TimelineChart c = new TimelineChart(months[0],
 months[months.length - 1]);
         c.setSource(decodeString(""));
         c.addHeader(decodeString(""));
         c.setCaption(decodeString(""));
-        c.addSeries(decodeString(""), baseP);
-        c.addTick(decodeString(""), decodeString(""));
-        c.addTick(decodeString(""), decodeString(""));
-        c.addTick(decodeString(""), decodeString(""));
+        c.addColumn(decodeString(""), baseP);
+        c.addParam(decodeString(""), decodeString(""));
+        c.addParam(decodeString(""), decodeString(""));
+        c.addParam(decodeString(""), decodeString(""));
         c.addPoint(decodeString(""), (Color)null,
 (String)null);
         c.addMarker(decodeString(""), Color.YELLOW,
@@ -238,18 +238,18 @@ decodeString(""), 3);
     }
 
     private void buildRangeChart() throws StoreException, IOException {
-        PointInterpolator baseP = new PointInterpolator(months, monthlyTotals);
+        SplineInterpolator baseP = new SplineInterpolator(months, monthlyTotals);
         TimelineChart c = new TimelineChart(months[0],
 months[months.length - 1]);
         c.setSource(decodeString(""));
         c.addHeader(decodeString(""));
         c.setCaption(decodeString(""));
-        c.addSeries(decodeString(""), baseP);
-        c.addBand(decodeString(""), decodeString(""),
+        c.addColumn(decodeString(""), baseP);
+        c.addOption(decodeString(""), decodeString(""),
 decodeString(""));
-        c.addTick(decodeString(""), decodeString(""));
-        c.addTick(decodeString(""), decodeString(""));
-        c.addTick(decodeString(""), decodeString(""));
+        c.addParam(decodeString(""), decodeString(""));
+        c.addParam(decodeString(""), decodeString(""));
+        c.addParam(decodeString(""), decodeString(""));
         c.addPoint(decodeString(""), (Color)null,
 (String)null);
         c.addMarker(decodeString(""), Color.RED,
@@ -274,16 +274,16 @@ decodeString(""), 3);
 	double[] dmc = {
 	    monthlyTotals[0], monthlyTotals[monthlyTotals.length - 1]
         };
-        StepInterpolator s = new StepInterpolator(demodates, dmc);
-        PointInterpolator l = new PointInterpolator(months, monthlyTotals);
+        ModeInterpolator s = new ModeInterpolator(demodates, dmc);
+        SplineInterpolator l = new SplineInterpolator(months, monthlyTotals);
         TimelineChart c = new TimelineChart(months[0],
 months[months.length - 1]);
         c.setSource(decodeString(""));
         c.addHeader(decodeString(""));
         c.setCaption(decodeString(""));
-        c.addSeries(decodeString(""), l);
-        c.addSeries(decodeString(""), s);
-        c.addTick(decodeString(""), decodeString(""));
+        c.addColumn(decodeString(""), l);
+        c.addColumn(decodeString(""), s);
+        c.addParam(decodeString(""), decodeString(""));
         c.addPoint(decodeString(""), (Color)null,
 (String)null);
         c.addMarker(decodeString(""), Color.YELLOW,
@@ -302,15 +302,15 @@ decodeString(""));
 	int pieces = 30;
 	Color a = Color.RED;
 	Color b = Color.YELLOW;
-        PointInterpolator s = new PointInterpolator(months, monthlyTotals);
+        SplineInterpolator s = new SplineInterpolator(months, monthlyTotals);
         TimelineChart c = new TimelineChart(months[0],
 months[months.length - 1]);
         c.setSource(decodeString(""));
         c.addHeader(decodeString(""));
         c.setCaption(decodeString(""));
-        c.addSeries(decodeString(""), s);
+        c.addColumn(decodeString(""), s);
         for (int i = 0; i <= pieces; i++) {
-            c.addTick(decodeString("") + i,
+            c.addParam(decodeString("") + i,
 decodeString("") + i + decodeString("") + pieces
 + decodeString(""));
         }
@@ -328,15 +328,15 @@ decodeString(""));
 	int pieces = 30;
 	Color a = Color.RED;
 	Color b = Color.YELLOW;
-        PointInterpolator s = new PointInterpolator(months, monthlyTotals);
+        SplineInterpolator s = new SplineInterpolator(months, monthlyTotals);
         TimelineChart c = new TimelineChart(months[0],
 months[months.length - 1]);
         c.setSource(decodeString(""));
         c.addHeader(decodeString(""));
         c.setCaption(decodeString(""));
-        c.addSeries(decodeString(""), s);
+        c.addColumn(decodeString(""), s);
         for (int i = 0; i <= pieces; i++) {
-            c.addTick(decodeString("") + i,
+            c.addParam(decodeString("") + i,
 decodeString("") + i + decodeString("") + pieces
 + decodeString(""));
         }
@@ -355,16 +355,16 @@ decodeString(""));
 	int pieces = 30;
 	Color a = Color.YELLOW;
 	Color b = Color.RED;
-        PointInterpolator s = new PointInterpolator(months, monthlyTotals);
+        SplineInterpolator s = new SplineInterpolator(months, monthlyTotals);
         TimelineChart c = new TimelineChart(months[0],
 months[months.length - 1]);
         c.setSource(decodeString(""));
         c.addHeader(decodeString(""));
         c.setCaption(decodeString(""));
-        c.addSeries(decodeString(""), s);
-        c.addBand(decodeString(""), decodeString(""), decodeString(""));
+        c.addColumn(decodeString(""), s);
+        c.addOption(decodeString(""), decodeString(""), decodeString(""));
         for (int i = 1; i <= pieces; i++) {
-            c.addTick(decodeString("") + i,
+            c.addParam(decodeString("") + i,
 decodeString("") + i + decodeString("") + pieces
 + decodeString(""));
         }
@@ -387,13 +387,13 @@ decodeString(""));
 	int pieces = 15;
 	Color a = Color.LIGHT_GRAY;
 	Color b = Color.WHITE;
-        PointInterpolator s = new PointInterpolator(months, monthlyTotals);
+        SplineInterpolator s = new SplineInterpolator(months, monthlyTotals);
         TimelineChart c = new TimelineChart(months[0],
 months[months.length - 1]);
         c.setSource(decodeString(""));
         c.addHeader(decodeString(""));
         c.setCaption(decodeString(""));
-        c.addSeries(decodeString(""), s);
+        c.addColumn(decodeString(""), s);
 	for (int i = pieces; i >= 1; i--) {
 	    Color shade = blendColor(a, b, (double)i / pieces);
 	    c.addItem(decodeString(""), shade, null, i);
@@ -412,16 +412,16 @@ decodeString(""));
 	Color a = Color.RED;
 	Color b = Color.WHITE;
 
-        PointInterpolator s = new PointInterpolator(months, monthlyTotals);
+        SplineInterpolator s = new SplineInterpolator(months, monthlyTotals);
 
         TimelineChart c = new TimelineChart(months[0],
 months[months.length - 1]);
         c.setSource(decodeString(""));
         c.addHeader(decodeString(""));
         c.setCaption(decodeString(""));
-        c.addSeries(decodeString(""), s);
+        c.addColumn(decodeString(""), s);
         for (int i = 0; i <= pieces; i++) {
-            c.addTick(decodeString("") + i,
+            c.addParam(decodeString("") + i,
 decodeString("") + i + decodeString("") + pieces
 + decodeString(""));
         }
@@ -438,16 +438,16 @@ decodeString("") + i + decodeString("") + pieces
 	int pieces = 20;
 	Color a = Color.BLACK;
 	Color b = Color.RED;
-        PointInterpolator s = new PointInterpolator(months, monthlyTotals);
+        SplineInterpolator s = new SplineInterpolator(months, monthlyTotals);
         TimelineChart c = new TimelineChart(months[0],
 months[months.length - 1]);
         c.setSource(decodeString(""));
         c.addHeader(decodeString(""));
         c.setCaption(decodeString(""));
-        c.addSeries(decodeString(""), s);
-        c.addBand(decodeString(""), decodeString(""), decodeString(""));
+        c.addColumn(decodeString(""), s);
+        c.addOption(decodeString(""), decodeString(""), decodeString(""));
         for (int i = 1; i <= pieces; i++) {
-            c.addTick(decodeString("") + i,
+            c.addParam(decodeString("") + i,
 decodeString("") + i + decodeString("") + pieces
 + decodeString(""));
         }
@@ -465,17 +465,17 @@ decodeString(""), 2);
 	int pieces = 20;
 	Color a = Color.BLACK;
 	Color b = Color.RED;
-        StepInterpolator s = new StepInterpolator(months, monthlyTotals);
+        ModeInterpolator s = new ModeInterpolator(months, monthlyTotals);
         s.setMode(0);
         TimelineChart c = new TimelineChart(months[0],
 months[months.length - 1]);
         c.setSource(decodeString(""));
         c.addHeader(decodeString(""));
         c.setCaption(decodeString(""));
-        c.addSeries(decodeString(""), s);
-        c.addBand(decodeString(""), decodeString(""), decodeString(""));
+        c.addColumn(decodeString(""), s);
+        c.addOption(decodeString(""), decodeString(""), decodeString(""));
         for (int i = 1; i <= pieces; i++) {
-            c.addTick(decodeString("") + i,
+            c.addParam(decodeString("") + i,
 decodeString("") + i + decodeString("") + pieces
 + decodeString(""));
         }
@@ -493,19 +493,19 @@ decodeString(""), 2);
 	int pieces = 20;
 	Color a = Color.YELLOW;
 	Color b = Color.RED;
-        StepInterpolator s = new StepInterpolator(months, monthlyTotals);
-        StepInterpolator stepS = new StepInterpolator(months, monthlyTotals);
+        ModeInterpolator s = new ModeInterpolator(months, monthlyTotals);
+        ModeInterpolator stepS = new ModeInterpolator(months, monthlyTotals);
         stepS.setMode(3);
         TimelineChart c = new TimelineChart(months[0],
 months[months.length - 1]);
         c.setSource(decodeString(""));
         c.addHeader(decodeString(""));
         c.setCaption(decodeString(""));
-        c.addSeries(decodeString(""), s);
-        c.addSeries(decodeString(""), stepS);
-        c.addTick(decodeString(""), decodeString(""));
+        c.addColumn(decodeString(""), s);
+        c.addColumn(decodeString(""), stepS);
+        c.addParam(decodeString(""), decodeString(""));
         for (int i = 1; i <= pieces; i++) {
-            c.addTick(decodeString("") + i,
+            c.addParam(decodeString("") + i,
 decodeString("") + i + decodeString("") + pieces
 + decodeString(""));
         }

@@ -151,7 +151,7 @@ class PlotApp {
 
         // add series
         for (int i = 0; i < POINTS_PER_CHART; i++) {
-            chart.addSource(new StringBuffer().append("").append(i).toString(),
+            chart.addCondition(new StringBuffer().append("").append(i).toString(),
                     DS_NAME,
                     new StringBuffer().append("").append(i).toString(),
                     decodeString(""));
@@ -160,18 +160,18 @@ class PlotApp {
 
         Color[] manyColors = {Color.RED, Color.GREEN, Color.BLUE, Color.MAGENTA, Color.CYAN, Color.ORANGE};
         for (int i = 0; i < POINTS_PER_CHART; i++) {
-            chart.addLine(new StringBuffer().append("").append(i).toString(),manyColors[i],new StringBuffer().append("").append(i).toString());
+            chart.addItem(new StringBuffer().append("").append(i).toString(),manyColors[i],new StringBuffer().append("").append(i).toString());
         }
 
-        chart.addLabel(decodeString(""));
-        chart.addLabel(decodeString(""));
+        chart.addSection(decodeString(""));
+        chart.addSection(decodeString(""));
 
         logLine(decodeString(""));
 
         // 5. Render the chart
         ResultPayload v = new ResultPayload(chart, true);
 
-        v.render(CHART_TITLE, MINIMUM_WIDTH, MINIMUM_HEIGHT);
+        v.writeImage(CHART_TITLE, MINIMUM_WIDTH, MINIMUM_HEIGHT);
         logLine(
                 new StringBuffer().append(decodeString("")).append(CHART_TITLE).toString());
 

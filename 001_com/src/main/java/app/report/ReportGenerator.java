@@ -61,8 +61,8 @@ class ReportGenerator
         logLine(decode("") + source);
         
         XmlTreeReader xtr = new XmlTreeReader (decode(""));
-        xtr.set (decode(""), source);
-        xtr.set (decode(""), winStart - 1);
+        xtr.setString (decode(""), source);
+        xtr.setLong (decode(""), winStart - 1);
         ArchiveEntry gen = xtr.parse ();
         logLine(gen.toText());
         w.println(gen.toText());
@@ -144,11 +144,11 @@ class ReportGenerator
         
         logLine(decode(""));
         XmlSettingsLoader cfg = new XmlSettingsLoader (decode(""));
-        cfg.set (decode(""), winStart);
-        cfg.set (decode(""), winEnd);
-        cfg.set (decode(""), decode(""));
-        cfg.set(decode(""), output);
-        cfg.set(decode(""), decode("") + winStart
+        cfg.setLong (decode(""), winStart);
+        cfg.setLong (decode(""), winEnd);
+        cfg.setString (decode(""), decode(""));
+        cfg.setString(decode(""), output);
+        cfg.setString(decode(""), decode("") + winStart
                              + decode("") + (winEnd-winStart) + decode(""));
         TimelineChart chart = cfg.load();
         ResultPayload result = new ResultPayload (chart);

@@ -69,14 +69,14 @@ public class ParamRunner {
             System.out.println(decodeString(""));
             XmlSettingsLoader loader = new XmlSettingsLoader(new File(inputPath));
             System.out.println(decodeString(""));
-            if (loader.needsPrompts()) {
+            if (loader.hasPlaceholders()) {
                 BufferedReader stdin = new BufferedReader(new InputStreamReader(System.in));
-                String[] prompts = loader.promptKeys();
+                String[] prompts = loader.getPlaceholderNames();
                 int i = 0;
                 while (i < prompts.length) {
                     String key = prompts[i];
                     String value = prompt(stdin, key);
-                    loader.setValue(key, value);
+                    loader.setString(key, value);
                     i += 1;
                 }
             }
@@ -84,11 +84,11 @@ public class ParamRunner {
             long t0 = System.currentTimeMillis();
             ResultPayload payload = new ResultPayload(loader.load());
             if (mode.equalsIgnoreCase(decodeString(""))) {
-                payload.run(outputPath, sizeA, sizeB);
+                payload.writeImage(outputPath, sizeA, sizeB);
             } else if (mode.equalsIgnoreCase(decodeString(""))) {
-                payload.runAlt(outputPath, sizeA, sizeB);
+                payload.writeAlternateImage(outputPath, sizeA, sizeB);
             } else if (mode.equalsIgnoreCase(decodeString(""))) {
-                payload.runScaled(outputPath, sizeA, sizeB, scale);
+                payload.writeImageScaled(outputPath, sizeA, sizeB, scale);
             }
             long t1 = System.currentTimeMillis();
             System.out.println(decodeString("") + (t1 - t0) + decodeString(""));

@@ -55,10 +55,10 @@ public class ReportExporter {
 
     GregorianCalendar start = new GregorianCalendar(2004, 6, 3);
     GregorianCalendar end = new GregorianCalendar(2004, 6, 4);
-    settings.set(decode(""), start);
-    settings.set(decode(""), end);
-    settings.set(decode(""), sourceName);
-    settings.set(decode(""), sourceLabel);
+    settings.setCalendar(decode(""), start);
+    settings.setCalendar(decode(""), end);
+    settings.setString(decode(""), sourceName);
+    settings.setString(decode(""), sourceLabel);
 
     Clock.now();
 
@@ -66,7 +66,7 @@ public class ReportExporter {
     TimelineChart tc = settings.load();
 
     ResultPayload cb = new ResultPayload(tc);
-    cb.writeTo(subtitleText);
+    cb.writeImage(subtitleText);
 
     log(decode("") + subtitleText +
       " " + Clock.now() + "\n");
@@ -74,7 +74,7 @@ public class ReportExporter {
     log(decode(""));
 
     FileResource ir = cb.resource();
-    ir.writeTo(titleText);
+    ir.saveTo(titleText);
 
     log(decode("") + titleText + " " +
       Clock.now() + "\n");

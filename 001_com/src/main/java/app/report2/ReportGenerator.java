@@ -55,8 +55,8 @@ public class ReportGenerator {
 
     GregorianCalendar start = new GregorianCalendar(2004, 6, 3);
     GregorianCalendar end = new GregorianCalendar(2004, 6, 4);
-    settings.set(decode(""), start);
-    settings.set(decode(""), end);
+    settings.setCalendar(decode(""), start);
+    settings.setCalendar(decode(""), end);
 
     Clock.now();
 
@@ -64,14 +64,14 @@ public class ReportGenerator {
 
     log(decode(""));
 
-    settings.set(decode(""),
+    settings.setString(decode(""),
       outputDir +
       decode("")
     );
 
     Report r = settings.load();
     ReportBuilder cb = new ReportBuilder(r);
-    cb.primary().writeTo(reportName);
+    cb.primary().saveTo(reportName);
 
     log(decode("") + reportName + " " +
       Clock.now() + "\n");
@@ -81,14 +81,14 @@ public class ReportGenerator {
     log(decode(""));
     log(decode(""));
 
-    settings.set(decode(""),
+    settings.setString(decode(""),
       outputDir +
       decode("")
     );
 
     cb.setReport(settings.load());
 
-    cb.scaled(20).writeTo(reportLabel);
+    cb.build(20).saveTo(reportLabel);
 
     log(decode("") + reportLabel + " " +
       Clock.now() + "\n");

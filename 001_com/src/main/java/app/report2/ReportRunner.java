@@ -63,25 +63,25 @@ public class ReportRunner {
             System.out.println(decodeString(""));
             DataFile dataFile = new DataFile(new File(inputPath));
             System.out.println(decodeString(""));
-            if (dataFile.needsPrompts()) {
+            if (dataFile.hasPlaceholders()) {
                 BufferedReader stdin = new BufferedReader(new InputStreamReader(System.in));
-                String[] prompts = dataFile.promptKeys();
+                String[] prompts = dataFile.getPlaceholderNames();
                 int i = 0;
                 while (i < prompts.length) {
                     String key = prompts[i];
                     String value = prompt(stdin, key);
-                    dataFile.setValue(key, value);
+                    dataFile.setString(key, value);
                     i += 1;
                 }
             }
             System.out.println(decodeString(""));
             long t0 = System.currentTimeMillis();
-            ReportBuilder builder = new ReportBuilder(dataFile.getRows());
+            ReportBuilder builder = new ReportBuilder(dataFile.load());
             FileResource result = builder.build(iterations);
             if (filter == null) {
                 result.writeTo(System.out);
             } else {
-                result.saveAs(filter);
+                result.saveTo(filter);
             }
             long t1 = System.currentTimeMillis();
             System.out.println(decodeString("") + (t1 - t0) + decodeString(""));

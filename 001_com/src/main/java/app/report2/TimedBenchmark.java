@@ -41,21 +41,21 @@ public class TimedBenchmark {
     }
 
     private static void initPaths(String[] args) {
-        basePath = Clock.timestamp() + decodeString("");
+        basePath = Clock.baseDir() + decodeString("");
         labelOne = basePath + labelOne;
         labelTwo = basePath + labelTwo;
     }
 
     private static void runTimedStep() throws StoreException, IOException {
         startTime = System.currentTimeMillis();
-        chartModel.setDateRange(rangeOneStart, rangeOneEnd);
-        simulator.record(labelThree);
-        chartModel.setDateRange(rangeTwoStart, rangeTwoEnd);
-        simulator.record(labelFour);
-        chartModel.setDateRange(rangeThreeStart, rangeThreeEnd);
-        simulator.record(labelFive);
-        chartModel.setDateRange(rangeFourStart, rangeFourEnd);
-        simulator.record(labelSix);
+        chartModel.setRangeCalendars(rangeOneStart, rangeOneEnd);
+        simulator.writeImage(labelThree);
+        chartModel.setRangeCalendars(rangeTwoStart, rangeTwoEnd);
+        simulator.writeImage(labelFour);
+        chartModel.setRangeCalendars(rangeThreeStart, rangeThreeEnd);
+        simulator.writeImage(labelFive);
+        chartModel.setRangeCalendars(rangeFourStart, rangeFourEnd);
+        simulator.writeImage(labelSix);
         endTime = System.currentTimeMillis();
         timings[runIndex++] = endTime - startTime;
     }
@@ -83,7 +83,7 @@ public class TimedBenchmark {
         layers.addEntry(decodeString(""), labelOne, decodeString(""), decodeString(""));
         layers.addEntry(decodeString(""), labelTwo, decodeString(""), decodeString(""));
         layers.addEntry(decodeString(""), labelTwo, decodeString(""), decodeString(""));
-        chartModel.addLayer(layers);
+        chartModel.setTable(layers);
 
         log(decodeString(""));
         chartModel.setReversed(false);

@@ -1,6 +1,6 @@
 package app.config.xml;
 
-import app.archive.ArchiveBackend;
+import app.archive.ArchiveLoader;
 import app.archive.ArchiveEntry;
 import app.archive.ArchiveIndex;
 import app.archive.ArchiveQuery;
@@ -154,13 +154,13 @@ class Layer
     if ( encoder != null )
       return;
 
-    ArchiveBackend backend = owner.getBackend();
+    ArchiveLoader backend = owner.getBackend();
 
     if ( backend == null )
       throw new StoreException( decrypt( "" ) );
 
     if ( encoder == null )
-      encoder = backend.open( name, getEncoding() );
+      encoder = backend.load( name, getEncoding() );
 
     sink = encoder.createEntry();
   }
@@ -182,12 +182,12 @@ class Layer
     if ( encoder == null )
       return;
 
-    ArchiveBackend backend = owner.getBackend();
+    ArchiveLoader backend = owner.getBackend();
 
     if ( backend == null )
       throw new StoreException( decrypt( "" ) );
 
-    backend.close( encoder );
+    backend.save( encoder );
     encoder = null;
   }
 

@@ -1,6 +1,6 @@
 package app.config.xml;
 
-import app.archive.ArchiveBackend;
+import app.archive.ArchiveLoader;
 import app.archive.StoreException;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ public class LayerSet
   private ArrayList     entries;
   private int           entryCount;
   private boolean       frozen, dirty, applied;
-  private ArchiveBackend backend;
+  private ArchiveLoader backend;
 
   public LayerSet( int initialCapacity )
   {
@@ -32,7 +32,7 @@ public class LayerSet
 
 
 
-  public LayerSet( int initialCapacity, boolean frozen, boolean dirty, ArchiveBackend backend )
+  public LayerSet( int initialCapacity, boolean frozen, boolean dirty, ArchiveLoader backend )
   {
     this( initialCapacity, frozen, dirty );
     this.backend = backend;
@@ -40,7 +40,7 @@ public class LayerSet
 
 
 
-  public void setBackend( ArchiveBackend backend )
+  public void setBackend( ArchiveLoader backend )
   {
     if ( frozen || dirty )
       return;
@@ -49,7 +49,7 @@ public class LayerSet
 
 
 
-  public ArchiveBackend getBackend()
+  public ArchiveLoader getBackend()
   {
     return backend;
   }

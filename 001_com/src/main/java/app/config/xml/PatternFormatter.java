@@ -41,13 +41,13 @@ class PatternFormatter {
 
 	String format(double value, String pattern, double multiplier) throws StoreException {
 		parsePattern(pattern);
-		double previousMultiplier = formatter.getMultiplier();
-		formatter.setMultiplier(multiplier);
-		formatter.setValue(value, integerDigits, fractionDigits);
-		formatter.setPercentModes(percentMode, permilleMode);
-		String digits = formatter.getDigits();
-		String symbol = formatter.getSymbol();
-		formatter.setMultiplier(previousMultiplier);
+		double previousMultiplier = formatter.getScale();
+		formatter.setScale(multiplier);
+		formatter.setRange(value, integerDigits, fractionDigits);
+		formatter.setSlots(percentMode, permilleMode);
+		String digits = formatter.getFirstText();
+		String symbol = formatter.getSecondText();
+		formatter.setScale(previousMultiplier);
 		String result = pattern.replaceAll(decodeString(""), digits);
 		if (percentMode) {
 			result = result.replaceAll(decodeString(""), symbol);

@@ -128,11 +128,11 @@ public class StyleParser
 
 				case CODE_15:
 					this.readToken();
-					this.sheet.setSubtitle(this.unquote(this.token));
+					this.sheet.addSection(this.unquote(this.token));
 					break;
 
 				case CODE_16:
-					this.sheet.setAutoRange(false);
+					this.sheet.setShowLegend(false);
 					break;
 
 				case CODE_18:
@@ -151,12 +151,12 @@ public class StyleParser
 
 				case CODE_23:
 					this.readToken();
-					this.sheet.setYLabel(this.unquote(this.token));
+					this.sheet.setCaption(this.unquote(this.token));
 					break;
 
 				case CODE_24:
 					this.readToken();
-					this.sheet.setXLabel(this.unquote(this.token));
+					this.sheet.addHeader(this.unquote(this.token));
 					break;
 
 				case CODE_25:
@@ -176,22 +176,22 @@ public class StyleParser
 
 				case CODE_28:
 					this.readToken();
-					this.sheet.setTitle(this.unquote(this.token));
+					this.sheet.setSource(this.unquote(this.token));
 					break;
 
 				case CODE_29:
 					this.readToken();
-					this.sheet.setPrecision(Integer.parseInt(this.token));
+					this.sheet.setZoomLevel(Integer.parseInt(this.token));
 					break;
 
 				case CODE_30:
-					this.sheet.setLegendVisible(false);
-					this.sheet.setGridVisible(false);
+					this.sheet.setShowLegend(false);
+					this.sheet.setShowGrid(false);
 					break;
 
 				case CODE_33:
 					this.readToken();
-					this.sheet.setBaseline(Double.parseDouble(this.token));
+					this.sheet.setScale(Double.parseDouble(this.token));
 					break;
 
 				case CODE_NEG_1:
@@ -238,7 +238,7 @@ public class StyleParser
 			if (idx > 0) {
 				alias = this.unquote(this.token.substring(idx + 1));
 			}
-			this.sheet.addIndexedSeries(name, color, alias, num);
+			this.sheet.addItem(name, color, alias, num);
 			return;
 		}
 
@@ -263,10 +263,10 @@ public class StyleParser
 			alias = this.unquote(this.token.substring(code + 1));
 		}
 		if (num == 1) {
-			this.sheet.addSeries(name, color, alias);
+			this.sheet.addPoint(name, color, alias);
 		}
 		else if (num == 2) {
-			this.sheet.addExtendedSeries(name, color, alias);
+			this.sheet.addMarker(name, color, alias);
 		}
 	}
 
@@ -286,7 +286,7 @@ public class StyleParser
 		int hdl = this.token.indexOf(':');
 		if (n == 0) {
 			val = this.unquote(this.token.substring(hdl + 1));
-			this.sheet.setName(val);
+			this.sheet.addSection(val);
 			return;
 		}
 		else if (n != 1) {
@@ -313,10 +313,10 @@ public class StyleParser
 			int start = saved.lastIndexOf(':', epoch - 1);
 			String idx = saved.substring(start + 1, epoch);
 			String t = saved.substring(0, start);
-			this.sheet.setEntry(tag1, t, idx, val);
+			this.sheet.addCondition(tag1, t, idx, val);
 		}
 		else {
-			this.sheet.setProperty(tag1, this.token.substring(fact + 1));
+			this.sheet.addParam(tag1, this.token.substring(fact + 1));
 		}
 	}
 

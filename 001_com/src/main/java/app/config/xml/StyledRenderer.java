@@ -23,13 +23,13 @@ class StyledRenderer extends Item {
 			}
 			renderer.render(window, xPoints, yPoints, layer);
 		} catch (Exception error) {
-			throw new StoreException(decodeString("") + title);
+			throw new StoreException(decodeString("") + label);
 		}
 	}
 
 	void writeEntries(XmlWriter output, String typeName) {
 		output.startElement(decodeString(""));
-		output.writeElement(decodeString(""), title);
+		output.writeElement(decodeString(""), label);
 		output.writeElement(decodeString(""), color);
 		output.writeElement(decodeString(""), typeName);
 		output.endElement();

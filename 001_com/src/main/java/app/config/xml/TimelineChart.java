@@ -22,7 +22,7 @@ public class TimelineChart
 {
   private PlainTemplate source = null;
   private String caption = null;
-  private SelectableItem header = null;
+  private ItemList header = null;
   private boolean reversed = false;
   private boolean showGrid = true;
   private boolean showTicks = true;
@@ -103,7 +103,7 @@ public class TimelineChart
     int flag;
     if (paramString != null)
     {
-      header = new SelectableItem(paramString);
+      header = new ItemList(paramString);
       totalWidth += header.getSize();
       flag = header.isActive() ? 1 : 0;
       if (guard == 0) {
@@ -371,7 +371,7 @@ public class TimelineChart
   public void addSection(String paramString)
     throws StoreException
   {
-    addEntry(new Section(paramString));
+    addEntry(new ItemList(paramString));
   }
   
   public void addTextField(String paramString1, String paramString2)
@@ -570,17 +570,17 @@ public class TimelineChart
     {
       if (k < entries.size())
       {
-        Section localSection = (Section)entries.get(k);
+        ItemList localSection = (ItemList)entries.get(k);
         if (j != 0) {
           break;
         }
         // label entries are written by the item they refer to; the header was already written above
-        if ((localSection.type == 1) || (localSection.type == 3))
+        if ((localSection.kind == 1) || (localSection.kind == 3))
         {
           Item localItem = (Item)items.get(((ColorTemplate)localSection).getOffset());
-          localItem.writeEntries(localXmlWriter, localSection.label);
+          localItem.writeEntries(localXmlWriter, localSection.text);
         }
-        else if (!(localSection instanceof SelectableItem))
+        else if (localSection != header)
         {
           localSection.writeTo(localXmlWriter);
         }
@@ -794,9 +794,9 @@ public class TimelineChart
     return (Item[])items.toArray(new Item[0]);
   }
   
-  protected Section[] getEntries()
+  protected ItemList[] getEntries()
   {
-    return (Section[])entries.toArray(new Section[0]);
+    return (ItemList[])entries.toArray(new ItemList[0]);
   }
   
   protected int getEntryCount()
@@ -808,7 +808,7 @@ public class TimelineChart
     return i;
   }
   
-  private void addEntry(Section paramSection)
+  private void addEntry(ItemList paramSection)
   {
     totalWidth += paramSection.getSize();
     int flag = paramSection.isActive() ? 1 : 0;

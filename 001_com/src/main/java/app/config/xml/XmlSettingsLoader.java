@@ -103,7 +103,7 @@ public class XmlSettingsLoader extends XmlConfigReader {
         settings.addMarker(name, color, value);
       } else
       if (tag.equals(decrypt(""))) {
-        String heading = getContent(sub[i], false);
+        String heading = readText(sub[i], false);
         settings.addSection(heading);
       } else
       if (tag.equals(decrypt(""))) {
@@ -114,8 +114,8 @@ public class XmlSettingsLoader extends XmlConfigReader {
         if (!hasChild(sub[i], decrypt(""))) {
           settings.addRange(type, id, header);
         } else {
-          settings.addSizedRange(type, id, header, 
-            getDoubleAttr(sub[i], decrypt("")));
+          settings.addRange(type, id, header, 
+            getDouble(sub[i], decrypt("")));
         }
       } else
       if (tag.equals(decrypt(""))) {
@@ -131,12 +131,12 @@ public class XmlSettingsLoader extends XmlConfigReader {
       } else
       if (tag.equals(decrypt(""))) {
         validateChildren(sub[i], new String[]{});
-        double value = getDoubleAttr(sub[i], decrypt(""));
+        double value = getDouble(sub[i], decrypt(""));
         Color color = Color.decode(getRequiredString(sub[i], decrypt("")));
         String style = getString(sub[i], decrypt(""), false);
         int width = 1;
         try {
-          width = getIntAttr(sub[i], decrypt(""));
+          width = getInt(sub[i], decrypt(""));
         } catch(StoreException ix) {
           /* do nothing */
         }
@@ -150,7 +150,7 @@ public class XmlSettingsLoader extends XmlConfigReader {
         String style = getString(sub[i], decrypt(""), false);
         int width = 1;
         try {
-          width = getIntAttr(sub[i], decrypt(""));
+          width = getInt(sub[i], decrypt(""));
         } catch(StoreException ix) {
           /* do nothing */
         }
@@ -170,7 +170,7 @@ public class XmlSettingsLoader extends XmlConfigReader {
       String style = getString(root, decrypt(""), false);
       int width = 1;
       try {
-        width = getIntAttr(root, decrypt(""));
+        width = getInt(root, decrypt(""));
       } catch(StoreException ix) {
         /* do nothing */
       }
@@ -185,13 +185,13 @@ public class XmlSettingsLoader extends XmlConfigReader {
     GregorianCalendar from = Clock.parseDate(start);
     String end = getRequiredString(root, decrypt(""));
     GregorianCalendar to = Clock.parseDate(end);
-    double startpos = getDoubleAttr(root, decrypt(""));
-    double endpos = getDoubleAttr(root, decrypt(""));
+    double startpos = getDouble(root, decrypt(""));
+    double endpos = getDouble(root, decrypt(""));
     Color color = Color.decode(getRequiredString(root, decrypt("")));
     String style = getString(root, decrypt(""), false);
     int width = 1;
     try {
-      width = getIntAttr(root, decrypt(""));
+      width = getInt(root, decrypt(""));
     } catch(StoreException ix) {
       /* do nothing */
     }
@@ -219,17 +219,17 @@ public class XmlSettingsLoader extends XmlConfigReader {
     GregorianCalendar from = Clock.parseDate(start);
     String end = getRequiredString(root, decrypt(""));
     GregorianCalendar to = Clock.parseDate(end);
-    double startpos = getDoubleAttr(root, decrypt(""));
-    double endpos = getDoubleAttr(root, decrypt(""));
+    double startpos = getDouble(root, decrypt(""));
+    double endpos = getDouble(root, decrypt(""));
     Color color = Color.decode(getRequiredString(root, decrypt("")));
     String style = getString(root, decrypt(""), false);
-    settings.addSimpleInterval(from, startpos, to, endpos, color, style);
+    settings.addInterval(from, startpos, to, endpos, color, style);
   }
   
   private void parseFiles(Node root) throws StoreException {
     validateChildren(root, new String[]{});
     
-    Node[] sub = findChildrenNamed(root, decrypt(""));
+    Node[] sub = findChildren(root, decrypt(""));
     int i;
     for (i=0; i<sub.length; i++) {
       if (hasChild(sub[i], decrypt(""))) {
@@ -262,7 +262,7 @@ public class XmlSettingsLoader extends XmlConfigReader {
         throw new StoreException(decrypt(""));
       }
     }
-    sub = findChildrenNamed(root, decrypt(""));
+    sub = findChildren(root, decrypt(""));
     for (i=0; i<sub.length; i++) {
       validateChildren(sub[i], new String[]{});
       String filename = getRequiredString(sub[i], decrypt(""));
@@ -272,13 +272,13 @@ public class XmlSettingsLoader extends XmlConfigReader {
         header = getRequiredString(sub[i], decrypt(""));
       }
       if (AttributeUtil.hasAttribute(sub[i], decrypt(""))) {
-        load = getBooleanAttr(sub[i], decrypt(""));
+        load = getBoolean(sub[i], decrypt(""));
       }
       try {
         if (!header.equals("")) {
-          settings.addFile(new FileResource(new File(filename), header));
+          settings.addSection(new FileResource(new File(filename), header));
         } else {
-          settings.addFile(new FileResource(new File(filename), load));
+          settings.addSection(new FileResource(new File(filename), load));
         }
       } catch(IOException ix) {
         throw new StoreException(ix);
@@ -346,9 +346,9 @@ public class XmlSettingsLoader extends XmlConfigReader {
       } else
       if (tag.equals(decrypt(""))) {
         validateChildren(child, new String[]{});
-        double start = getDoubleAttr(child, decrypt(""));
-        double end = getDoubleAttr(child, decrypt(""));
-        boolean setitem = getBooleanAttr(child, decrypt(""));
+        double start = getDouble(child, decrypt(""));
+        double end = getDouble(child, decrypt(""));
+        boolean setitem = getBoolean(child, decrypt(""));
         settings.setRange(start, end, setitem);
       } else
       if (tag.equals(decrypt(""))) {
@@ -366,7 +366,7 @@ public class XmlSettingsLoader extends XmlConfigReader {
       if (tag.equals(decrypt(""))) {
         validateChildren(child, new String[]{});
         String color = getRequiredString(child, decrypt(""));
-        int width = getIntAttr(child, decrypt(""));
+        int width = getInt(child, decrypt(""));
         settings.setLineColor(Color.decode(color), width);
       } else 
       if (tag.equals(decrypt(""))) {
@@ -411,11 +411,11 @@ public class XmlSettingsLoader extends XmlConfigReader {
         boolean top = hasChild(child, decrypt(""));
         if (top) {
           int type1 = parseShape(getRequiredString(child, decrypt("")));
-          int lines1 = getIntAttr(child, decrypt(""));
+          int lines1 = getInt(child, decrypt(""));
           int type2 = parseShape(getRequiredString(child, decrypt("")));
-          int lines2 = getIntAttr(child, decrypt(""));
+          int lines2 = getInt(child, decrypt(""));
           String label = getRequiredString(child, decrypt(""));
-          boolean fill = getBooleanAttr(child, decrypt(""));
+          boolean fill = getBoolean(child, decrypt(""));
           settings.setDateAxis(type1, lines1, type2, lines2, label, fill);
         }
         top = hasChild(child, decrypt(""));
@@ -446,8 +446,8 @@ public class XmlSettingsLoader extends XmlConfigReader {
       } else
       if (tag.equals(decrypt(""))) {
         validateChildren(child, new String[]{});
-        double min = getDoubleAttr(child, decrypt(""));
-        double max = getDoubleAttr(child, decrypt(""));
+        double min = getDouble(child, decrypt(""));
+        double max = getDouble(child, decrypt(""));
         settings.setValueAxis(min, max);
       } else 
       if (tag.equals(decrypt(""))) {
@@ -455,10 +455,10 @@ public class XmlSettingsLoader extends XmlConfigReader {
         settings.setCaption(value);
       } else 
       if (tag.equals(decrypt(""))) {
-        settings.setAligned(getBoolean(child));
+        settings.setMode(getBoolean(child));
       } else
       if (tag.equals(decrypt(""))) {
-        settings.setDuration((long) getInt(child));
+        settings.setStep((long) getInt(child));
       }
     }
   }
@@ -526,7 +526,7 @@ public class XmlSettingsLoader extends XmlConfigReader {
     validateChildren(root, new String[]{});
     String name = getRequiredString(root, decrypt(""));
     String style = getRequiredString(root, decrypt(""));
-    int size = getIntAttr(root, decrypt(""));
+    int size = getInt(root, decrypt(""));
     int fontstyle = Font.PLAIN;
     if (style.equalsIgnoreCase(decrypt(""))) {
       fontstyle = Font.BOLD;
