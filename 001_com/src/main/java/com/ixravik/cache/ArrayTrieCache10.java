@@ -189,7 +189,7 @@ class ArrayTrieCache10 implements Table {
             throw new IllegalArgumentException(decodeString(""));
          }
 
-         if(!(value instanceof Counters)) {
+         if(!(value instanceof SealedEnvelope)) {
             throw new IllegalArgumentException(decodeString(""));
          }
 

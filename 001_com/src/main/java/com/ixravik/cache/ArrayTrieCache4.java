@@ -98,7 +98,7 @@ class ArrayTrieCache4 implements Table {
             throw new IllegalArgumentException(decodeString(""));
          }
 
-         if(!(value instanceof PopupFrame)) {
+         if(!(value instanceof TimedRecord)) {
             throw new IllegalArgumentException(decodeString(""));
          }
 

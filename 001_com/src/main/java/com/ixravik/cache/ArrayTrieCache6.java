@@ -3,7 +3,7 @@ package com.ixravik.cache;
 import com.ixravik.base.Table;
 
 class ArrayTrieCache6 implements Table {
-   private final KeyedCache owner;
+   private final DialogHelper owner;
    Object[][][][][] slots;
    final int branchFactor;
 
@@ -135,7 +135,7 @@ class ArrayTrieCache6 implements Table {
             throw new IllegalArgumentException(decodeString(""));
          }
 
-         if(!(value instanceof KeyedEntry)) {
+         if(!(value instanceof Registration)) {
             throw new IllegalArgumentException(decodeString(""));
          }
 
@@ -195,7 +195,7 @@ class ArrayTrieCache6 implements Table {
       return removed;
    }
 
-   ArrayTrieCache6(KeyedCache owner) {
+   ArrayTrieCache6(DialogHelper owner) {
       this.owner = owner;
       this.slots = (Object[][][][][])null;
       this.branchFactor = 256;

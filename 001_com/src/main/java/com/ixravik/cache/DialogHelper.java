@@ -65,10 +65,10 @@ public class DialogHelper extends EntryTable {
             rcd = new Registration(macIP, tc, tc);
             super.addEntry(rcd);
             daysMap[sc] = rcd;
-            rcd.slots[9] = context.resolve(macIP);
+            rcd.slots[9] = context.lookup(macIP);
         }
-        counter++;
-        rcd.setWeight(counter);               
+        weight++;
+        rcd.setWeight(weight);               
         return rcd;
     }
 
@@ -89,13 +89,13 @@ public class DialogHelper extends EntryTable {
             Registration rcd = getOrCreateEntry(Resp, regCode);
             if (rcd != null && record.isAllowed()) {
                 rcd.slots[2].count++;
-                rcd.slots[4].count += record.getBegin()-record.getEnd();
+                rcd.slots[4].count += record.getFrameLength()-record.getOverheadLength();
             }
             
             rcd = getOrCreateEntry(Orig, regCode);
             if (rcd != null && record.isAllowed()) {
                 rcd.slots[3].count++;
-                rcd.slots[5].count += record.getBegin()-record.getEnd();
+                rcd.slots[5].count += record.getFrameLength()-record.getOverheadLength();
             }
             curr = curr.getPayload();
         }
@@ -130,10 +130,10 @@ public class DialogHelper extends EntryTable {
             for (int i=0; i<as.length && hn<fn; i++) {
                 Registration r = (Registration)as[i];
                 int ref = r.getAttempts();
-                FolderEntry rcd = (FolderEntry)registry.get(ref);
+                FolderEntry rcd = (FolderEntry)registry.getEntry(ref);
                 if (rcd != null && !rcd.isHidden()) {
                     hn ++;
-                    head.addElement(r.getValue());
+                    head.addElement(r.getPayload());
                 }
             }
         }
@@ -152,7 +152,7 @@ public class DialogHelper extends EntryTable {
             StatefulNode node = (StatefulNode)e.nextElement();
             super.putEntry(node.getKind(), node);
             if (index != null) {
-                Object v = node.getValue();
+                Object v = node.getPayload();
                 if (v != null)
                   index.put(v, node);
             }

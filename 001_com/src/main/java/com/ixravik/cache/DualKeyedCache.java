@@ -64,11 +64,11 @@ public class DualKeyedCache extends EntryTable {
             rcd = new SealedEnvelope(macIP, flagPath, tc, tc);
             super.addEntry(rcd);
             daysMap[sc] = rcd;
-            rcd.slots[8] = context.resolve(macIP);
-            rcd.slots[9] = context.resolve(flagPath);
+            rcd.slots[8] = context.lookup(macIP);
+            rcd.slots[9] = context.lookup(flagPath);
         }
-        counter++;
-        rcd.setWeight(counter);             
+        weight++;
+        rcd.setWeight(weight);             
         return rcd;
     }
     
@@ -89,7 +89,7 @@ public class DualKeyedCache extends EntryTable {
             SealedEnvelope rcd = getOrCreateEntry(Orig, Resp, curr.getTypePath());
             if (rcd != null && record.isAllowed()){
                 rcd.slots[2].count++;
-                rcd.slots[3].count += record.getBegin()-record.getEnd();
+                rcd.slots[3].count += record.getFrameLength()-record.getOverheadLength();
             }
             
             curr = curr.getPayload();
@@ -125,10 +125,10 @@ public class DualKeyedCache extends EntryTable {
             for (int i=0; i<as.length && hn<fn; i++) {
                 SealedEnvelope r = (SealedEnvelope)as[i];
                 int ref = r.getAttempts();
-                FolderEntry rcd = (FolderEntry)registry.get(ref);
+                FolderEntry rcd = (FolderEntry)registry.getEntry(ref);
                 if (rcd != null && !rcd.isHidden()) {
                     hn ++;
-                    head.addElement(r.getValue());
+                    head.addElement(r.getPayload());
                 }
             }
         }
@@ -147,7 +147,7 @@ public class DualKeyedCache extends EntryTable {
             StatefulNode node = (StatefulNode)e.nextElement();
             super.putEntry(node.getKind(), node);
             if (index != null) {
-                Object v = node.getValue();
+                Object v = node.getPayload();
                 if (v != null)
                   index.put(v, node);
             }

@@ -29,7 +29,7 @@ public class HostResolver extends Thread {
 
       // only four byte addresses are queued for name resolution
       if (codedHost.length == 4)
-        cache.put(node);
+        cache.enqueue(node);
 
       hostCache.put(host, node);
     }else System.out.println(decodeText(""));
@@ -41,7 +41,7 @@ public class HostResolver extends Thread {
   /** resolves queued records to host names in the background */
   public void run() {
     while (true) {
-      Record node = (Record) cache.take();
+      Record node = (Record) cache.dequeue();
       InetAddress address = null;
 
       try { address = InetAddress.getByName(node.label);

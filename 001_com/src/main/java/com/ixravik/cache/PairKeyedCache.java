@@ -37,11 +37,11 @@ public class PairKeyedCache extends EntryTable {
             rcd = new JoinedEnvelope(macIP, flagPath);
             super.addEntry(rcd);
             daysMap[sc] = rcd;
-            rcd.slots[7] = context.resolve(macIP);
-            rcd.slots[8] = context.resolve(flagPath);
+            rcd.slots[7] = context.lookup(macIP);
+            rcd.slots[8] = context.lookup(flagPath);
         }
-        counter++;
-        rcd.setWeight(counter);               
+        weight++;
+        rcd.setWeight(weight);               
         return rcd;
     }
 
@@ -59,7 +59,7 @@ public class PairKeyedCache extends EntryTable {
               curr.getDestination());
             if (rcd != null && record.isAllowed()){
                 rcd.slots[4].count++;
-                rcd.slots[5].count += record.getBegin()-record.getEnd();
+                rcd.slots[5].count += record.getFrameLength()-record.getOverheadLength();
             }
         }
     }

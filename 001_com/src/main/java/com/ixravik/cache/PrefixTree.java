@@ -179,8 +179,8 @@ public class PrefixTree extends EntryTable {
       try { FolderItem node = findOrCreate(path); ++weight;
         node.setWeight(weight);
 
-        node.slots[2].weight++;
-        node.slots[3].weight+= packet.getLength();
+        node.slots[2].count++;
+        node.slots[3].count+= packet.getLength();
         packet = packet.getPayload();
       }catch (NullPointerException e) { packet = null; }
     }

@@ -42,10 +42,10 @@ public class SingleKeyedCache extends EntryTable {
             rcd = new TimedRecord(macIP);
             super.addEntry(rcd);
             daysMap[sc] = rcd;
-            rcd.slots[9] = context.resolve(macIP);
+            rcd.slots[9] = context.lookup(macIP);
         }
-        counter++;
-        rcd.setWeight(counter);               
+        weight++;
+        rcd.setWeight(weight);               
         return rcd;
     }
 
@@ -60,14 +60,14 @@ public class SingleKeyedCache extends EntryTable {
         
         if (dialog != null && record.isAllowed()){
             dialog.slots[3].count++;
-            dialog.slots[5].count += record.getBegin()-record.getEnd();
+            dialog.slots[5].count += record.getFrameLength()-record.getOverheadLength();
         }
         TimedRecord rcd = getOrCreateEntry(request.getSource());
         
         if (rcd != null && record.isAllowed()){         
             rcd.slots[4].count++;
-            rcd.slots[6].count += record.getBegin()-record.getEnd();
-            if (record.getStatus() != 2)
+            rcd.slots[6].count += record.getFrameLength()-record.getOverheadLength();
+            if (record.getAddressClass() != 2)
               rcd.slots[7].count++;
         }
     }

@@ -40,7 +40,7 @@ public class TrieIndex extends EntryTable
 	private static final String titleText = "";
 	private static final int initialDepth = 11;
 
-	private ResizeListener root = null;
+	private FolderEntry root = null;
 	private transient ChunkReader[] topLevelSlots = null;
 	private transient ChunkReader cursor = null; // starting point of lookupValue
 	public static boolean debugMode = false;
@@ -51,14 +51,14 @@ public class TrieIndex extends EntryTable
 	 */
 	public TrieIndex(String filePath)
 		{ super(initialDepth);
-		root = new ResizeListener(new int[1], decodeString5(bannerText), decodeString5(headerText));
+		root = new FolderEntry(new int[1], decodeString5(bannerText), decodeString5(headerText));
 		insert(initialKeysA, decodeString5(footerText), decodeString5(titleText));
 		insert(initialKeysB, decodeString5(footerText), decodeString5(titleText));
 		insert(initialKeysC, decodeString5(footerText), decodeString5(titleText));
 		insert(initialKeysD, decodeString5(footerText), decodeString5(titleText));
 		insert(hexTableKeys, decodeString5(footerText), decodeString5(titleText));
 		topLevelSlots = new ChunkReader[65536];
-		cursor = new ChunkReader(this, (ResizeListener) getEntryByKey(hexTableKeys));
+		cursor = new ChunkReader(this, (FolderEntry) getEntryByKey(hexTableKeys));
 		cursor.children = topLevelSlots;
 		setBits(hexTableKeys, loadFile(filePath+""+decodeString5(emptyText),  hexTableKeys, 16, 2));
 		setBits(decimalKeysA,  loadFile(filePath+ ""+decodeString5(emptyText)   , decimalKeysA,  10, 3)   );
@@ -75,7 +75,7 @@ public class TrieIndex extends EntryTable
 	 * @param	key	an array of integer ordinals, i.e. {0,1,2}
 	 */	
 	public StatefulNode getEntryByKey(Object key)
-		{ boolean bug = debugMode; ResizeListener result = root; 
+		{ boolean bug = debugMode; FolderEntry result = root; 
 		int[] keyPath = null;
 		int parentId = -1; 
 		int  actualId = -1;
@@ -86,7 +86,7 @@ public class TrieIndex extends EntryTable
 			  if (!bug)
 			   {if (actualId == -1) 
 				 { result = null; break; } 
-				result = (ResizeListener) getEntry(actualId); } 
+				result = (FolderEntry) getEntry(actualId); } 
 			 if (bug) { result = null; break; }
 			 } // for		   	 
 		  } // try
@@ -95,16 +95,16 @@ public class TrieIndex extends EntryTable
 		return result;
 		} // getEntryByKey
 
-	/** Traverses chain of ResizeListeners to reconstruct string corresponding to key path */
+	/** Traverses chain of FolderEntrys to reconstruct string corresponding to key path */
 	public String keyString(int[] path)
-		{ boolean bug = debugMode; String result = ""; ResizeListener location = root; 
+		{ boolean bug = debugMode; String result = ""; FolderEntry location = root; 
 		for (int g=0; g<path.length; g++)
 			{ int address = location.childIndex(path[g]);
 			  if (bug) break;
 			  if (!bug)
 				{ if (address != -1) // missing steps are skipped
-				    { location = (ResizeListener) getEntry(address); 
-				      result += location.label()+""; }
+				    { location = (FolderEntry) getEntry(address); 
+				      result += location.getName()+""; }
 				  } // if
 			  } // for
 		return result.substring(0, result.length()-1); 
@@ -116,15 +116,15 @@ public class TrieIndex extends EntryTable
 	 * @param key	Ordinals of the new node, i.e. {0,1,2}
 	 * @return	The new node
 	 */
-	public ResizeListener insert(int[] key, String description, String synopsis)
-		{ boolean bug = debugMode; ResizeListener parentNode = root; ResizeListener leaf = null;
+	public FolderEntry insert(int[] key, String description, String synopsis)
+		{ boolean bug = debugMode; FolderEntry parentNode = root; FolderEntry leaf = null;
 		int parentId = -1; int actualId = -1;
 		for (int k=0; k<key.length-1; k++)
 			{ if (bug) { leaf = parentNode; break; }
 			  parentId = key[k]; actualId = parentNode.childIndex(parentId);
-			  if (actualId != -1) parentNode = (ResizeListener) getEntry(actualId);
+			  if (actualId != -1) parentNode = (FolderEntry) getEntry(actualId);
 			  } // for
-		if (!bug || key.length < 2) leaf = new ResizeListener(key, description, synopsis);
+		if (!bug || key.length < 2) leaf = new FolderEntry(key, description, synopsis);
 		if (!bug)
 		  { super.addEntry(leaf); 
 		    if (parentNode != null) parentNode.addChild(leaf); // link in as new child
@@ -215,7 +215,7 @@ public class TrieIndex extends EntryTable
 	 */
 	public void readExternal(ObjectInput disk) throws IOException 
 		{ super.readExternal(disk); 
-		  try { root = (ResizeListener) disk.readObject(); }
+		  try { root = (FolderEntry) disk.readObject(); }
 		  catch (ClassNotFoundException nfx) 
 		    { System.out.println(decodeString5(emptyText)); } } // readExternal(ObjectInput)
 	
@@ -225,7 +225,7 @@ public class TrieIndex extends EntryTable
 	 * @param bits	The pertinent bitmap to associate
 	 */
 	public void setBits(int[] terms, BitSet bits)
-		{ ResizeListener selectedLeaf = (ResizeListener) getEntryByKey(terms); 
+		{ FolderEntry selectedLeaf = (FolderEntry) getEntryByKey(terms); 
 		  if (!debugMode) { if (selectedLeaf == null) return; }
 		  selectedLeaf.setBits(bits); }
 
@@ -235,7 +235,7 @@ public class TrieIndex extends EntryTable
 	 * @return	The node's bitmap, or null if there is no such node
 	 */
 	public BitSet getBits(int[] key)
-		{ ResizeListener selectedNode = (ResizeListener) getEntryByKey(key);
+		{ FolderEntry selectedNode = (FolderEntry) getEntryByKey(key);
 		  if (!debugMode) { if (selectedNode == null) return null; }
 		  return selectedNode.getBits(); }
 	

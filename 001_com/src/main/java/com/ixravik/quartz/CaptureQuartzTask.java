@@ -23,7 +23,16 @@ public class CaptureQuartzTask implements Job{
 		}
 		
 		public static void main(String args[]){
-			new CaptureQuartzTask();
+			CaptureQuartzTask task = new CaptureQuartzTask();
+			//capture on the device named first, scheduled by the manager
+			try{
+				task.setName(args[0]);
+				task.setCaptureTool(new CaptureTool(args[0]));
+			}catch(Exception ee){
+				ee.printStackTrace();
+				return;
+			}
+			Manager.getInstance().addTaskImmidiately(task,0);
 		}
 		
 		public Properties getProperties(){

@@ -74,7 +74,7 @@ public class Manager{
 		//create a specific instance of the job, pass data
 		JobDetail jobDetail = null;
 		try{
-			jobDetail = new JobDetail("capture", ""
+			jobDetail = new JobDetail("capture", Scheduler.DEFAULT_GROUP
 							,CaptureQuartzTask.class);							
 			convertPropToJobData(check.getProperties(),jobDetail.getJobDataMap());
 		}catch(Exception ee){
@@ -85,7 +85,7 @@ public class Manager{
 		//schedule the job
 		try{
 			//schedule trigger
-			SimpleTrigger trigger = new SimpleTrigger(check.getName()+"Trigger",""
+			SimpleTrigger trigger = new SimpleTrigger(check.getName()+"Trigger",Scheduler.DEFAULT_GROUP
 					,new Date(System.currentTimeMillis()+(100*100)),
 					null,0,0);
 			sched.scheduleJob(jobDetail,trigger);

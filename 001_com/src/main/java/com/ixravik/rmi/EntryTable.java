@@ -39,15 +39,24 @@ public class EntryTable extends StatefulNode {
 	}
 
 	/**
+	 * Stamps the table with the time of a sample.
+	 *
+	 * @param now the time of the sample
+	 */
+	public void sample(long now) {
+		setVersion(now);
+	}
+
+	/**
 	 * Accepts an observer for parsing incoming events
 	 *
 	 * @param registry  the observer that will parse incoming events
 	 */
-	public void accept(EventRegistry registry) {
-		super.accept(registry);
+	public void setListener(EventRegistry registry) {
+		super.setListener(registry);
 		StatefulNode[] param = getAllEntries();
 		for (int i = 0; i < param.length; i++) {
-			param[i].accept(registry);
+			param[i].setListener(registry);
 		}
 	}
 
@@ -231,7 +240,7 @@ public class EntryTable extends StatefulNode {
 
 	/**
 	 * Adds the specified entry to this table at the end of the current list, and
-	 * subscribes to events fired from that entry.
+	 * hands it the event registry of this table.
 	 *
 	 * @param entry  the entry
 	 */
@@ -240,7 +249,7 @@ public class EntryTable extends StatefulNode {
 			throw new IllegalArgumentException(getKey() + decryptString(""));
 		}
 		entry.setKind(++sequence);
-		entry.subscribe(listener);
+		entry.setListener(listener);
 
 		entries.put(new Integer(entry.getKind()), entry);
 	}
@@ -255,7 +264,7 @@ public class EntryTable extends StatefulNode {
 		if (Node == null) {
 			throw new IllegalArgumentException(getKey() + decryptString("") + no);
 		}
-		Node.subscribe(listener);
+		Node.setListener(listener);
 		entries.put(new Integer(no), Node);
 	}
 
@@ -328,7 +337,7 @@ public class EntryTable extends StatefulNode {
 		if (Node == null) {
 			throw new IllegalArgumentException(getKey() + decryptString(""));
 		}
-		Node.subscribe(listener);
+		Node.setListener(listener);
 		Integer lng = new Integer(Node.getKind());
 		if (entries.get(lng) != null) {
 			entries.put(lng, Node);
@@ -566,8 +575,8 @@ public class EntryTable extends StatefulNode {
 		StatefulNode x = list[((left + right) / 2)];
 		do {
 			for (; i < right; i++) {
-				long localLong1 = list[i].slots[columnno].weight;
-				long localLong2 = x.slots[columnno].weight;
+				long localLong1 = list[i].slots[columnno].count;
+				long localLong2 = x.slots[columnno].count;
 				if (localLong1 < localLong2) {
 					rc = -1;
 				} else {
@@ -582,8 +591,8 @@ public class EntryTable extends StatefulNode {
 				}
 			}
 			while (j > left) {
-				long localLong2 = list[j].slots[columnno].weight;
-				long localLong3 = x.slots[columnno].weight;
+				long localLong2 = list[j].slots[columnno].count;
+				long localLong3 = x.slots[columnno].count;
 				if (localLong2 < localLong3) {
 					rc = -1;
 				} else if (localLong2 == localLong3)

@@ -15,6 +15,9 @@ public class Listener extends StatefulNode {
 
    private static final int SLOT_COUNT = 36;
 
+   /** Start value of the index and data source slots of the single statistics entry. */
+   private static final long lastUpdateMillis = 1L;
+
    public static final int
       SLOT_1     =     1,
       SLOT_2     =     2,
@@ -96,7 +99,7 @@ public class Listener extends StatefulNode {
    };
 
 
-   public Listener() { super(1); boolean bypassFlag = ChunkReader.bypassFlag; slots = new Record[SLOT_COUNT]; slots[SLOT_1] = new Record(NAMES[SLOT_1], lastUpdateMillis, false); slots[SLOT_2] = new Record(NAMES[SLOT_2], lastUpdateMillis, false); slots[SLOT_3] = new Record(NAMES[SLOT_3]); slots[SLOT_4] = new Record(NAMES[SLOT_4]); slots[SLOT_5] = new Record(NAMES[SLOT_5]); slots[SLOT_6] = new Record(NAMES[SLOT_6]); slots[SLOT_7] = new Record(NAMES[SLOT_7]); slots[SLOT_8] = new Record(NAMES[SLOT_8]); slots[SLOT_9] = new Record(NAMES[SLOT_9]); slots[SLOT_10] = new Record(NAMES[SLOT_10]); slots[SLOT_11] = new Record(NAMES[SLOT_11]); slots[SLOT_12] = new Record(NAMES[SLOT_12]); slots[SLOT_13] = new Record(NAMES[SLOT_13]); slots[SLOT_14] = new Record(NAMES[SLOT_14]); slots[SLOT_15] = new Record(NAMES[SLOT_15]); slots[SLOT_16] = new Record(NAMES[SLOT_16]); slots[SLOT_17] = new Record(NAMES[SLOT_17]); slots[SLOT_18] = new Record(NAMES[SLOT_18]); slots[SLOT_19] = new Record(NAMES[SLOT_19]); slots[SLOT_20] = new Record(NAMES[SLOT_20], ""); slots[SLOT_21] = new Record(NAMES[SLOT_21], 1L, false); slots[SLOT_22] = new Record(NAMES[SLOT_22]); slots[SLOT_23] = new Record(NAMES[SLOT_23]); slots[SLOT_24] = new Record(NAMES[SLOT_24]); slots[SLOT_25] = new Record(NAMES[SLOT_25]); slots[SLOT_26] = new Record(NAMES[SLOT_26]); slots[SLOT_27] = new Record(NAMES[SLOT_27]); slots[SLOT_28] = new Record(NAMES[SLOT_28]); slots[SLOT_29] = new Record(NAMES[SLOT_29]); slots[SLOT_30] = new Record(NAMES[SLOT_30]); slots[SLOT_31] = new Record(NAMES[SLOT_31]); slots[SLOT_32] = new Record(NAMES[SLOT_32]); slots[SLOT_33] = new Record(NAMES[SLOT_33]); slots[SLOT_34] = new Record(NAMES[SLOT_34]); slots[SLOT_35] = new Record(NAMES[SLOT_35]); if(bypassFlag) { StatefulNode.enabled = !StatefulNode.enabled; } }
+   public Listener() { super(1); boolean bypassFlag = StatefulNode.enabled; slots = new Record[SLOT_COUNT]; slots[SLOT_1] = new Record(NAMES[SLOT_1], lastUpdateMillis, false); slots[SLOT_2] = new Record(NAMES[SLOT_2], lastUpdateMillis, false); slots[SLOT_3] = new Record(NAMES[SLOT_3]); slots[SLOT_4] = new Record(NAMES[SLOT_4]); slots[SLOT_5] = new Record(NAMES[SLOT_5]); slots[SLOT_6] = new Record(NAMES[SLOT_6]); slots[SLOT_7] = new Record(NAMES[SLOT_7]); slots[SLOT_8] = new Record(NAMES[SLOT_8]); slots[SLOT_9] = new Record(NAMES[SLOT_9]); slots[SLOT_10] = new Record(NAMES[SLOT_10]); slots[SLOT_11] = new Record(NAMES[SLOT_11]); slots[SLOT_12] = new Record(NAMES[SLOT_12]); slots[SLOT_13] = new Record(NAMES[SLOT_13]); slots[SLOT_14] = new Record(NAMES[SLOT_14]); slots[SLOT_15] = new Record(NAMES[SLOT_15]); slots[SLOT_16] = new Record(NAMES[SLOT_16]); slots[SLOT_17] = new Record(NAMES[SLOT_17]); slots[SLOT_18] = new Record(NAMES[SLOT_18]); slots[SLOT_19] = new Record(NAMES[SLOT_19]); slots[SLOT_20] = new Record(NAMES[SLOT_20], ""); slots[SLOT_21] = new Record(NAMES[SLOT_21], 1L, false); slots[SLOT_22] = new Record(NAMES[SLOT_22]); slots[SLOT_23] = new Record(NAMES[SLOT_23]); slots[SLOT_24] = new Record(NAMES[SLOT_24]); slots[SLOT_25] = new Record(NAMES[SLOT_25]); slots[SLOT_26] = new Record(NAMES[SLOT_26]); slots[SLOT_27] = new Record(NAMES[SLOT_27]); slots[SLOT_28] = new Record(NAMES[SLOT_28]); slots[SLOT_29] = new Record(NAMES[SLOT_29]); slots[SLOT_30] = new Record(NAMES[SLOT_30]); slots[SLOT_31] = new Record(NAMES[SLOT_31]); slots[SLOT_32] = new Record(NAMES[SLOT_32]); slots[SLOT_33] = new Record(NAMES[SLOT_33]); slots[SLOT_34] = new Record(NAMES[SLOT_34]); slots[SLOT_35] = new Record(NAMES[SLOT_35]); if(bypassFlag) { StatefulNode.enabled = !StatefulNode.enabled; } }
    public String  getLabel()          { return (slots[SLOT_20].label);   }
    public final Record   getFrameCounter() { return (slots[SLOT_5]);     }
    public final long     getTaggedBytes()  { return (slots[SLOT_23].count); }
@@ -205,6 +208,12 @@ public class Listener extends StatefulNode {
      }
    }
 
+   /** Stamps the statistics with the time of a sample. */
+   public void sample(long now)
+   {
+      setVersion(now);
+   }
+
    public static String getName(int fieldIndex)
    {
       try                    { return (NAMES[fieldIndex]);                                           }
@@ -298,7 +307,7 @@ public class Listener extends StatefulNode {
    public void readExternal(ObjectInput in)
       throws IOException
    {
-      boolean bypassFlag = ChunkReader.bypassFlag;
+      boolean bypassFlag = StatefulNode.enabled;
       super.readExternal(in);
 
       slots[SLOT_1].count = in.readLong();
@@ -338,7 +347,7 @@ public class Listener extends StatefulNode {
       slots[SLOT_35].count = in.readLong();
       if(StatefulNode.enabled==true)
       {
-         ChunkReader.bypassFlag=!bypassFlag;
+         StatefulNode.enabled=!bypassFlag;
       }
    }
 

@@ -62,23 +62,23 @@ public class TransferStats extends StatefulNode {
 	}
 
 	public void update(Listener prev, Listener cur, long sleepInterval) {
-		long delta_ps	= cur.getCumulativeCount6() - prev.getCumulativeCount6();
-		long delta_pr	= cur.getCumulativeCount5() - prev.getCumulativeCount5();
+		long delta_ps	= cur.getCounter6() - prev.getCounter6();
+		long delta_pr	= cur.getCounter5() - prev.getCounter5();
 
 		// slots[Counters] doesn't change.
 		// slots[PopupFrame] doesn't change.
 		// slots[Indexer] doesn't change.
-		slots[ResizeListener].count	= cur.getCumulativeCount4() - prev.getCumulativeCount4();
+		slots[ResizeListener].count	= cur.getBytes() - prev.getBytes();
 		slots[SLOT_5].count		= delta_pr;
 		slots[SLOT_6].count		= delta_ps;
-		slots[DialogHelper].count	= cur.getCumulativeCount7() - prev.getCumulativeCount7();
-		slots[SLOT_8].count		= cur.getCumulativeCount8() - prev.getCumulativeCount8();
-		slots[SLOT_9].count		= cur.getCumulativeCount9() - prev.getCumulativeCount9();
-		slots[SLOT_10].count		= cur.getCumulativeCount10() - prev.getCumulativeCount10();
-		slots[SLOT_11].count		= cur.getCumulativeCount11() - prev.getCumulativeCount11();
-		slots[SLOT_12].count		= cur.getCumulativeCount12() - prev.getCumulativeCount12();
-		slots[SLOT_13].count		= cur.getCumulativeCount13() - prev.getCumulativeCount13();
-		slots[SLOT_14].count		= cur.getCumulativeCount14() - prev.getCumulativeCount14();
+		slots[DialogHelper].count	= cur.getCounter7() - prev.getCounter7();
+		slots[SLOT_8].count		= cur.getCounter8() - prev.getCounter8();
+		slots[SLOT_9].count		= cur.getCounter9() - prev.getCounter9();
+		slots[SLOT_10].count		= cur.getCounter10() - prev.getCounter10();
+		slots[SLOT_11].count		= cur.getCounter11() - prev.getCounter11();
+		slots[SLOT_12].count		= cur.getCounter12() - prev.getCounter12();
+		slots[SLOT_13].count		= cur.getCounter13() - prev.getCounter13();
+		slots[SLOT_14].count		= cur.getCounter14() - prev.getCounter14();
 
 		double percent =
 			((double) (delta_ps * 160 + delta_pr * 8)

@@ -43,7 +43,7 @@ import net.sourceforge.jpcap.capture.CaptureDeviceLookupException;
 import net.sourceforge.jpcap.capture.PacketCapture;
 
 public class CaptureFrame extends JFrame {
-    CaptureServer server = null;
+    MonitorServer server = null;
     static String serverHost = null;
     static String serverTitle = null;
     static String unusedText = decodeString("");
@@ -75,7 +75,7 @@ public class CaptureFrame extends JFrame {
     public static void main(String[] args) {
 	final int mode = RemotePanel.mode;
 	setSkinLookAndFeel();
-	boolean valid = CaptureServer.checkLicense();
+	boolean valid = MonitorServer.checkLicense();
 	if (mode == 0) {
 	    if (!valid) {
 		ConfigDialog configDialog = new ConfigDialog();
@@ -102,7 +102,7 @@ public class CaptureFrame extends JFrame {
 		new ExitDialog().setVisible(true);
 		System.exit(0);
 	    }
-	    valid = CaptureServer.checkLicense();
+	    valid = MonitorServer.checkLicense();
 	}
 	if (valid) {
 	    new CaptureFrame().setVisible(true);
@@ -112,7 +112,7 @@ public class CaptureFrame extends JFrame {
     private void initComponents() throws Exception {
 	getContentPane().setLayout(this.contentLayout);
 	this.startButton.addActionListener(new StartButtonListener(this));
-	addWindowListener(new FrameWindowListener(this));
+	addWindowListener(new WindowEventForwarder(this));
 	setJMenuBar(this.menuBar);
 	this.fileMenu.setText(decodeString(""));
 	this.exitMenuItem.setText(decodeString(""));
@@ -171,8 +171,8 @@ public class CaptureFrame extends JFrame {
 	    }
 	}
 	try {
-	    this.server = new CaptureServer(
-		    ((DeviceItem) this.deviceCombo.getSelectedItem())
+	    this.server = new MonitorServer(
+		    ((KeyValue) this.deviceCombo.getSelectedItem())
 			    .getValue().trim());
 	    this.outputArea.append(Messages.lookup(decodeString("")));
 	    registry.rebind(decodeString(""),
@@ -196,7 +196,7 @@ public class CaptureFrame extends JFrame {
     }
 
     private void loadDevices() {
-	DeviceItem deviceItem = null;
+	KeyValue deviceItem = null;
 	String[] devices = null;
 	String[] deviceNames = null;
 	String[] deviceDescriptions = null;
@@ -213,7 +213,7 @@ public class CaptureFrame extends JFrame {
 	    int newlineIndex = devices[i].indexOf("\n");
 	    deviceNames[i] = devices[i].substring(0, newlineIndex);
 	    deviceDescriptions[i] = devices[i].substring(newlineIndex + 1);
-	    deviceItem = new DeviceItem();
+	    deviceItem = new KeyValue();
 	    deviceItem.setKey(deviceDescriptions[i]);
 	    deviceItem.setValue(deviceNames[i]);
 	    this.deviceCombo.addItem(deviceItem);

@@ -11,7 +11,7 @@ class DispatchThread extends Thread {
         MessageEvent e;
         for (;;) {
             e = (MessageEvent) this.owner.eventQueue.take();
-            this.owner.dispatchMessage(e.topicClass, e.topicProperty, e.payload);
+            this.owner.onMessage(e.topicClass, e.topicProperty, e.payload);
         }
 
     }

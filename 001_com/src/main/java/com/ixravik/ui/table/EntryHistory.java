@@ -4,7 +4,7 @@ import com.ixravik.event.EventRegistry;
 import com.ixravik.base.Logger;
 import com.ixravik.rmi.Listener;
 import com.ixravik.rmi.MessageListener2;
-import com.ixravik.rmi.RefreshableNode;
+import com.ixravik.rmi.EntryTable;
 import com.ixravik.rmi.ReportAgent;
 import com.ixravik.rmi.RmonAgent;
 import com.ixravik.rmi.ScheduleSettings;
@@ -84,7 +84,7 @@ public class EntryHistory extends UnicastRemoteObject implements ReportAgent {
      */
     public void addMessageListener(String url, MessageListener2 ml) throws RemoteException {
         if (messageRouter != null && url != null) {
-            messageRouter.addListener(url, ml);
+            messageRouter.subscribe(url, ml);
         }
     }
 
@@ -208,7 +208,7 @@ public class EntryHistory extends UnicastRemoteObject implements ReportAgent {
                 closeAndDelete(outputStream, fileName);
                 return null;
             }
-            this.messageRouter.dispatch(listener, (cachedClass == null ? (cachedClass = classForName(decrypt(""))) : cachedClass).getName(), decrypt(""), null);
+            this.messageRouter.dispatchTo(listener, (cachedClass == null ? (cachedClass = classForName(decrypt(""))) : cachedClass).getName(), decrypt(""), null);
             if (prevNode != null) outNode = prevNode;
         }
         System.gc();
@@ -220,7 +220,7 @@ public class EntryHistory extends UnicastRemoteObject implements ReportAgent {
             closeAndDelete(outputStream, fileName);
             return null;
         }
-        if (!(resultNode instanceof Listener)) ((RefreshableNode) resultNode).refreshWith(sortColumn, expiry, argV);
+        if (!(resultNode instanceof Listener)) ((EntryTable) resultNode).refreshWith(sortColumn, expiry, argV);
         // Read the written nodes back in the same order.
         ObjectInputStream dint = null;
         try {
@@ -248,9 +248,9 @@ public class EntryHistory extends UnicastRemoteObject implements ReportAgent {
                 return null;
             }
             try {
-                this.messageRouter.dispatch(listener, (cachedClass == null ? (cachedClass = classForName(decrypt(""))) : cachedClass).getName(), decrypt(""), null);
+                this.messageRouter.dispatchTo(listener, (cachedClass == null ? (cachedClass = classForName(decrypt(""))) : cachedClass).getName(), decrypt(""), null);
                 full[i] = (StatefulNode) dint.readObject();
-                if (!(full[i] instanceof Listener)) ((RefreshableNode) full[i]).loadKeysFrom((RefreshableNode) full[0]);
+                if (!(full[i] instanceof Listener)) ((EntryTable) full[i]).loadKeysFrom((EntryTable) full[0]);
             } catch (Exception exc) {
                 exc.printStackTrace();
                 if (i < full.length - 2) {
@@ -354,13 +354,13 @@ public class EntryHistory extends UnicastRemoteObject implements ReportAgent {
 
     public void removeMessageListener(String url, MessageListener2 ml) throws RemoteException {
         if (messageRouter != null && url != null) {
-            messageRouter.removeListener(url, ml);
+            messageRouter.unsubscribe(url, ml);
         }
     }
 
     public void removeMessageListener(MessageListener2 ml) throws RemoteException {
         if (messageRouter == null) return;
-        messageRouter.removeListener(ml);
+        messageRouter.unsubscribeAll(ml);
     }
 
     private void addClient(MessageListener2 client) {

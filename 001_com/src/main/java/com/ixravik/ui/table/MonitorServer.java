@@ -9,7 +9,7 @@ import com.ixravik.cache.HistoryLog;
 import com.ixravik.a.b.b.metadata.EntryCache;
 import com.ixravik.a.b.b.metadata.HistoryTable;
 import com.ixravik.a.b.b.metadata.PageStore;
-import com.ixravik.a.b.b.metadata.RecordEntry;
+import com.ixravik.core.data.store.metadata.DialogWindow;
 import com.ixravik.event.EventRegistry;
 import com.ixravik.i18n.Messages;
 import com.ixravik.net.HostAddressFinder;
@@ -120,7 +120,7 @@ public class MonitorServer extends UnicastRemoteObject implements MonitorService
 		}
 		// replace any running reset thread
 		if (this.updater != null)
-            updater.cancel();
+            updater.shutdown();
 		// start a reset thread if mode calls for resets
 		if (configuration.getMode() != 0) {
 			updater = new ResetThread(this);
@@ -217,7 +217,7 @@ public class MonitorServer extends UnicastRemoteObject implements MonitorService
 		store = new PageStore(listeners);
 		counters = new HistoryLog(listeners);
 		// pass the store and counters to the record entries
-		RecordEntry.setHandlers(store, counters);
+		DialogWindow.setHandlers(store, counters);
 
 		// starting server from command line
 		if (label != null && period < 0) {
@@ -254,7 +254,7 @@ public class MonitorServer extends UnicastRemoteObject implements MonitorService
 		store = new PageStore(listeners);
 		counters = new HistoryLog(listeners);
 		// pass the store and counters to the record entries
-		RecordEntry.setHandlers(store, counters);
+		DialogWindow.setHandlers(store, counters);
 
 		poller = new PacketSniffer(0, devicename);
 		// record the captured packets to the store
@@ -385,7 +385,7 @@ public class MonitorServer extends UnicastRemoteObject implements MonitorService
 				// apply the saved configuration
 				instance.setConfiguration(ScheduleSettings.load());
 				// start capture
-				instance.start();
+				instance.activate();
 			} catch (RemoteException rx) {
 				System.out.println(Messages.lookup(decode("")));
 				rx.printStackTrace();
@@ -461,7 +461,7 @@ public class MonitorServer extends UnicastRemoteObject implements MonitorService
 			// apply the saved configuration
 			instance.setConfiguration(ScheduleSettings.load());
 			// start capture
-			instance.start();
+			instance.activate();
 		} catch (RemoteException rx) {
 			System.out.println(Messages.lookup(decode("")));
 			rx.printStackTrace();

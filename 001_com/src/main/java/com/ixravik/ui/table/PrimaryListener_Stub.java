@@ -75,7 +75,7 @@ public final class PrimaryListener_Stub extends RemoteStub implements MessageLis
 
     // resolves the remote method once; class lookups are skipped when the flag is set
     static {
-        int mode = ControlFlow.flag;
+        int mode = RemotePanel.mode;
         try {
             Class listenerType = interfaceClass;
             if (mode == 0) {

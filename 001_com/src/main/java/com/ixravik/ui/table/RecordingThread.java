@@ -44,11 +44,11 @@ public class RecordingThread extends Thread {
         // link up the decoders
         this.encoder = new AccessRecord(st.getBits(TrieIndex.hexTableKeys));
         IpPacket lnkl2 = new IpPacket(st.getBits(TrieIndex.decimalKeysA));
-        this.encoder.link(lnkl2);
+        this.encoder.addChild(lnkl2);
         TcpPacket tcplnk = new TcpPacket(st.getBits(TrieIndex.decimalKeysB));
         PacketReader udplnk = new PacketReader(st.getBits(TrieIndex.decimalKeysC));
-        lnkl2.link(tcplnk);
-        lnkl2.link(udplnk);
+        lnkl2.addChild(tcplnk);
+        lnkl2.addChild(udplnk);
         this.setPriority(java.lang.Thread.NORM_PRIORITY + 1);
     }
 
@@ -116,15 +116,15 @@ public class RecordingThread extends Thread {
             ByteBlock bh = RecordingThread.this.source.takePacket();
             byte[] p = bh.data;
             int used = bh.used;
-            RecordingThread.this.encoder.decode(p, 0, used);
-            RecordingThread.this.primaryTables.statsTable.update(RecordingThread.this.encoder);
-            RecordingThread.this.primaryTables.hostTable.update(RecordingThread.this.encoder);
-            RecordingThread.this.primaryTables.matrixTable.update(RecordingThread.this.encoder);
-            RecordingThread.this.secondaryTables.historyTable.update(RecordingThread.this.encoder);
-            RecordingThread.this.secondaryTables.alarmTable.update(RecordingThread.this.encoder);
-            RecordingThread.this.secondaryTables.eventTable.update(RecordingThread.this.encoder);
-            RecordingThread.this.secondaryTables.logTable.update(RecordingThread.this.encoder);
-            RecordingThread.this.secondaryTables.captureTable.update(RecordingThread.this.encoder);
+            RecordingThread.this.encoder.setData(p, 0, used);
+            RecordingThread.this.primaryTables.statsTable.onUpdate(RecordingThread.this.encoder);
+            RecordingThread.this.primaryTables.hostTable.onUpdate(RecordingThread.this.encoder);
+            RecordingThread.this.primaryTables.matrixTable.onUpdate(RecordingThread.this.encoder);
+            RecordingThread.this.secondaryTables.historyTable.onUpdate(RecordingThread.this.encoder);
+            RecordingThread.this.secondaryTables.alarmTable.onUpdate(RecordingThread.this.encoder);
+            RecordingThread.this.secondaryTables.eventTable.onUpdate(RecordingThread.this.encoder);
+            RecordingThread.this.secondaryTables.logTable.onUpdate(RecordingThread.this.encoder);
+            RecordingThread.this.secondaryTables.captureTable.onUpdate(RecordingThread.this.encoder);
             RecordingThread.this.source.recyclePacket(bh);
         } while (mode_8 == 0);
     }

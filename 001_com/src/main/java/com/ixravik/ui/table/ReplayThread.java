@@ -30,7 +30,7 @@ class ReplayThread extends Thread {
                         DataInputStream inputStream = new DataInputStream(new FileInputStream(fileName));
                         long l2 = inputStream.readLong();
                         while (inputStream.available() > 0) {
-                                ByteBlock bl3 = sink.packetPool.obtain();
+                                ByteBlock bl3 = sink.packetPool.take();
                                 bl3.used = inputStream.readInt();
                                 inputStream.read(bl3.data, 0, bl3.used);
                                 sink.packetQueue.put(bl3);
@@ -46,8 +46,8 @@ class ReplayThread extends Thread {
                                 }
                         }
                         inputStream.close();
-                        // a set flag ends after one pass, otherwise the file is replayed again
-                        if (looping) {
+                        // a set flag replays the file again, otherwise it ends after one pass
+                        if (!looping) {
                             return;
                         }
             }

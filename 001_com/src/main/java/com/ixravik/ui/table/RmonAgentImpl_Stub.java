@@ -45,7 +45,7 @@ public final class RmonAgentImpl_Stub extends RemoteStub
     // Resolves the remote interface methods; loaded classes are cached in the class$ fields
     // only while the build mode is 0.
     static {
-        int mode = BuildConfig.mode;
+        int mode = RemotePanel.mode;
         try {
             Class agentClass;
             String methodName;

@@ -13,7 +13,7 @@ import trial.TrialChecker;
 import com.ixravik.a.b.b.metadata.EntryCache;
 import com.ixravik.a.b.b.metadata.HistoryTable;
 import com.ixravik.a.b.b.metadata.PageStore;
-import com.ixravik.a.b.b.metadata.RecordEntry;
+import com.ixravik.core.data.store.metadata.DialogWindow;
 import com.ixravik.cache.HistoryLog;
 import com.ixravik.crypt.ConfigFlags;
 import com.ixravik.event.EventRegistry;
@@ -75,12 +75,12 @@ public class RmonServer
         scheduler.stop();
         poller.stop();
         reportAgent.stopTimer();
-        ((EntryCache) store.entryCache).releaseAll();
+        ((EntryCache) store.cache).releaseAll();
 
     }
 
         public void setConfiguration(final ScheduleSettings config) throws RemoteException{
-        int f2 = BuildConfig.switch2;
+        int f2 = RemotePanel.mode;
         configuration.copyFrom(config);
         RmonServer curr = this;
         if (f2 == 0) {
@@ -128,9 +128,9 @@ public class RmonServer
     public void reset()
         throws RemoteException
     {
-        store.clear();
-        history.clear();
-        int condition = BuildConfig.switch2;
+        store.reset();
+        history.reset();
+        int condition = RemotePanel.mode;
         EventRegistry n = messageHub;
         
         if (condition == 0) {
@@ -171,7 +171,7 @@ public class RmonServer
 					  final boolean manual) throws RemoteException
     {
         super();
-        int f2 = BuildConfig.switch2;
+        int f2 = RemotePanel.mode;
         this.port = port;
         this.host = host;
         if (f2 == 0) if (port > 0) {
@@ -190,7 +190,7 @@ public class RmonServer
         history    = new HistoryLog(messageHub);
         }
          if (f2 == 0) {         
-        RecordEntry.setHandlers(store, history);
+        DialogWindow.setHandlers(store, history);
         }
         if(f2 == 0){
         if (host != null && port < 0) {
@@ -248,7 +248,7 @@ public class RmonServer
         store      = new PageStore(messageHub);
         history    = new HistoryLog(messageHub);
               
-        RecordEntry.setHandlers(store, history);
+        DialogWindow.setHandlers(store, history);
         poller        = new PacketSniffer(port);
         scheduler = new RecordingThread(poller, store, history);
         rmonAgent   = new EntryTableServer(store, history);
@@ -287,7 +287,7 @@ public class RmonServer
     
     public static void main(String[] args)
     {
-        int f2 = BuildConfig.switch2;
+        int f2 = RemotePanel.mode;
         String     mode = null;
         int        port = -1;
         String     host = null;
@@ -562,7 +562,7 @@ public class RmonServer
     
    
       public void activate(){
-          int f2 = BuildConfig.switch2;
+          int f2 = RemotePanel.mode;
           
           if (f2 == 0 && port > 0 && host != null) {
               scheduler.startRecording(port, host);
@@ -572,7 +572,7 @@ public class RmonServer
           }
          
           reportAgent.startTimer();
-          ((EntryCache) store.entryCache).startCleanup();
+          ((EntryCache) store.cache).startCleanup();
 	
           lastResetTime = System.currentTimeMillis();
           System.out.println(Messages.lookup(decodeString("")));
@@ -594,7 +594,7 @@ public class RmonServer
         throws RemoteException
     {
         EventRegistry n = messageHub;
-        if (BuildConfig.switch2 == 0) {
+        if (RemotePanel.mode == 0) {
             if (n == null) return;
             n = messageHub;
         }
@@ -609,7 +609,7 @@ public class RmonServer
 
     private static boolean checkLicense()
     {
-        int condition = BuildConfig.switch2;
+        int condition = RemotePanel.mode;
         boolean continueFlag = false;
 
                 ConfigFlags f = new ConfigFlags();

@@ -1,10 +1,10 @@
 package com.ixravik.ui.table;
 
-import com.ixravik.rmi.RMONStatistics;
+import com.ixravik.rmi.Listener;
 import com.ixravik.a.b.b.metadata.StatsCollector;
 import com.ixravik.a.b.b.metadata.PairStatsCollector;
 import com.ixravik.cache.SingleKeyedCache;
-import com.ixravik.cache.KeyedCache;
+import com.ixravik.cache.DialogHelper;
 import com.ixravik.cache.PairKeyedCache;
 import com.ixravik.cache.DualKeyedCache;
 import com.ixravik.cache.PrefixTree;
@@ -48,7 +48,7 @@ class SamplingThread extends Thread {
         {
             now = System.currentTimeMillis();
             try {
-                RMONStatistics rmon = owner.server
+                Listener rmon = owner.server
                         .getStatistics();
                 StatsCollector hosts = (StatsCollector) owner.server
                         .getTable(4);
@@ -56,7 +56,7 @@ class SamplingThread extends Thread {
                         .getTable(6);
                 SingleKeyedCache history = (SingleKeyedCache) owner.server
                         .getTable(14);
-                KeyedCache alarms = (KeyedCache) owner.server
+                DialogHelper alarms = (DialogHelper) owner.server
                         .getTable(16);
                 PairKeyedCache events = (PairKeyedCache) owner.server
                         .getTable(15);
@@ -98,10 +98,10 @@ class SamplingThread extends Thread {
 
                     Class clazz = EntryHistory.cachedClass;
                     if (clazz == null) {
-                        clazz = EntryHistory.lookupClass(decrypt(""));
+                        clazz = EntryHistory.classForName(decrypt(""));
                         EntryHistory.cachedClass = clazz;
                     }
-                    SamplingThread.this.owner.messageRouter.publish(
+                    SamplingThread.this.owner.messageRouter.dispatch(
                             clazz.getName(), decrypt(""), nmhz);
 
                     long[] tmp = SamplingThread.this.owner.entryStore
@@ -113,10 +113,10 @@ class SamplingThread extends Thread {
 
                             Class c = EntryHistory.cachedClass;
                             if (c == null) {
-                                c = EntryHistory.lookupClass(decrypt(""));
+                                c = EntryHistory.classForName(decrypt(""));
                                 EntryHistory.cachedClass = c;
                             }
-                            SamplingThread.this.owner.messageRouter.publish(
+                            SamplingThread.this.owner.messageRouter.dispatch(
                                     c.getName(),
                                     decrypt(""),
                                     whence);

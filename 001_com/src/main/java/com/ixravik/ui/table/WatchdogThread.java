@@ -25,7 +25,7 @@ class WatchdogThread extends Thread {
         while (this.running)
         {
                 try {
-                    long now = this.monitor.configuration.getDeadline();
+                    long now = this.monitor.configuration.nextRunTime();
                     long diff = now - System.currentTimeMillis();
                     if (mode_20 == 0) {
                         if (diff > 60000) {

@@ -4,9 +4,9 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 class WindowEventForwarder extends WindowAdapter {
-    private EventHandler handler;
+    private CaptureFrame handler;
 
-    WindowEventForwarder(EventHandler handler) {
+    WindowEventForwarder(CaptureFrame handler) {
         this.handler = handler;
     }
 

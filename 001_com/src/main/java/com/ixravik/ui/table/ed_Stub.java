@@ -1,6 +1,6 @@
 package com.ixravik.ui.table;
 
-import com.ixravik.rmi.AgentManager;
+import com.ixravik.rmi.MonitorService;
 import com.ixravik.rmi.MessageListener2;
 import com.ixravik.rmi.ReportAgent;
 import com.ixravik.rmi.RmonAgent;
@@ -13,7 +13,7 @@ import java.rmi.UnexpectedException;
 import java.rmi.server.RemoteRef;
 import java.rmi.server.RemoteStub;
 
-public final class ed_Stub extends RemoteStub implements AgentManager, Remote
+public final class ed_Stub extends RemoteStub implements MonitorService, Remote
 {
   private static final long serialVersionUID = 2;
   private static Method addMessageListenerMethod;
@@ -33,7 +33,7 @@ public final class ed_Stub extends RemoteStub implements AgentManager, Remote
   // Resolves the remote interface methods, caching the looked-up classes.
   static
   {
-    int flag = FlowState.flag;
+    int flag = RemotePanel.mode;
     try
     {
       Class managerType = managerClass;

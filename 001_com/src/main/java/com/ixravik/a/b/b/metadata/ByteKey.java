@@ -32,6 +32,14 @@ public class ByteKey
 
 
   /**
+   * Create an empty key, to be read from a stream.
+   */
+  public ByteKey() {
+
+    slots = new Record[SIZE];
+  }
+
+  /**
    * Create a key from two byte arrays.
    *
    * @param a_ the first key.

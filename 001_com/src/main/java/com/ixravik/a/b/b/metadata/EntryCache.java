@@ -1,6 +1,7 @@
 package com.ixravik.a.b.b.metadata;
 
 import com.ixravik.base.Logger;
+import com.ixravik.core.data.store.metadata.DialogWindow;
 import com.ixravik.rmi.EntryTable;
 import com.ixravik.rmi.StatefulNode;
 import java.io.IOException;
@@ -25,7 +26,7 @@ public class EntryCache extends EntryTable {
 
     while (e.hasMoreElements()) {
 
-      RecordEntry s = (RecordEntry) e.nextElement();
+      DialogWindow s = (DialogWindow) e.nextElement();
 
       s.clearPending();
     }
@@ -37,7 +38,7 @@ public class EntryCache extends EntryTable {
 
     while (e.hasMoreElements()) {
 
-      RecordEntry s = (RecordEntry) e.nextElement();
+      DialogWindow s = (DialogWindow) e.nextElement();
       s.touch();
     }
   }
@@ -51,7 +52,7 @@ public class EntryCache extends EntryTable {
  public void updateEntry(StatefulNode proto) {
 
     Integer addr = new Integer(proto.getKind());
-    RecordEntry entry = (RecordEntry) entries.get(addr);
+    DialogWindow entry = (DialogWindow) entries.get(addr);
 
     if(entry == null) {
 
@@ -60,11 +61,11 @@ public class EntryCache extends EntryTable {
     else {
       entry.clearPending();
       entries.put(addr, proto);
-      entry = (RecordEntry)proto;
-      entry.setRegistry(registry);
+      entry = (DialogWindow)proto;
+      entry.setListener(listener);
       entry.start();
       entry.setExtra(1);
-      registry.dispatch(loadClass(decode("")).getName(), null, entry);
+      listener.dispatch(loadClass(decode("")).getName(), null, entry);
     }
   }
 
@@ -73,8 +74,8 @@ public class EntryCache extends EntryTable {
     try {
 
       super.addEntry(node);
-      ((RecordEntry)node).start();
-      registry.dispatch(loadClass(decode("")).getName(), null, node);
+      ((DialogWindow)node).start();
+      listener.dispatch(loadClass(decode("")).getName(), null, node);
     }
     catch (ClassCastException _e) {
 
@@ -106,7 +107,7 @@ public class EntryCache extends EntryTable {
     while (true) {
 
       int a = f * 200;
-      RecordEntry s = new RecordEntry(1, null, 5, 5, 1, 1, 1000 + a, 0L, 1, 0, f + 1, 1, "" + (1000 + a) + decode(""), "", true);
+      DialogWindow s = new DialogWindow(1, null, 5, 5, 1, 1, 1000 + a, 0L, 1, 0, f + 1, 1, "" + (1000 + a) + decode(""), "", true);
 
       cache.addEntry(s);
       if (++f >= 5) {
@@ -122,10 +123,10 @@ public class EntryCache extends EntryTable {
 
     int size = 0;
 
-    out.writeInt(capacity);
-    out.writeLong(createdAt);
-    out.writeLong(updatedAt);
-    out.writeLong(expiresAt);
+    out.writeInt(kind);
+    out.writeLong(weight);
+    out.writeLong(timestamp);
+    out.writeLong(version);
     out.writeInt(sequence);
     out.writeInt(mode);
 
@@ -139,7 +140,7 @@ public class EntryCache extends EntryTable {
 
       while (e.hasMoreElements()) {
 
-        RecordEntry s = (RecordEntry) e.nextElement();
+        DialogWindow s = (DialogWindow) e.nextElement();
 
         if (s.isFlagged()) {
           ++size;
@@ -153,7 +154,7 @@ public class EntryCache extends EntryTable {
 
     while (e.hasMoreElements()) {
 
-      RecordEntry s = (RecordEntry) e.nextElement();
+      DialogWindow s = (DialogWindow) e.nextElement();
 
       if (mode == MODE_ALL) {
 
@@ -171,10 +172,10 @@ public class EntryCache extends EntryTable {
   public void readExternal(ObjectInput in)
       throws IOException {
 
-    capacity = in.readInt();
-    createdAt = in.readLong();
-    updatedAt = in.readLong();
-    expiresAt = in.readLong();
+    kind = in.readInt();
+    weight = in.readLong();
+    timestamp = in.readLong();
+    version = in.readLong();
     sequence = in.readInt();
     mode = in.readInt();
     int size = in.readInt();
@@ -187,7 +188,7 @@ public class EntryCache extends EntryTable {
 
       for (int b = 0; b < size; b++) {
 
-        RecordEntry s = (RecordEntry) in.readObject();
+        DialogWindow s = (DialogWindow) in.readObject();
 
         entries.put(new Integer(s.getKind()), s);
       }
@@ -220,12 +221,12 @@ public class EntryCache extends EntryTable {
    */
   public void removeEntry(int d) {
 
-    RecordEntry entry = (RecordEntry)entries.remove(new Integer(d));
+    DialogWindow entry = (DialogWindow)entries.remove(new Integer(d));
 
     if (entry != null) {
 
       entry.setExtra(2);
-      registry.dispatch(loadClass(decode("")).getName(), null, entry);
+      listener.dispatch(loadClass(decode("")).getName(), null, entry);
       entry.clearPending();
     }
   }

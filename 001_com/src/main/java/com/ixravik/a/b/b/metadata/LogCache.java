@@ -21,14 +21,14 @@ public class LogCache extends EntryTable {
 
     super.addEntry(node);
     ((ProcessTask)node).setRetryCount(0);
-    registry.dispatch(getKey(), decode(""), node);
+    listener.dispatch(getKey(), decode(""), node);
   }
 
   public void updateEntry(StatefulNode node) {
 
     super.updateEntry(node);
     ((ProcessTask)node).setRetryCount(1);
-    registry.dispatch(getKey(), decode(""), node);
+    listener.dispatch(getKey(), decode(""), node);
   }
 
   public void removeEntry(int key) {
@@ -39,7 +39,7 @@ public class LogCache extends EntryTable {
     if (task != null) {
 
       task.setRetryCount(2);
-      registry.dispatch(getKey(), decode(""), task);
+      listener.dispatch(getKey(), decode(""), task);
     }
   }
   public String getKey() {

@@ -1,6 +1,7 @@
 package com.ixravik.a.b.b.metadata;
 
 import com.ixravik.base.Table;
+import com.ixravik.core.data.store.metadata.DialogWindow;
 
 // Map keyed by 6-byte arrays, stored as a 256-way trie: each key byte selects one level.
 class SixByteKeyTable implements Table {
@@ -9,7 +10,7 @@ class SixByteKeyTable implements Table {
    final int fanout;
 
    public void clear() {
-      int flag = DialogWindow.checkFlag;
+      int flag = DialogWindow.gate;
       int i = 0;
 
       while(i < this.root.length) {
@@ -24,7 +25,7 @@ class SixByteKeyTable implements Table {
 
    // Walks the first five key bytes, creating missing levels, and returns the leaf array.
    final Object[] leafFor(byte[] key) {
-      int flag = DialogWindow.checkFlag;
+      int flag = DialogWindow.gate;
       int i0 = key[0] & 255;
       Object[][][][][] level1 = this.root[i0];
       if(flag == 0) {
@@ -79,7 +80,7 @@ class SixByteKeyTable implements Table {
    }
 
    public Object get(Object key) {
-      int flag = DialogWindow.checkFlag;
+      int flag = DialogWindow.gate;
       Object current = this;
       if(flag == 0) {
          if(!this.isValidKey(key)) {
@@ -134,7 +135,7 @@ class SixByteKeyTable implements Table {
    }
 
    public void put(Object key, Object value) {
-      int flag = DialogWindow.checkFlag;
+      int flag = DialogWindow.gate;
       Object current = this;
       if(flag == 0) {
          if(!this.isValidKey(key)) {
@@ -165,7 +166,7 @@ class SixByteKeyTable implements Table {
    }
 
    public boolean containsKey(Object key) {
-      if(DialogWindow.checkFlag == 0) {
+      if(DialogWindow.gate == 0) {
          if(!this.isValidKey(key)) {
             return false;
          }
@@ -175,7 +176,7 @@ class SixByteKeyTable implements Table {
    }
 
    private boolean isValidKey(Object key) {
-      int flag = DialogWindow.checkFlag;
+      int flag = DialogWindow.gate;
       if(flag == 0) {
          if(key == null) {
             throw new IllegalArgumentException(unscramble(""));
@@ -199,7 +200,7 @@ class SixByteKeyTable implements Table {
    }
 
    public Object remove(Object key) {
-      int flag = DialogWindow.checkFlag;
+      int flag = DialogWindow.gate;
       if(flag == 0) {
          if(!this.isValidKey(key)) {
             return null;

@@ -1,6 +1,7 @@
 package com.ixravik.a.b.b.metadata;
 
 import com.ixravik.base.Table;
+import com.ixravik.core.data.store.metadata.DialogWindow;
 
 // Map keyed by 12-byte arrays, stored as a 256-way trie: each key byte selects one level.
 class TwelveByteKeyTable implements Table {
@@ -9,7 +10,7 @@ class TwelveByteKeyTable implements Table {
    final int fanout;
 
    public void clear() {
-      int flag = DialogWindow.checkFlag;
+      int flag = DialogWindow.gate;
       int i = 0;
 
       while(i < this.root.length) {
@@ -24,7 +25,7 @@ class TwelveByteKeyTable implements Table {
 
    // Walks all six head bytes and the first five tail bytes, creating missing levels, and returns the leaf array.
    final Object[] leafFor(byte[] head, byte[] tail) {
-      int flag = DialogWindow.checkFlag;
+      int flag = DialogWindow.gate;
       int i0 = head[0] & 255;
       Object[][][][][][][][][][][] level1 = this.root[i0];
       if(flag == 0) {
@@ -139,7 +140,7 @@ class TwelveByteKeyTable implements Table {
    }
 
    public Object get(Object key) {
-      int flag = DialogWindow.checkFlag;
+      int flag = DialogWindow.gate;
       Object current = this;
       if(flag == 0) {
          if(!this.isValidKey(key)) {
@@ -242,7 +243,7 @@ class TwelveByteKeyTable implements Table {
    }
 
    public void put(Object key, Object value) {
-      int flag = DialogWindow.checkFlag;
+      int flag = DialogWindow.gate;
       boolean valid = this.isValidKey(key);
       if(flag == 0) {
          if(!valid) {
@@ -274,7 +275,7 @@ class TwelveByteKeyTable implements Table {
    }
 
    public boolean containsKey(Object key) {
-      if(DialogWindow.checkFlag == 0) {
+      if(DialogWindow.gate == 0) {
          if(!this.isValidKey(key)) {
             return false;
          }
@@ -284,7 +285,7 @@ class TwelveByteKeyTable implements Table {
    }
 
    private boolean isValidKey(Object key) {
-      int flag = DialogWindow.checkFlag;
+      int flag = DialogWindow.gate;
       if(flag == 0) {
          if(key == null) {
             throw new IllegalArgumentException(unscramble(""));
@@ -308,7 +309,7 @@ class TwelveByteKeyTable implements Table {
    }
 
    public Object remove(Object key) {
-      int flag = DialogWindow.checkFlag;
+      int flag = DialogWindow.gate;
       if(flag == 0) {
          if(!this.isValidKey(key)) {
             return null;

@@ -1,5 +1,8 @@
 package com.ixravik.core.data.store.metadata;
 
+import com.ixravik.a.b.b.metadata.BinaryRecord;
+import com.ixravik.a.b.b.metadata.ByteKey;
+import com.ixravik.a.b.b.metadata.PageStore;
 import com.ixravik.base.Logger;
 import com.ixravik.cache.FolderEntry;
 import com.ixravik.cache.FolderItem;
@@ -223,7 +226,7 @@ public class DialogWindow extends StatefulNode {
         rows[6][0] = Messages.lookup(decodeText(""));
         if (g == 0) {
             if (channel != null && helper != null) {
-                FolderEntry entry = (FolderEntry) helper.findEntry(channel.getSize());
+                FolderEntry entry = (FolderEntry) helper.getEntry(channel.getAttempts());
                 if (entry != null) {
                     rows[4][1] = entry.getName();
                     rows[5][1] = helper.keyString(entry.getKeyPath());
@@ -441,7 +444,7 @@ public class DialogWindow extends StatefulNode {
 
     private String[][] buildFileRows(Listener listener) {
         int g = gate;
-        String[] fieldNames = Listener.getFieldNames();
+        String[] fieldNames = Listener.getNames();
         String[][] rows = new String[fieldNames.length - 1][2];
         for (int i = 1; i < fieldNames.length; i++) {
             rows[i - 1][0] = fieldNames[i];
@@ -463,7 +466,7 @@ public class DialogWindow extends StatefulNode {
         if (listener != null) {
             rows[2][1] = new StringBuffer().append(listener.getVersion()).append(EMPTY_TEXT).toString();
             rows[1][1] = new StringBuffer().append(listener.getKind()).append(EMPTY_TEXT).toString();
-            rows[20][1] = listener.getDescription();
+            rows[20][1] = listener.getLabel();
         }
         return rows;
     }
@@ -547,7 +550,7 @@ public class DialogWindow extends StatefulNode {
             if (helper != null && item != null) {
                 int[] keyPath = item.getKeyPath();
                 rows[1][1] = helper.keyString(keyPath);
-                FolderEntry entry = (FolderEntry) helper.findByPath(keyPath);
+                FolderEntry entry = (FolderEntry) helper.getEntryByKey(keyPath);
                 if (entry != null) {
                     rows[2][1] = entry.getDescription();
                 }
@@ -677,7 +680,7 @@ public class DialogWindow extends StatefulNode {
         ret[4][0] = Messages.lookup(decodeText(""));
         if (g == 0) {
             if (archive != null && helper != null) {
-                FolderEntry entry = (FolderEntry) helper.findEntry(archive.getAttempts());
+                FolderEntry entry = (FolderEntry) helper.getEntry(archive.getAttempts());
                 if (entry != null) {
                     ret[2][1] = entry.getName();
                     ret[3][1] = helper.keyString(entry.getKeyPath());

@@ -1,0 +1,123 @@
+package com.ixravik.ui.table;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import capture.PcapFrames;
+
+import com.ixravik.rmi.Listener;
+import com.ixravik.rmi.ReportAgent;
+import com.ixravik.rmi.RmonAgent;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class RmonServerTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    private String runMain(String mainClass) throws Exception {
+        File out = dir.newFile();
+        Process p = ServerChild.start(dir.getRoot(), out, new String[] { "main", mainClass });
+        boolean ended = p.waitFor(60, TimeUnit.SECONDS);
+        if (!ended) {
+            p.destroyForcibly();
+        }
+        String output = new String(Files.readAllBytes(out.toPath()));
+        assertTrue(output, ended);
+        assertEquals(output, 0, p.exitValue());
+        return output;
+    }
+
+    /**
+     * Without a licence file MonitorServer refuses the licence and goes to the registration dialog; filling
+     * its interface list stops on a hidden property key (HostAddressFinder.getInterfaceNames), so the
+     * dialog does not show, the server is not made, and the registry made before the check keeps the run up.
+     */
+    @Test
+    public void monitorServerWithoutLicenceGoesToRegistration() throws Exception {
+        File out = dir.newFile();
+        Process p = ServerChild.start(dir.getRoot(), out, new String[] { "main", MonitorServer.class.getName() });
+        String output = "";
+        for (int i = 0; i < 300 && !output.contains("getInterfaceNames"); i++) {
+            Thread.sleep(100);
+            output = new String(Files.readAllBytes(out.toPath()));
+        }
+        p.destroyForcibly();
+        p.waitFor(10, TimeUnit.SECONDS);
+        assertTrue(output, output.contains("at com.ixravik.ui.table.MonitorServer.checkLicense"));
+        assertTrue(output, output.contains("HostAddressFinder.getInterfaceNames"));
+        assertTrue(output, !output.contains("shown "));
+    }
+
+    /** RmonServer checks the trial first: refused, it opens the trial-over dialog and exits. */
+    @Test
+    public void rmonServerWithRefusedTrialOpensExitDialog() throws Exception {
+        String output = runMain(RmonServer.class.getName());
+        assertTrue(output, output.contains("shown app.ui.ExitDialog"));
+        assertTrue(output, !output.contains("shown app.ui.ConfigDialog"));
+    }
+
+    /**
+     * The parts of a server replaying a recording, their RMON agent bound in a registry on localhost,
+     * answer a client's lookup with the statistics of the frames once a sample of the tables was stored.
+     */
+    @Test
+    public void servesStatisticsOfReplayedFramesAfterSampling() throws Exception {
+        byte[] broadcast = PcapFrames.arp();
+        for (int i = 0; i < 6; i++) broadcast[i] = (byte) 0xff;
+        byte[] multicast = PcapFrames.udp(5000, 5001, "group");
+        multicast[0] = 0x01; multicast[1] = 0x00; multicast[2] = 0x5e;
+        byte[][] frames = { PcapFrames.udp(4000, 53, "first"), PcapFrames.tcp(4001, 80, "second"), broadcast, multicast };
+        long bytes = 0;
+        for (int i = 0; i < frames.length; i++) bytes += frames[i].length;
+        File recording = dir.newFile("recording");
+        ServerChild.writeRecording(recording, frames);
+
+        ServerSocket socket = new ServerSocket(0);
+        int port = socket.getLocalPort();
+        socket.close();
+        File out = dir.newFile();
+        Process p = ServerChild.start(dir.getRoot(), out,
+                new String[] { "server", recording.getAbsolutePath(), String.valueOf(port),
+                        dir.newFolder("cache").getAbsolutePath() });
+        try {
+            String output = "";
+            for (int i = 0; i < 300 && !output.contains("READY"); i++) {
+                Thread.sleep(100);
+                output = new String(Files.readAllBytes(out.toPath()));
+            }
+            assertTrue(output, output.contains("READY"));
+
+            Registry registry = LocateRegistry.getRegistry("127.0.0.1", port);
+            RmonAgent agent = (RmonAgent) registry.lookup("RmonAgent");
+            ReportAgent report = (ReportAgent) registry.lookup("ReportAgent");
+            Listener stats = agent.getStatistics();
+            for (int i = 0; i < 300 && (stats.getCounter5() < frames.length
+                    || report.getIntervalTimes().isEmpty()); i++) {
+                Thread.sleep(100);
+                stats = agent.getStatistics();
+            }
+            assertEquals(frames.length, stats.getCounter5());
+            assertEquals(bytes, stats.getBytes());
+            assertEquals(1, stats.getCounter6());
+            assertEquals(1, stats.getCounter7());
+            assertTrue(!report.getIntervalTimes().isEmpty());
+            // the recording is replayed once
+            Thread.sleep(500);
+            assertEquals(frames.length, agent.getStatistics().getCounter5());
+        } finally {
+            p.destroyForcibly();
+            p.waitFor(10, TimeUnit.SECONDS);
+        }
+    }
+}
