@@ -81,6 +81,16 @@ public class FolderItem extends StatefulNode {
 		return id == null ? -1 : id.intValue();
 	}
 
+	/** @return the entry ids of all children */
+	public int[] getChildIds() {
+		int[] ids = new int[childIds.size()];
+		int i = 0;
+		for (Enumeration e = childIds.elements(); e.hasMoreElements(); ) {
+			ids[i++] = ((Integer) e.nextElement()).intValue();
+		}
+		return ids;
+	}
+
 	public FolderItem getChild(int element) {
 		return (FolderItem) childNodes.get(new Integer(element));
 	}

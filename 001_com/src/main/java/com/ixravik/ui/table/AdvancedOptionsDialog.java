@@ -49,7 +49,7 @@ class AdvancedOptionsDialog extends OptionDialog
 
   public int getSelectedOption()
   {
-    int flag = FlowState.flag;
+    int flag = RemotePanel.mode;
     int option = -1;
     boolean state = this.primaryRadio.getState();
     if (flag == 0)
@@ -118,7 +118,7 @@ class AdvancedOptionsDialog extends OptionDialog
     LabeledBorderPanel borderPanel = new LabeledBorderPanel(optionsPanel, decodeText(""));
     addComponent(borderPanel);
     setTitle(decodeText(""));
-    this.confirmButton.setLabel(decodeText(""));
+    this.button.setLabel(decodeText(""));
     pack();
     updateSubOptions();
   }

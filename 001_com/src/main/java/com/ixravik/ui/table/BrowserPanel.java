@@ -15,7 +15,6 @@ import com.ixravik.widgets.ArrowButton;
 import com.ixravik.widgets.ButtonBar;
 import com.ixravik.widgets.ImageButton;
 import com.ixravik.widgets.LabeledBorderPanel;
-import com.ixravik.ui.widgets.TreeTable;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -180,7 +179,7 @@ public class BrowserPanel extends RemotePanel {
 			Object key = new Integer(
 					remote.get(
 					12,
-					TrieIndex.hexTableKeys).getId());
+					TrieIndex.hexTableKeys).getKind());
 			navStack.push(key);
 		}
 		catch (RemoteException e) {
@@ -195,23 +194,23 @@ public class BrowserPanel extends RemotePanel {
 		SelectionListener listener = new SelectionListener(this);
 		listView = new BarChart(4, 1000);
 		listView.setTitle(Messages.lookup(decode("")));
-		listView.setOutlined(true);
+		listView.setTitleVisible(true);
 		listView.setVaryColors(true);
-		listView.setReversed(true);
+		listView.setSorted(true);
 		listView.setShowTicks(true);
 		listView.setGrid(true);
-		listView.setRounded(true);
-		listView.setAnimated(true);
+		listView.setShow3D(true);
+		listView.setAutoBounds(true);
 		listView.addItemListener(listener);
 
 		gridView = new PieChart(4);
 		gridView.setTitle(Messages.lookup(decode("")));
-		gridView.setOutlined(true);
+		gridView.setTitleVisible(true);
 		gridView.setExploded(true);
 		gridView.setShadow(true);
 		gridView.setShowPercent(true);
-		gridView.setAnimated(true);
-		gridView.setLabelsVisible(true);
+		gridView.setAutoBounds(true);
+		gridView.setLegendVisible(true);
 		gridView.addItemListener(listener);
 
 		tree = new EntryTable(remote, store);
@@ -226,7 +225,7 @@ public class BrowserPanel extends RemotePanel {
 		headerBorder.setStyle(1);
 
 		toolbar = new ArrowButton(3);
-		toolbar.addListener(listener);
+		toolbar.addActionListener(listener);
 		breadcrumb = new BreadcrumbPanel(this);
 
 		breadcrumb.pushLabel(decode(""));
@@ -290,11 +289,11 @@ public class BrowserPanel extends RemotePanel {
 					ImageLoader.getImage(decode("")),
 					decode(""));
 
-		up.setTooltip(Messages.lookup(decode("")));
-		down.setTooltip(Messages.lookup(decode("")));
-		bk.setTooltip(Messages.lookup(decode("")));
-		detail.setTooltip(Messages.lookup(decode("")));
-		sync.setTooltip(Messages.lookup(decode("")));
+		up.setHint(Messages.lookup(decode("")));
+		down.setHint(Messages.lookup(decode("")));
+		bk.setHint(Messages.lookup(decode("")));
+		detail.setHint(Messages.lookup(decode("")));
+		sync.setHint(Messages.lookup(decode("")));
 
 		view.addItem(bk);
 		view.addItem(up);
@@ -318,7 +317,7 @@ public class BrowserPanel extends RemotePanel {
 
 		filter.record(selection);
 		for (int i = 0; i < selection.length; i++) {
-			itemsById.put(new Integer(selection[i].getId()), selection[i]);
+			itemsById.put(new Integer(selection[i].getKind()), selection[i]);
 		}
 
 		redraw();
@@ -365,7 +364,7 @@ public class BrowserPanel extends RemotePanel {
 	 *
 	 *@return    Tree table
 	 */
-	public TreeTable getTree() {
+	public EntryTable getTree() {
 		return tree;
 	}
 
@@ -377,7 +376,7 @@ public class BrowserPanel extends RemotePanel {
 	 */
 	public boolean popHistory() {
 		boolean more = true;
-		tree.removeHeader();
+		tree.trimStatus();
 
 		Object popped = navStack.pop();
 		if (navStack.empty()) {
@@ -419,7 +418,7 @@ public class BrowserPanel extends RemotePanel {
 		filter.record(selection);
 
 		for (int i = 0; i < selection.length; i++) {
-			itemsById.put(new Integer(selection[i].getId()), selection[i]);
+			itemsById.put(new Integer(selection[i].getKind()), selection[i]);
 		}
 
 		tree.populateRows(selection);
@@ -439,7 +438,7 @@ public class BrowserPanel extends RemotePanel {
 		FolderItem packet = (FolderItem)itemsById.get(new Integer(index));
 		FolderItem[] members = null;
 
-		if (null != packet && packet.isGroup()) {
+		if (null != packet && packet.isMarked()) {
 			int[] ids = packet.getChildIds();
 			members = new FolderItem[ids.length];
 
@@ -484,7 +483,7 @@ public class BrowserPanel extends RemotePanel {
 		itemList.clear();
 
 		for (int i = 0; i < selection.length; i++) {
-			itemList.put(new Integer(selection[i].getId()),
+			itemList.put(new Integer(selection[i].getKind()),
 					selection[i]);
 		}
 
@@ -511,16 +510,16 @@ public class BrowserPanel extends RemotePanel {
 		for (int i = 0; i < k; i++) {
 			item = ((FolderItem)itemList.getAt(i));
 
-			long v = (live ? item.getRate()
-					: item.getTotal());
+			long v = (live ? item.getStart()
+					: item.getEnd());
 
-			String text = labelFor(item.getTocKey());
-			Object target = new Integer(item.getId());
+			String text = labelFor(item.getKeyPath());
+			Object target = new Integer(item.getKind());
 
 			listView.setBar(i, v, text, (Integer)target);
 			gridView.setSlice(i, v, text, (Integer)target);
 
-			if (item.isGroup()) {
+			if (item.isMarked()) {
 				listView.setBarColorAt(i, ALERT_COLOR);
 				gridView.setSliceColorAt(i, ALERT_COLOR);
 			}
@@ -536,7 +535,7 @@ public class BrowserPanel extends RemotePanel {
 			long v = 0;
 			for (int i = k; i < selection.length; i++) {
 				FolderItem rest = (FolderItem)itemList.getAt(i);
-				v += (live ? rest.getRate() : rest.getTotal());
+				v += (live ? rest.getStart() : rest.getEnd());
 			}
 
 			Object target = new Integer(NONE);
@@ -544,7 +543,7 @@ public class BrowserPanel extends RemotePanel {
 			gridView.setSlice(k, v, Messages.lookup(decode("")), (Integer)target);
 		}
 
-		if (listView.getMinValue() > listView.getMaxValue()) {
+		if (listView.getLargestValue() > listView.getMaxValue()) {
 			listView.setMaxValueByFraction(1.5);
 		}
 	}
@@ -559,11 +558,11 @@ public class BrowserPanel extends RemotePanel {
 		FolderItem packet = (FolderItem)itemsById.get(id);
 		String label = null;
 
-		if (null != packet && packet.isGroup()) {
-			label = labelFor(packet.getTocKey());
+		if (null != packet && packet.isMarked()) {
+			label = labelFor(packet.getKeyPath());
 			breadcrumb.pushLabel(label);
 
-			tree.setStatus(packet.getStatus());
+			tree.setStatus(packet.getDisplayName());
 			navStack.push(id);
 		}
 		else

@@ -6,26 +6,31 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 class CardSwitchListener2 extends ComponentAdapter implements ActionListener {
-    private final DetailsCardPanel owner;
+    private final RemotePanel owner;
 
-    CardSwitchListener2(DetailsCardPanel owner) {
+    CardSwitchListener2(RemotePanel owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
         Object eventSource = actionEvent.getSource();
-        if (eventSource == owner.cardSelector) {
+        if (eventSource == owner.view) {
             String cardName = actionEvent.getActionCommand();
             // The action command must equal a card name; CardLayout does nothing for an unknown
             // name.
-            owner.cardLayout.show(owner.cardHost, cardName);
+            // DetailsCardPanel and ConfigurationPanel switch their cards the same way
+            if (owner instanceof DetailsCardPanel) {
+                ((DetailsCardPanel) owner).cardLayout.show(((DetailsCardPanel) owner).cardHost, cardName);
+            } else {
+                ((ConfigurationPanel) owner).cardLayout.show(((ConfigurationPanel) owner).cardHost, cardName);
+            }
         }
     }
 
     /**
-     * Hiding the panel is passed on to onHidden.
+     * Hiding the panel reloads the owner's tables that are now shown.
      */
     public void componentHidden(ComponentEvent componentEvent) {
-        owner.onHidden();
+        owner.onCycle();
     }
 }

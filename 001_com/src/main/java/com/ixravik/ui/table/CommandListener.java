@@ -17,7 +17,7 @@ class CommandListener implements ActionListener
 	 */
 	public void actionPerformed(ActionEvent e)
 	{
-		if(e.getSource() == this.owner.toolbar)
+		if(e.getSource() == this.owner.view)
 		{
 			String action = e.getActionCommand();
 			
@@ -28,7 +28,7 @@ class CommandListener implements ActionListener
 			}
 			if(action.equals(decode("")))
 			{
-				this.owner.showDetailView();
+				this.owner.showDetailedView();
 				return;
 			}
 			if(action.equals(decode("")))

@@ -80,7 +80,7 @@ public class ConfigurationPanel extends RemotePanel {
                 decode(""));
         setLayout(new BorderLayout());
         remote = agent;
-        Image image = IconLoader.getImage(decode(""));
+        Image image = ImageLoader.getImage(decode(""));
         dataSink = sink;
         firstPanel = new ResultTablePanel(agent, image);
         secondPanel = new ItemTablePanel(agent, image);
@@ -95,19 +95,19 @@ public class ConfigurationPanel extends RemotePanel {
         cardLayout.show(cardHost, decode(""));
         add(BorderLayout.CENTER, cardHost);
         try {
-            firstLoader = new RemoteClient();
-            secondLoader = new RemoteClient();
-            thirdLoader = new RemoteClient();
+            firstLoader = new TimeValue();
+            secondLoader = new TimeValue();
+            thirdLoader = new TimeValue();
         } catch (RemoteException e) {
             Logger.showErrorDialog(false,
                     decode(""));
         }
         view = new ButtonBar(1);
         view.setExclusive(true);
-        view.addActionListener(new CardSwitchListener(this));
-        ImageButton firstButton = new ImageButton(IconLoader.getImage(decode("")), decode(""));
-        ImageButton secondButton = new ImageButton(IconLoader.getImage(decode("")), decode(""));
-        ImageButton thirdButton = new ImageButton(IconLoader.getImage(decode("")), decode(""));
+        view.addActionListener(new CardSwitchListener2(this));
+        ImageButton firstButton = new ImageButton(ImageLoader.getImage(decode("")), decode(""));
+        ImageButton secondButton = new ImageButton(ImageLoader.getImage(decode("")), decode(""));
+        ImageButton thirdButton = new ImageButton(ImageLoader.getImage(decode("")), decode(""));
         firstButton.setHint(Messages.lookup(decode("")));
         secondButton.setHint(Messages.lookup(decode("")));
         thirdButton.setHint(Messages.lookup(decode("")));
@@ -136,7 +136,7 @@ public class ConfigurationPanel extends RemotePanel {
 
     // Reloads the tables of the views that are currently shown.
     protected void onCycle() {
-        int guard = RemotePanel.guard;
+        int guard = RemotePanel.mode;
         boolean isVisible = firstPanel.isShowing();
         if (guard == 0) {
             if (isVisible) {
@@ -168,7 +168,7 @@ public class ConfigurationPanel extends RemotePanel {
     }
 
     private void indexById(StatefulNode[] nodes, Hashtable table) {
-        int guard = RemotePanel.guard;
+        int guard = RemotePanel.mode;
         if (table == null)
             return;
         int i = 0;

@@ -113,7 +113,7 @@ class ConnectListener extends WindowAdapter implements ActionListener {
         Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
         int i = Math.min(dimension.width, 640);
         int j = Math.min(dimension.height, 480);
-        applet.frame.add(ConnectListener.xorDecode(""), applet.monitorSession);
+        applet.frame.add(java.awt.BorderLayout.CENTER, applet.monitorSession);
         applet.frame.setSize(i, j);
         applet.frame.setLocation(dimension.width / 2 - i / 2, dimension.height / 2 - j / 2);
         applet.frame.show();

@@ -89,7 +89,7 @@ public class DetailsCardPanel extends RemotePanel {
     public DetailsCardPanel(RmonAgent agent, TrieIndex trieIndex, DataSink sink) {
         Logger.showErrorDialog(agent != null,
                 decode(""));
-        Image image = IconLoader.getImage(decode(""));
+        Image image = ImageLoader.getImage(decode(""));
         setLayout(new BorderLayout());
         remote = agent;
         session = trieIndex;
@@ -97,7 +97,7 @@ public class DetailsCardPanel extends RemotePanel {
         firstPanel = new SummaryTablePanel(agent, image);
         secondPanel = new ListTablePanel(agent, image);
         thirdPanel = new SummaryTable(agent, trieIndex, image);
-        DetailsCardSwitchListener listener = new DetailsCardSwitchListener(this);
+        CardSwitchListener2 listener = new CardSwitchListener2(this);
         graphPanel = new GraphPanel(agent);
         graphPanel.setBackground(Color.black);
         graphPanel.addComponentListener(listener);
@@ -116,9 +116,9 @@ public class DetailsCardPanel extends RemotePanel {
         cardLayout.show(cardHost, decode(""));
         add(BorderLayout.CENTER, cardHost);
         try {
-            firstLoader = new RemoteClient();
-            secondLoader = new RemoteClient();
-            thirdLoader = new RemoteClient();
+            firstLoader = new TimeValue();
+            secondLoader = new TimeValue();
+            thirdLoader = new TimeValue();
         } catch (RemoteException e) {
             Logger.showErrorDialog(false,
                     decode(""));
@@ -126,10 +126,10 @@ public class DetailsCardPanel extends RemotePanel {
         view = new ButtonBar(1);
         view.setExclusive(true);
         view.addActionListener(listener);
-        ImageButton firstButton = new ImageButton(IconLoader.getImage(decode("")), decode(""));
-        ImageButton secondButton = new ImageButton(IconLoader.getImage(decode("")), decode(""));
-        ImageButton thirdButton = new ImageButton(IconLoader.getImage(decode("")), decode(""));
-        ImageButton fourthButton = new ImageButton(IconLoader.getImage(decode("")), decode(""));
+        ImageButton firstButton = new ImageButton(ImageLoader.getImage(decode("")), decode(""));
+        ImageButton secondButton = new ImageButton(ImageLoader.getImage(decode("")), decode(""));
+        ImageButton thirdButton = new ImageButton(ImageLoader.getImage(decode("")), decode(""));
+        ImageButton fourthButton = new ImageButton(ImageLoader.getImage(decode("")), decode(""));
         firstButton.setHint(Messages.lookup(decode("")));
         secondButton.setHint(Messages.lookup(decode("")));
         thirdButton.setHint(Messages.lookup(decode("")));
@@ -161,7 +161,7 @@ public class DetailsCardPanel extends RemotePanel {
 
     // Reloads the tables of the views that are currently shown.
     protected void onCycle() {
-        int guard = RemotePanel.guard;
+        int guard = RemotePanel.mode;
         SummaryTablePanel panel = firstPanel;
         if (guard != 0
                 || panel.isShowing()

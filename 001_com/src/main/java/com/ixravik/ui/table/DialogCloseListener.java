@@ -6,9 +6,9 @@ import java.awt.event.WindowEvent;
 
 class DialogCloseListener extends WindowAdapter {
     private final ToolbarOwner owner;
-    private final DialogWindow dialog;
+    private final GraphPanel2 dialog;
 
-    DialogCloseListener(ToolbarOwner owner, DialogWindow dialog) {
+    DialogCloseListener(ToolbarOwner owner, GraphPanel2 dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
@@ -21,7 +21,7 @@ class DialogCloseListener extends WindowAdapter {
             dialog.active = false;
             ((Frame) source).setVisible(false);
             ((Frame) source).dispose();
-            owner.dialogClosed();
+            owner.updateButtons();
         }
     }
 }

@@ -10,7 +10,7 @@ class DualScrollPanel extends java.awt.Panel {
     java.awt.Scrollbar primaryScroll;
     ItemList secondaryView;
     java.awt.Scrollbar secondaryScroll;
-    private com.ixravik.a.b.b.metadata.RecordEntry selected;
+    private com.ixravik.core.data.store.metadata.DialogWindow selected;
     private final ToolbarOwner parent;
 
     public void repaint() {
@@ -23,11 +23,11 @@ class DualScrollPanel extends java.awt.Panel {
         this.secondaryView.clear();
     }
 
-    public void showData(com.ixravik.a.b.b.metadata.RecordEntry details) {
+    public void showData(com.ixravik.core.data.store.metadata.DialogWindow details) {
         Object obj = details;
         if(obj != (Object)null) { this.selected = details;
-        this.primaryView.setContents(details.getProperties(), com.ixravik.a.b.b.metadata.RecordEntry.decodeString(13));
-        this.secondaryView.setContents(details.getDetails(), details.getValueAttr().getValue()); }
+        this.primaryView.setContents(details.getProperties(), com.ixravik.core.data.store.metadata.DialogWindow.decodeString(13));
+        this.secondaryView.setContents(details.getDetails(), details.getValueAttr().getName()); }
     }
 
     public DualScrollPanel(ToolbarOwner owner) {

@@ -124,7 +124,7 @@ public class EntryTable extends com.ixravik.widgets.GridPanel {
 	protected void populateRows(com.ixravik.cache.FolderItem[] folderItems) {
 		int mode = RemotePanel.mode;
 		for(int itemIndex = 0 ; itemIndex < folderItems.length ; itemIndex++) {
-			int[] keys = folderItems[itemIndex].getCodes();
+			int[] keys = folderItems[itemIndex].getKeyPath();
 			String typeItem = "";
 			String typeField = "";
 			// Rows are only loaded in mode 0
@@ -138,7 +138,7 @@ public class EntryTable extends com.ixravik.widgets.GridPanel {
 					(com.ixravik.cache.FolderEntry)this.formatter.getEntryByKey((Object)keys);
 				if(formatterItem != (Object)null) {
 					typeItem = this.formatter.keyString(keys);
-					typeField = formatterItem.getLabel();
+					typeField = formatterItem.getDescription();
 				}
 				else {
 					if(keys[(int)2] == 6) {
@@ -152,24 +152,24 @@ public class EntryTable extends com.ixravik.widgets.GridPanel {
 			}
 
 			// Construct and load folder path column cell data
-			String pathItem = folderItems[itemIndex].getPath();
+			String pathItem = folderItems[itemIndex].getDisplayName();
 			String descriptionItem = pathItem;
 			int pathEnd = descriptionItem.lastIndexOf("");
 			descriptionItem = (pathEnd > -(int)1) ? descriptionItem.substring((int)0, pathEnd) : "";
 
 			String[] rowData = new String[]{
-				"" + folderItems[itemIndex].getId(),
+				"" + folderItems[itemIndex].getKind(),
 				typeItem,
 				pathItem,
 				typeField,
-				"" + folderItems[itemIndex].getCount(),
-				"" + folderItems[itemIndex].getDepth(),
+				"" + folderItems[itemIndex].getStart(),
+				"" + folderItems[itemIndex].getEnd(),
 				descriptionItem
 			};
 
 			com.ixravik.widgets.OptionGroup dataRow = new com.ixravik.widgets.OptionGroup(rowData);
 			// Update element status
-			if(folderItems[itemIndex].isHighlighted()) {
+			if(folderItems[itemIndex].isMarked()) {
 				dataRow.setForeground(HIGHLIGHT_COLOR);
 			}
 			this.replaceRow(rowData[0], dataRow);

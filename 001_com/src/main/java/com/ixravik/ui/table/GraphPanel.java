@@ -141,7 +141,7 @@ public class GraphPanel extends Panel
     {
         Logger.showErrorDialog(remote != null, decodeString("")); //$NON-NLS-1$
         this.setLayout(null);
-        this.backgroundImage = IconLoader.getImage(decodeString("")); //$NON-NLS-1$
+        this.backgroundImage = ImageLoader.getImage(decodeString("")); //$NON-NLS-1$
         this.nodesByKey = new Hashtable(40);
         this.nodesByRef = new Hashtable(20);
         this.records = new ByteKey[0];
@@ -365,9 +365,9 @@ public class GraphPanel extends Panel
             String l4 = (new StringBuffer()).append(decodeString("")) //$NON-NLS-1$
                     .append(r.getLastOffset()).toString();
             String l5 = (new StringBuffer()).append(decodeString("")) //$NON-NLS-1$
-                    .append(r.getChecksum()).toString();
+                    .append(r.getOwnerCount()).toString();
             String l6 = (new StringBuffer()).append(decodeString("")) //$NON-NLS-1$
-                    .append(r.getDigest()).toString();
+                    .append(r.getSize()).toString();
             String[] result2 = { l0, l1, l2, l3, l4, l5, l6 };
             result = result2;
         }

@@ -78,7 +78,7 @@ public class HistoryPanel extends RemotePanel {
 			rowsByLabel = new Hashtable(COLUMN_COUNT);
 			rowIndexByLabel = new Hashtable(COLUMN_COUNT);
 
-			ResizeListener listener = new ResizeListener(this);
+			ToggleComponentListener listener = new ToggleComponentListener(this);
 			addComponentListener(listener);
 
 			samplesPanel = new Panel();
@@ -86,7 +86,7 @@ public class HistoryPanel extends RemotePanel {
 			rowComponents = new Component[COLUMN_COUNT];
 
 			legend = new TabBar();
-			legend.addTabListener(listener);
+			legend.addActionListener(listener);
 
 			int sampleCount = ((HistoryTable)agent.get(2,source)).getSampleCount();
 			for (int i = 0; i < COLUMN_COUNT; i++) {
@@ -97,11 +97,11 @@ public class HistoryPanel extends RemotePanel {
 				rowComponents[i] = label;
 				rowsByLabel.put(columnLabels[i], rowComponents[i]);
 				rowIndexByLabel.put(columnLabels[i], new Integer(i));
-				legend.addTab(columnLabels[i]);
+				legend.addButton(columnLabels[i]);
 				
 				if (i<=COL_TOTAL) {
 					samplesPanel.add(rowComponents[i]);
-					legend.selectTab(columnLabels[i]);
+					legend.select(columnLabels[i]);
 					visibleRows++;
 				}
 			}
@@ -110,7 +110,7 @@ public class HistoryPanel extends RemotePanel {
 			setScale(COL_TOTAL);
 
 			scrollView = new ScrollPanel(samplesPanel);
-			scrollView.setVerticalScroll(true);
+			scrollView.setVerticalVisible(true);
 			add(BorderLayout.CENTER, scrollView);
 			add(BorderLayout.NORTH, legend);
 			
@@ -156,19 +156,19 @@ public class HistoryPanel extends RemotePanel {
 		long time = stats.getTimestamp();
 		String label = new SimpleDateFormat( decode("") ,Locale.UK).format(new Date(time));
 
-		meters[COL_IN_BYTES].addSample(stats.getInBytes(), label);
-		meters[COL_OUT_BYTES].addSample(stats.getOutBytes(), label);
-		meters[COL_TOTAL].addSample(stats.getTotalBytes(), label);
+		meters[COL_IN_BYTES].addSample(stats.getCount5(), label);
+		meters[COL_OUT_BYTES].addSample(stats.getCount6(), label);
+		meters[COL_TOTAL].addSample(stats.getCount15(), label);
 
-		meters[COL_PACKETS].addSample(stats.getPackets(), label);
-		meters[COL_ERRORS].addSample(stats.getErrors(), label);
-		meters[COL_RATE_IN].addSample(stats.getInRate(), label);
-		meters[COL_DROPS].addSample(stats.getDrops(), label);
+		meters[COL_PACKETS].addSample(stats.getCount7(), label);
+		meters[COL_ERRORS].addSample(stats.getCount8(), label);
+		meters[COL_RATE_IN].addSample(stats.getCount10(), label);
+		meters[COL_DROPS].addSample(stats.getCount9(), label);
 
-		meters[COL_RATE_OUT].addSample(stats.getOutRate(), label);
-		meters[COL_PEAK].addSample(stats.getPeakRate(), label);
-		meters[COL_AVERAGE].addSample(stats.getAverageRate(), label);
-		meters[COL_LAST].addSample(stats.getLastRate(), label);
+		meters[COL_RATE_OUT].addSample(stats.getCount11(), label);
+		meters[COL_PEAK].addSample(stats.getCount12(), label);
+		meters[COL_AVERAGE].addSample(stats.getCount13(), label);
+		meters[COL_LAST].addSample(stats.getCount14(), label);
 	}
 	
 	public int getSourceIndex() {

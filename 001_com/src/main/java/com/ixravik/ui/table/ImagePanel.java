@@ -32,7 +32,7 @@ class ImagePanel extends Component
   {
     Dimension size = getSize();
     boolean highlight = this.highlighted;
-    if (FlowState.flag == 0)
+    if (RemotePanel.mode == 0)
     {
       if (highlight)
       {
@@ -65,7 +65,7 @@ class ImagePanel extends Component
   public boolean toggleHighlighted()
   {
     boolean highlight = this.highlighted;
-    if (FlowState.flag == 0)
+    if (RemotePanel.mode == 0)
       highlight = !highlight;
     this.highlighted = highlight;
     repaint();
@@ -75,7 +75,7 @@ class ImagePanel extends Component
   public Dimension getPreferredSize()
   {
     Dimension size = this.cachedSize;
-    if (FlowState.flag == 0)
+    if (RemotePanel.mode == 0)
     {
       if (this.cachedSize == null)
       {

@@ -114,10 +114,10 @@ public class ItemTablePanel extends GridPanel
     {
       String[] lValues =
       {
-         items[lIndex].getIndex()+"", items[lIndex].getName(), AddressFormatter.formatIpAddress( items[lIndex].getIpAddress() ),
-         items[lIndex].getOctetsIn()+"", items[lIndex].getOctetsOut()+"", (items[lIndex].getOctetsIn() + items[lIndex].getOctetsOut())+"",
-         items[lIndex].getPacketsIn()+"", items[lIndex].getPacketsOut()+"", (items[lIndex].getPacketsIn() + items[lIndex].getPacketsOut())+"",
-         items[lIndex].getPacketRate()+""
+         items[lIndex].getKind()+"", items[lIndex].getHostName(), AddressFormatter.formatIpAddress( items[lIndex].getAddressBytes() ),
+         items[lIndex].getEnd()+"", items[lIndex].getStart()+"", (items[lIndex].getEnd() + items[lIndex].getStart())+"",
+         items[lIndex].getCount()+"", items[lIndex].getTotal()+"", (items[lIndex].getCount() + items[lIndex].getTotal())+"",
+         items[lIndex].getDuration()+""
       };
 
       option = new OptionGroup( lValues );

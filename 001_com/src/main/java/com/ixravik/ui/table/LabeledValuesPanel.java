@@ -21,7 +21,7 @@ class LabeledValuesPanel extends BufferedCanvas
 
   public void setValues(long[] newValues)
   {
-    int flag = FlowState.flag;
+    int flag = RemotePanel.mode;
     int count = Math.min(this.values.length, newValues.length);
     for (int index = 0; index < count; index = index + 1)
     {
@@ -51,7 +51,7 @@ class LabeledValuesPanel extends BufferedCanvas
       graphics.setColor(Color.blue);
       graphics.drawString(this.values[index] + "", x, y);
       y += 15;
-      if (FlowState.flag != 0)
+      if (RemotePanel.mode != 0)
         break;
     }
   }
@@ -73,7 +73,7 @@ class LabeledValuesPanel extends BufferedCanvas
     for (int index = 0; index < this.labels.length; index = index + 1)
     {
       this.values[index] = "";
-      if (FlowState.flag != 0)
+      if (RemotePanel.mode != 0)
         break;
     }
   }

@@ -13,7 +13,7 @@ public class LauncherApplet extends Applet {
 
 	Button button = null;
 
-	MonitorSession session = null;
+	MonitorSession monitorSession = null;
 
 	Frame frame = null;
 

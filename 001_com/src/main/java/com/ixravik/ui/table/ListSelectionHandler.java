@@ -9,12 +9,12 @@ import java.awt.event.ItemListener;
 
 class ListSelectionHandler implements ItemListener, SelectionListener {
     public void onSelect(TextStateEvent evt) {
-	this.controller.confirmButton.setEnabled(this.controller.canConfirm
+	this.controller.button.setEnabled(this.controller.canConfirm
 						     ());
     }
 
     public void itemStateChanged(ItemEvent event) {
-	int mode = ControlFlow.flag;
+	int mode = RemotePanel.mode;
 	Object source = event.getSource();
 	// with the flag set the event itself is compared, so only the mode choice can match
 	Object target = event;
@@ -31,14 +31,14 @@ class ListSelectionHandler implements ItemListener, SelectionListener {
                 this.controller.updateSubOptions(string);
                 this.controller.updateValues(string);
                 this.controller.updateEnabledState();
-                this.controller.confirmButton
+                this.controller.button
                         .setEnabled(this.controller.canConfirm());
                 return;
             }
 	    list = this.controller.subList;
 	}
 	if (target == list) {
-	    this.controller.confirmButton.setEnabled(this.controller
+	    this.controller.button.setEnabled(this.controller
 							 .canConfirm());
 	    return;
 	}

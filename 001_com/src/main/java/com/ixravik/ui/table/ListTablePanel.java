@@ -110,10 +110,10 @@ public class ListTablePanel extends GridPanel
     {
       String[] lValues =
       {
-        items[lIndex].getIndex()+"", items[lIndex].getSourceName(),
-        AddressFormatter.formatIpAddress( items[lIndex].getSourceAddress() ),items[lIndex].getDestinationName(), 
-        AddressFormatter.formatIpAddress( items[lIndex].getDestinationAddress() ), items[lIndex].getPacketCount()+"", 
-        items[lIndex].getOctetCount()+""
+        items[lIndex].getKind()+"", items[lIndex].getTag(),
+        AddressFormatter.formatIpAddress( items[lIndex].getKeyBytes() ),items[lIndex].getNote(), 
+        AddressFormatter.formatIpAddress( items[lIndex].getPayloadBytes() ), items[lIndex].getStart()+"", 
+        items[lIndex].getEnd()+""
       };
 
       option = new OptionGroup( lValues );

@@ -1,7 +1,7 @@
 package com.ixravik.ui.table;
 
 import com.ixravik.base.Logger;
-import com.ixravik.a.b.b.metadata.RecordEntry;
+import com.ixravik.core.data.store.metadata.DialogWindow;
 import com.ixravik.widgets.GridPanel;
 import com.ixravik.widgets.OptionGroup;
 import com.ixravik.widgets.SelectionListener;
@@ -15,34 +15,34 @@ import java.awt.event.ActionListener;
 class MainActionHandler implements ActionListener, SelectionListener,
 				   StateListener {
     public void actionPerformed(ActionEvent event) {
-        int mode = ControlFlow.flag;
-        if (event.getSource() == this.controller.toolbar) {
+        int mode = RemotePanel.mode;
+        if (event.getSource() == this.controller.view) {
             String command = event.getActionCommand();
             boolean matches = command.equals(decryptString(""));
             // with the flag set only the first command text is compared, and a match deletes
             if (mode == 0) {
                 if (matches) {
-                    this.controller.createEntry();
-                    this.controller.toolbar.setPressed(decryptString(""), false);
+                    this.controller.createRecord();
+                    this.controller.view.selectItem(decryptString(""), false);
                     return;
                 }
                 matches = command.equals(decryptString(""));
                 if (matches) {
-                    this.controller.renameEntry();
-                    this.controller.toolbar.setPressed(decryptString(""), false);
+                    this.controller.editSelected();
+                    this.controller.view.selectItem(decryptString(""), false);
                     return;
                 }
                 matches = command.equals(decryptString(""));
                 if (matches) {
-                    this.controller.copyEntry();
-                    this.controller.toolbar.setPressed(decryptString(""), false);
+                    this.controller.viewSelected();
+                    this.controller.view.selectItem(decryptString(""), false);
                     return;
                 }
                 matches = command.equals(decryptString(""));
             }
             if (matches) {
-                this.controller.deleteEntry();
-                this.controller.toolbar.setPressed(decryptString(""), false);
+                this.controller.applyFilter();
+                this.controller.view.selectItem(decryptString(""), false);
             }
         }
     }
@@ -56,43 +56,43 @@ class MainActionHandler implements ActionListener, SelectionListener,
     }
 
     public void onOpen(WindowRequestEvent event) {
-        this.controller.refreshView();
+        this.controller.updateButtons();
     }
 
     public void onSelect(TextStateEvent event) {
-        int mode = ControlFlow.flag;
+        int mode = RemotePanel.mode;
         Object source = event.getSource();
-        Object value = event.getValue();
+        Object value = event.getSourceObject();
         int start = event.getStart();
         // with the flag set only the entry grid is checked, and a non-zero start opens the editor
-        GridPanel grid = this.controller.entryGrid;
+        GridPanel grid = this.controller.pendingTable;
         handled: {
             if (mode == 0) {
                 if (source == grid) {
                     if (start != 0 || !(value instanceof OptionGroup)) {
                         break handled;
                     }
-                    RecordEntry entry = this.controller.getSelectedEntry();
+                    DialogWindow entry = this.controller.selectedRecord();
                     if (entry != null) {
-                        this.controller.selectEntry(entry);
-                        int group = entry.getGroup();
-                        if (group != this.controller.currentGroup) {
-                            GroupItem item = (GroupItem) this.controller.groupItems
-                                    .get(new Integer(this.controller.currentGroup));
+                        this.controller.updateSummary(entry);
+                        int group = entry.getKind();
+                        if (group != this.controller.lastRow) {
+                            GraphPanel2 item = (GraphPanel2) this.controller.windows
+                                    .get(new Integer(this.controller.lastRow));
                             if (item != null) {
                                 item.setHighlighted(false);
                             }
-                            item = (GroupItem) this.controller.groupItems
+                            item = (GraphPanel2) this.controller.windows
                                     .get(new Integer(group));
                             if (item != null) {
                                 item.setHighlighted(true);
                             }
-                            this.controller.currentGroup = group;
+                            this.controller.lastRow = group;
                         }
                     }
                     break handled;
                 }
-                grid = this.controller.indexGrid;
+                grid = this.controller.activeTable;
             }
             if (source == grid) {
                 int check = start;
@@ -100,15 +100,15 @@ class MainActionHandler implements ActionListener, SelectionListener,
                     if (start == 0 && value instanceof OptionGroup) {
                         OptionGroup row = (OptionGroup) value;
                         try {
-                            Integer id = new Integer(row.getOption(0));
-                            RecordEntry entry = (RecordEntry) this.controller.entriesById.get(id);
+                            Integer id = new Integer(row.getItemText(0));
+                            DialogWindow entry = (DialogWindow) this.controller.rowRecords.get(id);
                             if (entry != null) {
-                                this.controller.selectEntry(entry);
+                                this.controller.updateSummary(entry);
                             }
                         } catch (NumberFormatException e) {
-                            Logger.log(false,
+                            Logger.showErrorDialog(false,
                                     new StringBuffer()
-                                    .append(decryptString("")).append(row.getOption(0))
+                                    .append(decryptString("")).append(row.getItemText(0))
                                     .toString());
                         }
                         break handled;
@@ -119,11 +119,11 @@ class MainActionHandler implements ActionListener, SelectionListener,
                     check = value instanceof OptionGroup ? 1 : 0;
                 }
                 if (check != 0) {
-                    this.controller.editor.open();
+                    this.controller.viewSelected();
                 }
             }
         }
-        this.controller.refreshView();
+        this.controller.updateButtons();
     }
 
     public void onSelect(WindowRequestEvent event) {

@@ -17,16 +17,16 @@ class PacketComparator extends AbstractComparator
       long rval;
 
       if (mode == MODE_ALTERNATE) {
-         lval = ((FolderItem) obj).getAlternateSortValue();
-         rval = ((FolderItem) obj1).getAlternateSortValue();
+         lval = ((FolderItem) obj).getEnd();
+         rval = ((FolderItem) obj1).getEnd();
 
          if (RemotePanel.mode != 0) {
-            lval = ((FolderItem) obj).getSortValue();
-            rval = ((FolderItem) obj1).getSortValue();
+            lval = ((FolderItem) obj).getStart();
+            rval = ((FolderItem) obj1).getStart();
          }
       } else {
-         lval = ((FolderItem) obj).getSortValue();
-         rval = ((FolderItem) obj1).getSortValue();
+         lval = ((FolderItem) obj).getStart();
+         rval = ((FolderItem) obj1).getStart();
       }
 
       return (compare(lval, rval));

@@ -5,7 +5,7 @@ import com.ixravik.rmi.RmonAgent;
 import com.ixravik.rmi.StatefulNode;
 import com.ixravik.base.Logger;
 import com.ixravik.a.b.b.metadata.ProcessTask;
-import com.ixravik.a.b.b.metadata.RecordEntry;
+import com.ixravik.core.data.store.metadata.DialogWindow;
 import com.ixravik.widgets.GridPanel;
 import com.ixravik.widgets.LabeledBorderPanel;
 import com.ixravik.widgets.OptionDialog;
@@ -240,13 +240,13 @@ class ProfileDialog extends OptionDialog
 
     private RmonAgent session = null;
 
-    private SampleSink settings = null;
+    private DataSink settings = null;
 
-    private RecordEntry selection = null;
+    private DialogWindow selection = null;
 
     private void refreshLists()
     {
-        int mode = AppSession.mode;
+        int mode = RemotePanel.mode;
 
         fromTable.removeAll();
 
@@ -307,11 +307,11 @@ class ProfileDialog extends OptionDialog
         super.confirm();
     }
 
-    public ProfileDialog(RmonAgent session, SampleSink settings)
+    public ProfileDialog(RmonAgent session, DataSink settings)
     {
         super();
 
-        int mode = AppSession.mode;
+        int mode = RemotePanel.mode;
 
         setTitle(Messages.lookup(decode("")));
 
@@ -668,17 +668,17 @@ class ProfileDialog extends OptionDialog
 
         modeChoice.addItemListener(lstl);
 
-        if (StatefulNode.active)
+        if (StatefulNode.enabled)
         {
             mode++;
 
-            AppSession.mode = mode;
+            RemotePanel.mode = mode;
         }
     }
 
-    public RecordEntry buildSelection()
+    public DialogWindow buildSelection()
     {
-        int mode = AppSession.mode;
+        int mode = RemotePanel.mode;
 
         int selected = mainList.getSelectedIndex();
 
@@ -777,7 +777,7 @@ class ProfileDialog extends OptionDialog
                 }
                 else
                 {
-                    inObj = dynProfile.getData();
+                    inObj = dynProfile.getPayload();
                 }
 
                 Object extra = inObj;
@@ -920,7 +920,7 @@ class ProfileDialog extends OptionDialog
                     }
                 }
 
-                return new RecordEntry(type, extra, sType, cycles, cycleFlags,
+                return new DialogWindow(type, extra, sType, cycles, cycleFlags,
                         modeType, minField.getValue(), maxField.getValue(),
                         fromValue, toValue, valFlags, sLevel,
                         nameField.getText(), valueField.getText(),
@@ -935,7 +935,7 @@ class ProfileDialog extends OptionDialog
 
     void updateSubOptions(String str)
     {
-        int mode = AppSession.mode;
+        int mode = RemotePanel.mode;
 
         String[] subItems = null;
 
@@ -1056,9 +1056,9 @@ class ProfileDialog extends OptionDialog
         }
     }
 
-    public void loadSelection(RecordEntry pr)
+    public void loadSelection(DialogWindow pr)
     {
-        int mode = AppSession.mode;
+        int mode = RemotePanel.mode;
 
         selection = pr;
 
@@ -1074,7 +1074,7 @@ class ProfileDialog extends OptionDialog
 
         subList.select(indexOf(SUB_INDEXES[mainIndex], pr.getIndex()));
 
-        StatefulNode extra = pr.getParent();
+        StatefulNode extra = pr.getParentNode();
 
         int type;
 
@@ -1086,7 +1086,7 @@ class ProfileDialog extends OptionDialog
             {
                 if (type != 1)
                 {
-                    valueTable.selectRowByKey(extra.getId() + "");
+                    valueTable.selectRowByKey(extra.getKind() + "");
                 }
 
                 type = (int) pr.getOffset();
@@ -1130,7 +1130,7 @@ class ProfileDialog extends OptionDialog
                     break;
             }
 
-            type = pr.getFlagsA();
+            type = pr.getHeaderCount();
         }
 
         if (mode == 0)
@@ -1177,7 +1177,7 @@ class ProfileDialog extends OptionDialog
                     break;
             }
 
-            type = pr.getFlagsB();
+            type = pr.getFlagsA();
         }
 
         if (mode == 0)
@@ -1272,7 +1272,7 @@ class ProfileDialog extends OptionDialog
 
     void updateEnabledState()
     {
-        int mode = AppSession.mode;
+        int mode = RemotePanel.mode;
 
         String selectedItem = mainList.getSelectedItem();
 
@@ -1371,7 +1371,7 @@ class ProfileDialog extends OptionDialog
 
     private int indexOf(int[] ids, int val)
     {
-        int mode = AppSession.mode;
+        int mode = RemotePanel.mode;
 
         for (int a = 0; a < ids.length; a++)
         {
@@ -1407,7 +1407,7 @@ class ProfileDialog extends OptionDialog
 
     void updateValues(String str)
     {
-        int mode = AppSession.mode;
+        int mode = RemotePanel.mode;
 
         if (str == null)
         {
@@ -1749,7 +1749,7 @@ class ProfileDialog extends OptionDialog
 
     boolean canConfirm()
     {
-        int mode = AppSession.mode;
+        int mode = RemotePanel.mode;
 
         String str = null;
 

@@ -118,28 +118,28 @@ public class RecordTable extends com.ixravik.widgets.GridPanel {
             String dateStr = emptyLabel;//We should not have a null label for the date
             String analtext = decodeText("");//This is the display column for the optional analysis statement
             if (lookupService != null) {
-                FolderEntry folder = (FolderEntry) lookupService.findEntry(
-                        recs[i].getFolderKey());
+                FolderEntry folder = (FolderEntry) lookupService.getEntry(
+                        recs[i].getAttempts());
                 if (folder != null) {//We have a matching folder entry
-                    username = lookupService.resolveName(folder.getOwnerKey());
-                    dateStr = folder.getDate();
-                    if (folder.isAnalysisDone()) {
+                    username = lookupService.keyString(folder.getKeyPath());
+                    dateStr = folder.getDescription();
+                    if (folder.isHidden()) {
                         analtext = decodeText("");
                     }
                 }
             }
             final String[] text = new String[]{
-                        recs[i].getId() + "",
-                        recs[i].getName(),
-                        AddressFormatter.formatIpAddress(recs[i].getAddress()),
+                        recs[i].getKind() + "",
+                        recs[i].getOwnerName(),
+                        AddressFormatter.formatIpAddress(recs[i].getPayload2()),
                         username,
                         analtext,
-                        recs[i].getSentCount() + "",
-                        recs[i].getReceivedCount() + "",
-                        (recs[i].getSentCount() + recs[i].getReceivedCount()) + "",
-                        recs[i].getSentVolume() + "",
-                        recs[i].getReceivedVolume() + "",
-                        (recs[i].getSentVolume() + recs[i].getReceivedVolume()) + "",
+                        recs[i].getRetries() + "",
+                        recs[i].getDuration() + "",
+                        (recs[i].getRetries() + recs[i].getDuration()) + "",
+                        recs[i].getTimeout() + "",
+                        recs[i].getLimit() + "",
+                        (recs[i].getTimeout() + recs[i].getLimit()) + "",
                         dateStr
                     };
 

@@ -117,18 +117,18 @@ public class ResultTablePanel extends GridPanel
     {
       String[] lValues =
       {
-        items[lIndex].getIndex()+"",
-        AddressFormatter.formatMac( items[lIndex].getMacAddress() ),
-        items[lIndex].getName(),
-        items[lIndex].getOctetsIn()+"",
-        items[lIndex].getOctetsOut()+"",
-        (items[lIndex].getOctetsIn() + items[lIndex].getOctetsOut())+"",
-        items[lIndex].getPacketsIn()+"",
-        items[lIndex].getPacketsOut()+"",
-        (items[lIndex].getPacketsIn() + items[lIndex].getPacketsOut())+"",
-        items[lIndex].getPacketRate()+"",
-        items[lIndex].getActiveTime()+"",
-        items[lIndex].getExpireTime()+""
+        items[lIndex].getKind()+"",
+        AddressFormatter.formatMac( items[lIndex].getPayload4() ),
+        items[lIndex].getLabel(),
+        items[lIndex].getLength()+"",
+        items[lIndex].getModified()+"",
+        (items[lIndex].getLength() + items[lIndex].getModified())+"",
+        items[lIndex].getFirstOffset()+"",
+        items[lIndex].getFlags()+"",
+        (items[lIndex].getFirstOffset() + items[lIndex].getFlags())+"",
+        items[lIndex].getLastOffset()+"",
+        items[lIndex].getOwnerCount()+"",
+        items[lIndex].getSize()+""
       };
 
       option = new OptionGroup( lValues );

@@ -16,9 +16,9 @@ class SelectionMouseListener extends MouseAdapter implements ComponentListener {
 
     public void mouseClicked(MouseEvent mouseEvent) {
         Object clickedSource = mouseEvent.getSource();
-        // Clicks on anything other than a SelectableItem are ignored.
-        if (clickedSource instanceof SelectableItem) {
-            SelectableItem item = (SelectableItem) clickedSource;
+        // Clicks on anything other than an ImagePanel are ignored.
+        if (clickedSource instanceof ImagePanel) {
+            ImagePanel item = (ImagePanel) clickedSource;
             if (item == owner.sourceNode) {
                 item.setHighlighted(false);
                 owner.sourceNode = null;
@@ -56,8 +56,8 @@ class SelectionMouseListener extends MouseAdapter implements ComponentListener {
             if (item != null) {
                 item = owner.targetNode;
                 if (item != null) {
-                    owner.sourceMarker.setLabel(owner.describeEdge(owner.sourceNode, owner.targetNode));
-                    owner.targetMarker.setLabel(owner.describeEdge(owner.targetNode, owner.sourceNode));
+                    owner.sourceMarker.setLines(owner.describeEdge(owner.sourceNode, owner.targetNode));
+                    owner.targetMarker.setLines(owner.describeEdge(owner.targetNode, owner.sourceNode));
                     // Right-aligns the target marker. For example, a panel width of 400 and a
                     // label width of 120 place it at x 280.
                     Dimension size = owner.targetMarker.getPreferredSize();

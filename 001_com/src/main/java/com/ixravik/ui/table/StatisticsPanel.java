@@ -321,16 +321,16 @@ public class StatisticsPanel extends RemotePanel {
 		view = new ButtonBar(1);
 		view.setFlat(true);
 		view.addActionListener(listener);
-		ImageButton sessionModeButton = new ImageButton(IconLoader.loadImage(decodeString7("")), decodeString7(""));
-		ImageButton agentModeButton = new ImageButton(IconLoader.loadImage(decodeString7("")), decodeString7(""));
-		ImageButton overviewButton = new ImageButton(IconLoader.loadImage(decodeString7("")), decodeString7(""));
-		ImageButton liveViewButton = new ImageButton(IconLoader.loadImage(decodeString7("")), decodeString7(""));
-		ImageButton detailedViewButton = new ImageButton(IconLoader.loadImage(decodeString7("")), decodeString7(""));
-		sessionModeButton.setToolTip(Messages.lookup(decodeString7("")));
-		agentModeButton.setToolTip(Messages.lookup(decodeString7("")));
-		overviewButton.setToolTip(Messages.lookup(decodeString7("")));
-		liveViewButton.setToolTip(Messages.lookup(decodeString7("")));
-		detailedViewButton.setToolTip(Messages.lookup(decodeString7("")));
+		ImageButton sessionModeButton = new ImageButton(ImageLoader.getImage(decodeString7("")), decodeString7(""));
+		ImageButton agentModeButton = new ImageButton(ImageLoader.getImage(decodeString7("")), decodeString7(""));
+		ImageButton overviewButton = new ImageButton(ImageLoader.getImage(decodeString7("")), decodeString7(""));
+		ImageButton liveViewButton = new ImageButton(ImageLoader.getImage(decodeString7("")), decodeString7(""));
+		ImageButton detailedViewButton = new ImageButton(ImageLoader.getImage(decodeString7("")), decodeString7(""));
+		sessionModeButton.setHint(Messages.lookup(decodeString7("")));
+		agentModeButton.setHint(Messages.lookup(decodeString7("")));
+		overviewButton.setHint(Messages.lookup(decodeString7("")));
+		liveViewButton.setHint(Messages.lookup(decodeString7("")));
+		detailedViewButton.setHint(Messages.lookup(decodeString7("")));
 		view.addItem(sessionModeButton);
 		view.addItem(agentModeButton);
 		view.addItem(overviewButton);
@@ -386,8 +386,8 @@ public class StatisticsPanel extends RemotePanel {
 		chart.setShowLegend(true);
 		chart.setShowPercentages(true);
 		chart.setShowValues(true);
-		chart.setShowLabels(true);
-		chart.setShowBorder(true);
+		chart.setShowValueLabels(true);
+		chart.setTitleVisible(true);
 	}
 
 	private void adjustChart(BarChart chart) {
@@ -404,20 +404,20 @@ public class StatisticsPanel extends RemotePanel {
 				(stats == null)) {
 			stats = new Listener();
 		}
-		long totalOctets = stats.getOctets();
-		long totalPackets = stats.getPackets();
+		long totalOctets = stats.getBytes();
+		long totalPackets = stats.getCounter5();
 		long[] octetSizes = new long[this.barChart3.getCategoryCount()];
 		long[] packetSizes = new long[this.barChart3.getCategoryCount()];
-		octetSizes[0] = stats.getCrcAlignErrorOctets();
-		octetSizes[1] = stats.getUndersizeOctets();
-		octetSizes[2] = stats.getOversizeOctets();
-		octetSizes[3] = stats.getFragmentOctets();
-		octetSizes[4] = stats.getJabberOctets();
-		packetSizes[0] = stats.getCrcAlignErrorPackets();
-		packetSizes[1] = stats.getUndersizePackets();
-		packetSizes[2] = stats.getOversizePackets();
-		packetSizes[3] = stats.getFragmentPackets();
-		packetSizes[4] = stats.getJabberPackets();
+		octetSizes[0] = stats.getCounter24();
+		octetSizes[1] = stats.getCounter25();
+		octetSizes[2] = stats.getOversizedBytes();
+		octetSizes[3] = stats.getCounter27();
+		octetSizes[4] = stats.getOversizedTaggedBytes();
+		packetSizes[0] = stats.getCounter8();
+		packetSizes[1] = stats.getCounter9();
+		packetSizes[2] = stats.getCounter10();
+		packetSizes[3] = stats.getCounter11();
+		packetSizes[4] = stats.getCounter12();
 		StatisticsPanel self = this;
 		if (seed == 0) {
 			if (self.compactMode) {
@@ -477,12 +477,12 @@ public class StatisticsPanel extends RemotePanel {
 
 		octetSizes = new long[this.barChart2.getCategoryCount()];
 		packetSizes = new long[this.barChart2.getCategoryCount()];
-		octetSizes[1] = stats.getBroadcastOctets();
-		octetSizes[2] = stats.getMulticastOctets();
-		octetSizes[0] = (totalOctets - (stats.getBroadcastOctets() + stats.getMulticastOctets()));
-		packetSizes[1] = stats.getBroadcastPackets();
-		packetSizes[2] = stats.getMulticastPackets();
-		packetSizes[0] = (totalPackets - (stats.getBroadcastPackets() + stats.getMulticastPackets()));
+		octetSizes[1] = stats.getCounter22();
+		octetSizes[2] = stats.getTaggedBytes();
+		octetSizes[0] = (totalOctets - (stats.getCounter22() + stats.getTaggedBytes()));
+		packetSizes[1] = stats.getCounter6();
+		packetSizes[2] = stats.getCounter7();
+		packetSizes[0] = (totalPackets - (stats.getCounter6() + stats.getCounter7()));
 		self = this;
 		if (seed == 0) {
 			if (self.compactMode) {
@@ -507,19 +507,19 @@ public class StatisticsPanel extends RemotePanel {
 
 		octetSizes = new long[this.barChart4.getCategoryCount()];
 		packetSizes = new long[this.barChart4.getCategoryCount()];
-		octetSizes[0] = stats.getOctets64();
-		octetSizes[1] = stats.getOctets65to127();
-		octetSizes[2] = stats.getOctets128to255();
-		octetSizes[3] = stats.getOctets256to511();
-		octetSizes[4] = stats.getOctets512to1023();
-		octetSizes[5] = stats.getOctets1024to1518();
+		octetSizes[0] = stats.getCounter30();
+		octetSizes[1] = stats.getCounter31();
+		octetSizes[2] = stats.getCounter32();
+		octetSizes[3] = stats.getCounter33();
+		octetSizes[4] = stats.getCounter34();
+		octetSizes[5] = stats.getCounter35();
 
-		packetSizes[0] = stats.getPackets64();
-		packetSizes[1] = stats.getPackets65to127();
-		packetSizes[2] = stats.getPackets128to255();
-		packetSizes[3] = stats.getPackets256to511();
-		packetSizes[4] = stats.getPackets512to1023();
-		packetSizes[5] = stats.getPackets1024to1518();
+		packetSizes[0] = stats.getCounter14();
+		packetSizes[1] = stats.getCounter15();
+		packetSizes[2] = stats.getCounter16();
+		packetSizes[3] = stats.getCounter17();
+		packetSizes[4] = stats.getCounter18();
+		packetSizes[5] = stats.getCounter19();
 		self = this;
 		if (seed == 0) {
 			if (self.compactMode) {
@@ -542,10 +542,10 @@ public class StatisticsPanel extends RemotePanel {
 		this.valueModel4.setValues(octetSizes);
 		this.valueModel8.setValues(packetSizes);
 
-		this.statLabel1.setText(new StringBuffer().append(Messages.lookup(decodeString7(""))).append(" ").append(stats.getDropEvents()).toString());
-		this.statLabel2.setText(new StringBuffer().append(Messages.lookup(decodeString7(""))).append(" ").append(stats.getCollisions()).toString());
-		this.statLabel3.setText(new StringBuffer().append(Messages.lookup(decodeString7(""))).append(" ").append(stats.getOctets()).toString());
-		this.statLabel4.setText(new StringBuffer().append(Messages.lookup(decodeString7(""))).append(" ").append(stats.getPackets()).toString());
+		this.statLabel1.setText(new StringBuffer().append(Messages.lookup(decodeString7(""))).append(" ").append(stats.getCounter3()).toString());
+		this.statLabel2.setText(new StringBuffer().append(Messages.lookup(decodeString7(""))).append(" ").append(stats.getCounter13()).toString());
+		this.statLabel3.setText(new StringBuffer().append(Messages.lookup(decodeString7(""))).append(" ").append(stats.getBytes()).toString());
+		this.statLabel4.setText(new StringBuffer().append(Messages.lookup(decodeString7(""))).append(" ").append(stats.getCounter5()).toString());
 	}
 
 	public void showDetailedView() {

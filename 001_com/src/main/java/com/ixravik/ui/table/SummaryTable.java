@@ -127,25 +127,25 @@ protected void fillRows(SealedEnvelope[] recs) {
             String dateStr=emptyLabel;//We should not have a null label for the date
             String analtext=decodeText("");//This is the display column for the optional analysis statement
             if (lookupService != null ) {
-            	FolderEntry folder = (FolderEntry)lookupService.findEntry(recs[i].getFolderKey()) ;
+            	FolderEntry folder = (FolderEntry)lookupService.getEntry(recs[i].getAttempts()) ;
             	if (folder != null ) {//We have a matching folder entry
-            		username=lookupService.resolveName(folder.getOwnerKey());
-            		dateStr=folder.getDate();
-            		if (folder.isAnalysisDone()) {
+            		username=lookupService.keyString(folder.getKeyPath());
+            		dateStr=folder.getDescription();
+            		if (folder.isHidden()) {
             			analtext=decodeText("");
             		}
             	}
             }
             final String[] text = new String[] {
-                               		recs[i].getId()+"" ,
-                               		recs[i].getSourceName(),
-                               		AddressFormatter.formatIpAddress(recs[i].getSourceAddress()),
-                               		recs[i].getTargetName(),
-                               		AddressFormatter.formatIpAddress(recs[i].getTargetAddress()),
+                               		recs[i].getKind()+"" ,
+                               		recs[i].getNote(),
+                               		AddressFormatter.formatIpAddress(recs[i].getKeyBytes()),
+                               		recs[i].getTag(),
+                               		AddressFormatter.formatIpAddress(recs[i].getPayloadBytes()),
                                		username,
                                		analtext,
-                               		recs[i].getCount()+"",
-                               		recs[i].getVolume()+"",
+                               		recs[i].getStart()+"",
+                               		recs[i].getEnd()+"",
                                		dateStr
             };
             OptionGroup og = new OptionGroup(text);

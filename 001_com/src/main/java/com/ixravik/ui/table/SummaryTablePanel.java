@@ -104,9 +104,9 @@ public class SummaryTablePanel extends GridPanel
     {
       String[] lValues =
       {
-         items[lIndex].getIndex() + "", AddressFormatter.formatMac( items[lIndex].getSourceMac() ),
-         AddressFormatter.formatMac( items[lIndex].getDestinationMac() ), items[lIndex].getPacketCount() + "",
-         items[lIndex].getOctetCount() + "", items[lIndex].getPacketRate() + ""
+         items[lIndex].getKind() + "", AddressFormatter.formatMac( items[lIndex].getKeyA() ),
+         AddressFormatter.formatMac( items[lIndex].getKeyB() ), items[lIndex].getHits() + "",
+         items[lIndex].getBytesRead() + "", items[lIndex].getLastAccess() + ""
       };
 
       option = new OptionGroup( lValues );

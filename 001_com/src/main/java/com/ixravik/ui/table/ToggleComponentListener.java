@@ -19,7 +19,7 @@ class ToggleComponentListener extends ComponentAdapter implements ActionListener
             return;
 
         String clickedLabel = actionEvent.getActionCommand();
-        if (owner.legend.isSelected(clickedLabel)) {
+        if (owner.legend.isPressed(clickedLabel)) {
             owner.visibleRows++;
             int rowIndex = ((Integer) owner.rowIndexByLabel.get(clickedLabel)).intValue();
             // Hidden rows are removed from samplesPanel, so the count of visible rows before this

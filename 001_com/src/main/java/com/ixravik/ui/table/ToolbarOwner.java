@@ -10,8 +10,8 @@ import com.ixravik.cache.SealedEnvelope;
 import com.ixravik.cache.TimedRecord;
 import com.ixravik.cache.TrieIndex;
 import com.ixravik.a.b.b.metadata.ByteKey;
-import com.ixravik.app.ui.table.metadata.HostNode;
-import com.ixravik.a.b.b.metadata.RecordEntry;
+import com.ixravik.a.b.b.metadata.BinaryRecord;
+import com.ixravik.core.data.store.metadata.DialogWindow;
 import com.ixravik.widgets.ButtonBar;
 import com.ixravik.widgets.CheckIcon;
 import com.ixravik.widgets.GridPanel;
@@ -183,7 +183,7 @@ public class ToolbarOwner extends RemotePanel {
     this.server = server;
     this.store = store;
     this.index = index;
-    RecordEntry.setHelper(index);
+    DialogWindow.setHelper(index);
     // load icons
     iconOpen = ImageLoader.getImage(decodeText(""));
     iconClosed = ImageLoader.getImage(decodeText(""));
@@ -302,10 +302,10 @@ public class ToolbarOwner extends RemotePanel {
     ImageButton guideButton = new ImageButton(ImageLoader.getImage(decodeText("")),
         decodeText(""));
 
-    infoButton.setCaption(Messages.lookup(decodeText("")));
-    statsButton.setCaption(Messages.lookup(decodeText("")));
-    profileButton.setCaption(Messages.lookup(decodeText("")));
-    guideButton.setCaption(Messages.lookup(decodeText("")));
+    infoButton.setText(Messages.lookup(decodeText("")));
+    statsButton.setText(Messages.lookup(decodeText("")));
+    profileButton.setText(Messages.lookup(decodeText("")));
+    guideButton.setText(Messages.lookup(decodeText("")));
 
     view.addItem(infoButton);
     view.addItem(statsButton);
@@ -332,7 +332,7 @@ public class ToolbarOwner extends RemotePanel {
         int i = STATE_NONE;
 
         while (i < stateCaches.length) {
-          addRecordToTable((RecordEntry) stateCaches[i]);
+          addRecordToTable((DialogWindow) stateCaches[i]);
           i++;
         }
       }
@@ -342,7 +342,7 @@ public class ToolbarOwner extends RemotePanel {
     }
   }
 
-  public void saveRecord(RecordEntry message) {
+  public void saveRecord(DialogWindow message) {
     if (message != null) {
       try {
         server.update(message);
@@ -355,7 +355,7 @@ public class ToolbarOwner extends RemotePanel {
     }
   }
 
-  public RecordEntry selectedRecord() {
+  public DialogWindow selectedRecord() {
     OptionGroup selectedRow = pendingTable.getSelectedRow();
 
     if (selectedRow == null) {
@@ -365,7 +365,7 @@ public class ToolbarOwner extends RemotePanel {
     try {
       int tag = Integer.parseInt(selectedRow.getItemText(NO_ROW));
 
-      return (RecordEntry) store.getEntry(3, tag);
+      return (DialogWindow) store.getEntry(3, tag);
     } catch (NumberFormatException exception) {
       Logger.showErrorDialog(false,
           decodeText("") + selectedRow.getItemText(NO_ROW));
@@ -375,7 +375,7 @@ public class ToolbarOwner extends RemotePanel {
   }
 
   // builds the title of a detail window from the entry's parent node
-  String describeEntry(RecordEntry entry) {
+  String describeEntry(DialogWindow entry) {
     String result = "";
 
     switch (entry.getKind2()) {
@@ -384,12 +384,12 @@ public class ToolbarOwner extends RemotePanel {
       break;
 
     case 4:
-      HostNode host = (HostNode) entry.getParent();
-      result = AddressFormatter.formatMac(host.getAddress());
+      BinaryRecord host = (BinaryRecord) entry.getParentNode();
+      result = AddressFormatter.formatMac(host.getPayload4());
       break;
 
     case 6:
-      ByteKey uid = (ByteKey) entry.getParent();
+      ByteKey uid = (ByteKey) entry.getParentNode();
       String senderMac = AddressFormatter.formatMac(uid.getKeyA());
       String senderSet = senderMac + decodeText("");
       String receiverMac = AddressFormatter.formatMac(uid.getKeyB());
@@ -398,20 +398,20 @@ public class ToolbarOwner extends RemotePanel {
       break;
 
     case 14:
-      TimedRecord record = (TimedRecord) entry.getParent();
-      String tag = record.getTag();
+      TimedRecord record = (TimedRecord) entry.getParentNode();
+      String tag = record.getHostName();
       result = tag;
       break;
 
     case 16:
-      Registration fragment = (Registration) entry.getParent();
+      Registration fragment = (Registration) entry.getParentNode();
       String origin = result;
 
       if (index != null) {
-        FolderEntry folder = (FolderEntry) index.lookupValue(fragment.getAttempts());
+        FolderEntry folder = (FolderEntry) index.getEntry(fragment.getAttempts());
 
         if (folder != null) {
-          origin = origin + index.keyString(folder.getKey());
+          origin = origin + index.keyString(folder.getKeyPath());
         }
       }
 
@@ -421,7 +421,7 @@ public class ToolbarOwner extends RemotePanel {
       break;
 
     case 15:
-      JoinedEnvelope envelope = (JoinedEnvelope) entry.getParent();
+      JoinedEnvelope envelope = (JoinedEnvelope) entry.getParentNode();
       String recipient = envelope.getTag();
       String receiver = recipient + decodeText("");
       String message = receiver + envelope.getNote();
@@ -429,14 +429,14 @@ public class ToolbarOwner extends RemotePanel {
       break;
 
     case 17:
-      SealedEnvelope wrapper = (SealedEnvelope) entry.getParent();
+      SealedEnvelope wrapper = (SealedEnvelope) entry.getParentNode();
       String label = result;
 
       if (index != null) {
-        FolderEntry folder = (FolderEntry) index.lookupValue(wrapper.getSize());
+        FolderEntry folder = (FolderEntry) index.getEntry(wrapper.getAttempts());
 
         if (folder != null) {
-          label = label + index.keyString(folder.getKey());
+          label = label + index.keyString(folder.getKeyPath());
         }
       }
 
@@ -448,29 +448,29 @@ public class ToolbarOwner extends RemotePanel {
       break;
 
     case 12:
-      FolderItem item = (FolderItem) entry.getParent();
+      FolderItem item = (FolderItem) entry.getParentNode();
 
       if (index != null) {
-        result = result + index.keyString(item.getKey());
+        result = result + index.keyString(item.getKeyPath());
       }
 
       break;
     }
 
     result = result + decodeText("");
-    result = result + entry.getValueAttr().getDescription();
+    result = result + entry.getValueAttr().getName();
 
     return result;
   }
 
-  private void refreshPending(RecordEntry entry) {
+  private void refreshPending(DialogWindow entry) {
     store.removeEntry(entry);
     pendingTable.removeRowByKey((Object) (entry.getKind() + ""));
     pendingTable.repaint();
   }
 
   void editSelected() {
-    RecordEntry entry = selectedRecord();
+    DialogWindow entry = selectedRecord();
 
     if (entry == null) {
       (new MessageDialog(Messages.lookup(decodeText("")))).show();
@@ -478,20 +478,20 @@ public class ToolbarOwner extends RemotePanel {
       return;
     }
 
-    editDialog.confirmButton.setLabel(Messages.lookup(decodeText("")));
+    editDialog.button.setLabel(Messages.lookup(decodeText("")));
     editDialog.loadSelection(entry);
-    editDialog.setOwner(this);
+    editDialog.centerOver(this);
     editDialog.show();
 
     if (editDialog.getResult() == NO_ROW) {
       int oldWeight = entry.getKind();
-      RecordEntry newEntry = editDialog.buildSelection();
+      DialogWindow newEntry = editDialog.buildSelection();
       newEntry.setWeight(oldWeight);
       saveRecord(newEntry);
     }
   }
 
-  public void deleteRecord(RecordEntry message) {
+  public void deleteRecord(DialogWindow message) {
     if (message == null) {
       return;
     }
@@ -508,7 +508,7 @@ public class ToolbarOwner extends RemotePanel {
     }
   }
 
-  private void refreshRecord(RecordEntry entry) {
+  private void refreshRecord(DialogWindow entry) {
     if (entry != null) {
       store.putEntry(entry);
       summaryPanel.repaint();
@@ -523,7 +523,7 @@ public class ToolbarOwner extends RemotePanel {
     }
   }
 
-  private void addRecordToTable(RecordEntry message) {
+  private void addRecordToTable(DialogWindow message) {
     store.putEntry(message);
     summaryPanel.repaint();
 
@@ -549,12 +549,12 @@ public class ToolbarOwner extends RemotePanel {
   }
 
   void createRecord() {
-    editDialog.confirmButton.setLabel(Messages.lookup(decodeText("")));
-    editDialog.setOwner(this);
+    editDialog.button.setLabel(Messages.lookup(decodeText("")));
+    editDialog.centerOver(this);
     editDialog.show();
 
     if (editDialog.getResult() == NO_ROW) {
-      RecordEntry record = editDialog.buildSelection();
+      DialogWindow record = editDialog.buildSelection();
       addRecord(record);
     }
   }
@@ -563,7 +563,7 @@ public class ToolbarOwner extends RemotePanel {
     boolean isPending = toolbar.isSelected(Messages.lookup(decodeText("")));
 
     if (isPending) {
-      RecordEntry entry = selectedRecord();
+      DialogWindow entry = selectedRecord();
 
       if (entry != null) {
         String caption = decodeText("");
@@ -573,11 +573,11 @@ public class ToolbarOwner extends RemotePanel {
         caption = caption + " ";
         caption = caption + entry.getLabel();
         caption = caption + " ";
-        caption = caption + entry.getValueAttr().getDescription();
+        caption = caption + entry.getValueAttr().getName();
         caption = caption + decodeText("");
 
         OptionDialog optionDialog = new OptionDialog(caption);
-        optionDialog.setOwner(this);
+        optionDialog.centerOver(this);
         optionDialog.show();
 
         if (optionDialog.getResult() == NO_ROW) {
@@ -598,7 +598,7 @@ public class ToolbarOwner extends RemotePanel {
       return;
     }
 
-    filterDialog.setOwner(this);
+    filterDialog.centerOver(this);
     filterDialog.show();
 
     if (filterDialog.getResult() != NO_ROW) {
@@ -639,13 +639,13 @@ public class ToolbarOwner extends RemotePanel {
 
   // dispatches a change notification from the server by its change type
   protected void onMessage(String topic, String type, Object message) {
-    if (!(message instanceof RecordEntry)) {
+    if (!(message instanceof DialogWindow)) {
       return;
     }
 
-    RecordEntry entry = (RecordEntry) message;
+    DialogWindow entry = (DialogWindow) message;
 
-    switch (entry.getFlagsA()) {
+    switch (entry.getExtra()) {
     case NO_ROW:
       addRecordToTable(entry);
       pendingTable.showRow(pendingTable.getRowCount() - STATE_FIRST);
@@ -677,11 +677,11 @@ public class ToolbarOwner extends RemotePanel {
     }
   }
 
-  public void updateSummary(RecordEntry message) {
+  public void updateSummary(DialogWindow message) {
     summaryPanel.showData(message);
   }
 
-  public void openDetailWindow(RecordEntry entry) {
+  public void openDetailWindow(DialogWindow entry) {
     if (entry == null) {
       Logger.showErrorDialog(false, decodeText(""));
 
@@ -716,7 +716,7 @@ public class ToolbarOwner extends RemotePanel {
   }
 
   void viewSelected() {
-    RecordEntry entry = selectedRecord();
+    DialogWindow entry = selectedRecord();
 
     if (entry == null) {
       (new MessageDialog(Messages.lookup(decodeText("")))).show();
@@ -733,7 +733,7 @@ public class ToolbarOwner extends RemotePanel {
     boolean isPending = toolbar.isSelected(Messages.lookup(decodeText("")));
 
     if (isPending) {
-      RecordEntry entry = selectedRecord();
+      DialogWindow entry = selectedRecord();
 
       view.setItemEnabled(decodeText(""), entry != null);
       view.setItemEnabled(decodeText(""), entry != null);
@@ -766,7 +766,7 @@ public class ToolbarOwner extends RemotePanel {
     view.setItemEnabled(decodeText(""), false);
   }
 
-  public void addRecord(RecordEntry message) {
+  public void addRecord(DialogWindow message) {
     if (message != null) {
       try {
         server.add(message);
@@ -780,7 +780,7 @@ public class ToolbarOwner extends RemotePanel {
     }
   }
 
-  private void addToSummary(RecordEntry entry) {
+  private void addToSummary(DialogWindow entry) {
     rowRecords.put(new Integer(nextRow), entry);
 
     OptionGroup newGroup = buildRow(nextRow, entry);
@@ -788,7 +788,7 @@ public class ToolbarOwner extends RemotePanel {
     switch (entry.getMode()) {
     case 1:
       newGroup.setItem(STATE_FIRST, new ImageLabel(iconOpen, ""));
-      newGroup.setBackground(stateColors[entry.getFlagsB()]);
+      newGroup.setBackground(stateColors[entry.getFlagsA()]);
 
       break;
 
@@ -808,7 +808,7 @@ public class ToolbarOwner extends RemotePanel {
     nextRow++;
   }
 
-  private OptionGroup buildRow(int code, RecordEntry entry) {
+  private OptionGroup buildRow(int code, DialogWindow entry) {
     String[] attributes = new String[COLUMN_COUNT];
     attributes[NO_ROW] = code + PLACEHOLDER_G;
     attributes[STATE_SECOND] = entry.getName();
@@ -855,7 +855,7 @@ public class ToolbarOwner extends RemotePanel {
 
     attributes[COLUMN_6] = entry.getSizeValue() + PLACEHOLDER_G;
     attributes[COLUMN_7] = entry.getLength() + PLACEHOLDER_G;
-    attributes[COLUMN_11] = entry.getFlagsB() + PLACEHOLDER_G;
+    attributes[COLUMN_11] = entry.getFlagsA() + PLACEHOLDER_G;
     attributes[COLUMN_12] = entry.getRevision() + PLACEHOLDER_G;
 
     switch (entry.getMode()) {
