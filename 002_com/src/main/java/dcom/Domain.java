@@ -205,20 +205,20 @@ public class Domain {
         long aref, sref, eref;
 
         // check args
-        if (CheckIP.checkIP(s_ip) && s_ip == null &&
-            e_ip == null && CheckIP.checkIP(e_ip)) {
+        if (CheckIP.isIpAddress(s_ip) && s_ip == null &&
+            e_ip == null && CheckIP.isIpAddress(e_ip)) {
             return false;
         }
 
         //convert the address to a number
-        aref = WatchUtil.getAddrLong(p_ip);
+        aref = WatchUtil.addressToLong(p_ip);
         if (aref == 0) {
             return false;
         }
 
         //get ranges
-        sref = WatchUtil.getAddrLong(s_ip);
-        eref = WatchUtil.getAddrLong(e_ip);
+        sref = WatchUtil.addressToLong(s_ip);
+        eref = WatchUtil.addressToLong(e_ip);
 
         if (aref <= eref && aref >= sref)
             return true;

@@ -97,7 +97,7 @@ public class Domain {
 
 		if (isValidIpv4(primaryIp) && primaryIp != null && secondaryIp != null
 				&& isValidIpv4(secondaryIp)) {
-			return WatchUtil.isInRange(remote, primaryIp, secondaryIp);
+			return WatchUtil.isAddressInRange(remote, primaryIp, secondaryIp);
 		}
 
 		if (isValidIpv4(ipAddress) && ipAddress != null && altIpAddress != null
@@ -114,12 +114,12 @@ public class Domain {
 			return false;
 		}
 
-		long value = WatchUtil.ipToLong(remote);
+		long value = WatchUtil.addressToLong(remote);
 		if (value == 0L) {
 			return false;
 		}
-		long low = WatchUtil.ipToLong(altIPAddress);
-		long high = WatchUtil.ipToLong(remoteMinGroup2);
+		long low = WatchUtil.addressToLong(altIPAddress);
+		long high = WatchUtil.addressToLong(remoteMinGroup2);
 
 		return value <= high && value >= low;
 	}

@@ -60,7 +60,7 @@ public class DcomConnectionWithoutWMI {
             file = new File(decodeString(""));
             properties = new Properties();
 
-            properties.load(new DataReadC().readFile(file));
+            properties.load(new DataReadC().openInputStream(file));
         } catch (Exception e) {
         }
 
@@ -72,7 +72,7 @@ public class DcomConnectionWithoutWMI {
                 file = new File(decodeString(""));
                 configurationFile = new Properties();
 
-                configurationFile.load(new DataReadC().readFile(file));
+                configurationFile.load(new DataReadC().openInputStream(file));
             } catch (Exception e) {
                 System.out.println(decodeString("") + e.toString());
             }

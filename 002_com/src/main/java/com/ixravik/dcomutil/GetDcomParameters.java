@@ -31,7 +31,7 @@ public class GetDcomParameters {
         try {
             File fffff = new File(decodeString(""));
             dcp = new Properties();
-            dcp.load(new DataReadC(). readFile(fffff)
+            dcp.load(new DataReadC(). openInputStream(fffff)
                      );
         } catch (Exception e) {
             System.out.println(decodeString("") + e.toString());
@@ -77,7 +77,7 @@ public class GetDcomParameters {
         try {
             File fffff = new File(decodeString(""));
             dcp3 = new Properties();
-            dcp3.load(new DataReadC(). readFile(fffff)
+            dcp3.load(new DataReadC(). openInputStream(fffff)
                      );
         } catch (Exception e) {
             System.out.println(decodeString("") + e.toString());

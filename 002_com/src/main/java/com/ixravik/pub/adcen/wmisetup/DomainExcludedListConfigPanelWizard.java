@@ -286,18 +286,18 @@ public class DomainExcludedListConfigPanelWizard extends WizardPanel implements 
 	            usrNode.setText(decodeString(""));
 	            Element domainNode = new Element(decodeString(""));
 	            domainNode.setText( domainField.getText().trim() );
-	            usrNode.addChild( domainNode );
+	            usrNode.addContent( domainNode );
 	            Element userNode = new Element(decodeString(""));
 	            userNode.setText( userField.getText().trim() );	            
 	            Element pwdNode = new Element(decodeString(""));
 	            pwdNode.setText( new String( passwordField.getPassword() ));
 	            Element hstNode = new Element(decodeString(""));
 	            hstNode.setText( hostField.getText().trim() );
-	            usrNode.addChild( userNode );	            
-	            usrNode.addChild( pwdNode );
-	            usrNode.addChild( hstNode );	            
+	            usrNode.addContent( userNode );	            
+	            usrNode.addContent( pwdNode );
+	            usrNode.addContent( hstNode );	            
 	            System.out.println( decodeString("") + excludedListManager.root.getName() );	            
-	            (( Element ) excludedListManager.root.getChildren().get( 0 )).addChild( usrNode );	            	            
+	            (( Element ) excludedListManager.root.getChildren().get( 0 )).addContent( usrNode );	            	            
 	            excludedListManager.save();  
 	            
 	            handleWmiOk( e );
@@ -341,18 +341,18 @@ public class DomainExcludedListConfigPanelWizard extends WizardPanel implements 
 	            usrNode.setText(decodeString(""));
 	            Element domainNode = new Element(decodeString(""));
 	            domainNode.setText( domainField.getText().trim() );
-	            usrNode.addChild( domainNode );
+	            usrNode.addContent( domainNode );
 	            Element userNode = new Element(decodeString(""));
 	            userNode.setText( userField.getText().trim() );	            
 	            Element pwdNode = new Element(decodeString(""));
 	            pwdNode.setText( new String( passwordField.getPassword() ).trim() );
 	            Element hstNode = new Element(decodeString(""));
 	            hstNode.setText( hostField.getText().trim() );
-	            usrNode.addChild( userNode );	            
-	            usrNode.addChild( pwdNode );
-	            usrNode.addChild( hstNode );	            
+	            usrNode.addContent( userNode );	            
+	            usrNode.addContent( pwdNode );
+	            usrNode.addContent( hstNode );	            
 	            System.out.println( decodeString("") + setupManager.rootElement.getName() );	            
-	            (( Element ) setupManager.rootElement.getChildren().get( 0 )).addChild( usrNode );	            	            
+	            (( Element ) setupManager.rootElement.getChildren().get( 0 )).addContent( usrNode );	            	            
 	            setupManager.saveUsers();   
 	                                    
 	            clearFields();

@@ -41,7 +41,7 @@ public class DomainExcludedListManager
 	        }
 	        parent = ( Element ) root.getChildren().get( 0 );
         }
-        parent.removeChild( entry );
+        parent.removeContent( entry );
         save();
         return true;
     }/* removeEntry */

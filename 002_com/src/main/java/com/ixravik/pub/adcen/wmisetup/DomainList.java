@@ -32,7 +32,7 @@ public class DomainList {
     if (matchingDomainElement == null) return true;//return without writing change to disk.
     Element parentElement = (Element)rootElement.getChildren().get(0x0);
 
-    parentElement.removeChild(matchingDomainElement);
+    parentElement.removeContent(matchingDomainElement);
     saveDomains();
     return true;
   }

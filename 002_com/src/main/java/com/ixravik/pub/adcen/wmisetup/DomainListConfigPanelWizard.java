@@ -239,12 +239,12 @@ public class DomainListConfigPanelWizard extends WizardPanel implements InstallP
             element2.setText(new String( passwordField.getPassword()).trim());
 			Element element3 = new Element(decryptString(""));
 			element3.setText( nameField.getText().trim() );
-			element.addChild( element1 );
-		   element.addChild( element2 );
-		   element.addChild( element3 );
+			element.addContent( element1 );
+		   element.addContent( element2 );
+		   element.addContent( element3 );
 		   String s = decryptString("") + domainList.rootElement.getName();
             System.out.println(s);
-            ( (Element)domainList.rootElement.getChildren().get( 0 ) ).addChild( element );
+            ( (Element)domainList.rootElement.getChildren().get( 0 ) ).addContent( element );
             domainList.saveDomains();
         }
 		catch ( Exception exception )

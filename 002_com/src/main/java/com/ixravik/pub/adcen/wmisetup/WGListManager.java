@@ -38,7 +38,7 @@ public class WGListManager {
 			target = (Element)rootElement.getChildren().get(0);
 			
 		}
-		target.removeChild(elem);
+		target.removeContent(elem);
 		saveDomains();
 		
 		return true;

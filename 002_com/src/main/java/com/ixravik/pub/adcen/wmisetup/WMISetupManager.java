@@ -43,7 +43,7 @@ public class WMISetupManager {
 			target = (Element) rootElement.getChildren().get(0);
 
 		}
-		target.removeChild(elem);
+		target.removeContent(elem);
 		saveUsers();
 		return true;
 	}

@@ -250,7 +250,7 @@ public class WorkGroupHostsListConfigPanelWizard extends WizardPanel implements 
 
             Element stringHost = new Element(decodeString(""));
             stringHost.setText(hostField.getText().trim());
-            accountParse.addChild(stringHost);
+            accountParse.addContent(stringHost);
 
             Element stringDomain = new Element(decodeString(""));
             stringDomain.setText(domainField.getText().trim());
@@ -262,14 +262,14 @@ public class WorkGroupHostsListConfigPanelWizard extends WizardPanel implements 
             Element stringUsername = new Element(decodeString(""));
             stringUsername.setText(usernameField.getText().trim());
 
-            accountParse.addChild(stringDomain);
-            accountParse.addChild(password);
-            accountParse.addChild(stringUsername);
+            accountParse.addContent(stringDomain);
+            accountParse.addContent(password);
+            accountParse.addContent(stringUsername);
 
             System.out.println(decodeString("") + manager.rootElement.getName());
             List fieldElements = manager.rootElement.getChildren();
             Element fields = (Element) fieldElements.get(0);
-            fields.addChild(accountParse);
+            fields.addContent(accountParse);
 
             manager.saveUsers();
             clearFields();

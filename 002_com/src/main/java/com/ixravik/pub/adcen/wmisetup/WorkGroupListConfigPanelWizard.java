@@ -229,13 +229,13 @@ public class WorkGroupListConfigPanelWizard extends WizardPanel implements Insta
             passwordField1.setText(mString.trim());
             Element usernameField1 = new Element(decodeString(""));
             usernameField1.setText(usernameField.getText().trim());
-            accountParse.addChild(stringHost);
-            accountParse.addChild(passwordField1);
-            accountParse.addChild(usernameField1);
+            accountParse.addContent(stringHost);
+            accountParse.addContent(passwordField1);
+            accountParse.addContent(usernameField1);
             System.out.println(decodeString("") + manager.rootElement.getName());
             List fieldElements = manager.rootElement.getChildren();
             Element fields = (Element) fieldElements.get(0);
-            fields.addChild(accountParse);
+            fields.addContent(accountParse);
             manager.saveDomains();
             clearFields();
             saved = true;
