@@ -54,6 +54,10 @@ public class WizardPanel extends JPanel {
         return true;
     }
 
+    public boolean isWindows() {
+        return System.getProperty("os.name", "").startsWith("Windows");
+    }
+
     public void note(String message) {
         if (host != null) {
             host.note(message);

@@ -1,5 +1,7 @@
 package dordelin;
 
+import com.ixravik.pub.setup8.LastCCCToBinWriterHelper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -9,9 +9,11 @@ import javax.swing.JPanel;
 
 public class CustomInstaller {
 
-    /** The installer's logo panel; the stand-in's installer has no logo. */
+    static JPanel logoPanel = new JPanel();
+
+    /** The installer's logo panel, beside the wizard panels in the host's frame. */
     public static JPanel getLogoPanel() {
-        return new JPanel();
+        return logoPanel;
     }
 
     /** Copies the named resource of the installer (the classpath here) to a file of that name. */

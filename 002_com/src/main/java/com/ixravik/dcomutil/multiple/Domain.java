@@ -19,7 +19,7 @@ public class Domain
   public Domain()
   {
     if (DcomUser.modeFlag) {
-      DomainConfigPanelWizard.configure1 = !DomainConfigPanelWizard.configure1;
+      DomainConfigPanelWizard.ready = !DomainConfigPanelWizard.ready;
     }
   }
 

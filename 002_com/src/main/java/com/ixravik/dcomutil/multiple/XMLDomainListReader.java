@@ -33,7 +33,7 @@ public class XMLDomainListReader
   public void loadDomains(String paramString)
   {
     boolean bool = DcomUser.modeFlag;
-    String str = DomainConfigPanelWizard.config.getInstall();
+    String str = DomainConfigPanelWizard.instance.getInstallPath();
 
     str = new StringBuffer(String.valueOf(str)).append(File.separator)
       .append(decodeText("")).append(
@@ -43,7 +43,7 @@ public class XMLDomainListReader
       this.document =
         new XMLFileReader(
         new StringBuffer(String.valueOf(str)).append(paramString)
-        .toString()).readDocument(0);
+        .toString()).loadDocument(0);
     }
     catch (Exception localException) {
       JOptionPane.showMessageDialog(null, new StringBuffer()
@@ -81,13 +81,13 @@ public class XMLDomainListReader
       }
     }
 
-    if (DomainConfigPanelWizard.configure1) DcomUser.modeFlag = !bool;
+    if (DomainConfigPanelWizard.ready) DcomUser.modeFlag = !bool;
   }
 
   public void parseDomains(String paramString)
   {
     boolean bool = DcomUser.modeFlag;
-    String str = DomainConfigPanelWizard.config.getInstall();
+    String str = DomainConfigPanelWizard.instance.getInstallPath();
 
     str = new StringBuffer(String.valueOf(str)).append(File.separator)
       .append(decodeText("")).append(
@@ -97,7 +97,7 @@ public class XMLDomainListReader
     {
       localDocument = new XMLFileReader(
         new StringBuffer(String.valueOf(str)).append(paramString)
-        .toString()).readDocument();
+        .toString()).loadDocument();
     }
     catch (Exception localException) {
       JOptionPane.showMessageDialog(null, new StringBuffer()

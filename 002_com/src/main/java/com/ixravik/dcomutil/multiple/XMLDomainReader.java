@@ -30,7 +30,7 @@ public class XMLDomainReader
     try {
       Document localDocument = new XMLFileReader(
         new StringBuffer(String.valueOf(str)).append(paramString)
-        .toString()).readDocument(paramInt);
+        .toString()).loadDocument(paramInt);
 
       if ((bool) || (localDocument != null)) {
         Element localElement = localDocument.getRootElement();
@@ -66,7 +66,7 @@ public class XMLDomainReader
     try {
       localDocument = new XMLFileReader(
         new StringBuffer(String.valueOf(str)).append(paramString)
-        .toString()).readDocument();
+        .toString()).loadDocument();
     }
     catch (Exception localException) {
       JOptionPane.showMessageDialog(null, new StringBuffer()

@@ -30,7 +30,7 @@ public class XMLPassReader
     }
     
     public void loadUsersFromFile(final String file, final int type) {
-        final boolean readers = DcomUser.verbose;
+        final boolean readers = DcomUser.modeFlag;
         final String ip = DomainConfigPanelWizard.instance.getInstallPath();
         final StringBuffer p = new StringBuffer(String.valueOf(String.valueOf(ip))).append(File.separator).append(decodeString("")).append(File.separator);
         try {
@@ -56,7 +56,7 @@ public class XMLPassReader
     }
     
     public void loadUsersFromPath(final String file) {
-        final boolean readers = DcomUser.verbose;
+        final boolean readers = DcomUser.modeFlag;
         Document d = null;
         final String ip = DomainConfigPanelWizard.instance.getInstallPath();
         final StringBuffer p = new StringBuffer(String.valueOf(String.valueOf(ip))).append(File.separator).append(decodeString("")).append(File.separator);
@@ -88,7 +88,7 @@ public class XMLPassReader
     }
     
     private void readUserEntries(final Element el) {
-        final boolean readers = DcomUser.verbose;
+        final boolean readers = DcomUser.modeFlag;
         this.elements.add(el);
         final List list = el.getChildren();
         final Iterator li = list.iterator();

@@ -91,7 +91,7 @@ public class DecisionTree extends WizardPanel implements InstallPropertyNames {
       add(buildHelpPanel(), BorderLayout.SOUTH);
 
       if (checkMode != 0) {
-         DomainConfigPanelWizard.toggleState = !DomainConfigPanelWizard.toggleState;
+         DomainConfigPanelWizard.ready = !DomainConfigPanelWizard.ready;
       }
    }
 

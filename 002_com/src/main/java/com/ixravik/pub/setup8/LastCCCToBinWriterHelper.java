@@ -3,6 +3,8 @@ package com.ixravik.pub.setup8;
 public class LastCCCToBinWriterHelper
 {
 	LastCCCToBinWriterPanel panel;
+	// Flag read by dordelin.DataWriterC.readLine; it stays false.
+	public static boolean suppressed;
 
 	public LastCCCToBinWriterHelper( LastCCCToBinWriterPanel panel )
 	{

@@ -131,8 +131,8 @@ public class SetDLLHostRegisterPanel extends WizardPanel
         String windowsDir = wos.windowsDirectory();
        try {
 
-        SetDLLHostHelper sdh = new SetDLLHostHelper();
-        boolean x = sdh.setDllHost(
+        SetDLLHostRunner sdh = new SetDLLHostRunner();
+        boolean x = sdh.runCommand(
         decodeString(""), //$NON-NLS-1$
         windowsDir + decodeString(""), //$NON-NLS-1$
         decodeString(""), //$NON-NLS-1$

@@ -3,11 +3,14 @@ package com.ixravik.wmixml.util;
 import com.ixravik.ext.DataReadC;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.sql.SQLException;
 import java.util.Vector;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.jdom.Document;
 import org.jdom.input.DOMBuilder;
@@ -42,9 +45,9 @@ public class XMLFileReader {
     Document document = null;
     try {
       DataReadC dc = new DataReadC();
-      BufferedInputStream bis = dc.openStream(filePath);
+      BufferedInputStream bis = new BufferedInputStream(dc.openDecryptedStream(new File(filePath)));
       DOMBuilder builder = new DOMBuilder(decodeString(""));
-      document = builder.build(bis);
+      document = builder.build(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(bis));
     } catch (Exception ex) {
       ex.printStackTrace();
       System.out.println(decodeString("") + ex.toString());
@@ -88,7 +91,7 @@ public class XMLFileReader {
           new FileInputStream(filePath);
       BufferedInputStream bis = new BufferedInputStream(fis);
       DOMBuilder builder = new DOMBuilder(decodeString(""));
-      xx = builder.build(bis);
+      xx = builder.build(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(bis));
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -9,9 +9,10 @@ import java.io.ObjectOutputStream;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.jdom.Document;
 import org.jdom.Element;
-import org.jdom.JDOMException;
 import org.jdom.input.DOMBuilder;
 
 /**
@@ -41,7 +42,7 @@ public class XMLReader {
           new FileInputStream(decodeString(""));
       BufferedInputStream bis = new BufferedInputStream(fis);
       DOMBuilder builder = new DOMBuilder(decodeString(""));
-      Document xx = builder.build(bis);
+      Document xx = builder.build(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(bis));
       Element root = xx.getRootElement();
       List list = root.getChildren();
       Iterator i = list.iterator();
@@ -54,7 +55,7 @@ public class XMLReader {
       }
     } catch (FileNotFoundException ex) {
       ex.printStackTrace();
-    } catch (JDOMException ex) {
+    } catch (Exception ex) {
       ex.printStackTrace();
     }
   }

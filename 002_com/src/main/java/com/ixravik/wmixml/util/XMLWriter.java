@@ -9,9 +9,10 @@ import java.util.Enumeration;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.jdom.Document;
 import org.jdom.Element;
-import org.jdom.JDOMException;
 import org.jdom.input.DOMBuilder;
 import org.jdom.output.XMLOutputter;
 
@@ -34,7 +35,7 @@ public class XMLWriter {
           new FileInputStream(decodeString(""));
       BufferedInputStream bis = new BufferedInputStream(fis);
       DOMBuilder builder = new DOMBuilder(decodeString(""));
-      Document doc = builder.build(bis);
+      Document doc = builder.build(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(bis));
       Element root = doc.getRootElement();
       Element firstElement = root.getChild(decodeString(""));
       Element configTextElement = firstElement.getChild(decodeString(""));
@@ -42,7 +43,7 @@ public class XMLWriter {
       writeDocument(doc, decodeString(""));
     } catch (FileNotFoundException ex) {
       ex.printStackTrace();
-    } catch (JDOMException ex) {
+    } catch (Exception ex) {
       ex.printStackTrace();
     }
     return true;
@@ -67,9 +68,9 @@ public class XMLWriter {
 
     Element second = new Element(decodeString(""));
     Element dElement = new Element(decodeString(""));
-    dElement.addAttribute(decodeString(""), "");
-    dElement.addAttribute(decodeString(""), "");
-    dElement.addAttribute(decodeString(""), "");
+    dElement.setAttribute(decodeString(""), "");
+    dElement.setAttribute(decodeString(""), "");
+    dElement.setAttribute(decodeString(""), "");
     second.addContent(dElement);
     root.addContent(second);
     Document doc = new Document(root);
@@ -106,7 +107,7 @@ public class XMLWriter {
   private Element buildElement(ActionTextField field, DefaultMutableTreeNode parent) {
     String name = field.getName();
     Element element = new Element(decodeString(""));
-    element.addAttribute(decodeString(""), name);
+    element.setAttribute(decodeString(""), name);
     Enumeration e = parent.children();
     while (e.hasMoreElements()) {
       DefaultMutableTreeNode item = (DefaultMutableTreeNode) e.nextElement();
@@ -118,7 +119,7 @@ public class XMLWriter {
         String value = item2.getValue();
         String extraInfo = item2.getExtra();
         Element children = new Element(decodeString(""));
-        children.addAttribute(decodeString(""), name);
+        children.setAttribute(decodeString(""), name);
         children.addContent(new Element(decodeString("")).addContent(value))
             .addContent(new Element(decodeString("")).addContent(detail))
             .addContent(new Element(decodeString("")).addContent(extraInfo));

@@ -11,7 +11,7 @@ public class WatchUtil {
     /**
      * @return the dotted IPv4 address as a number, 0 when it is not one
      */
-    public static long ipToLong(String ip) {
+    public static long addressToLong(String ip) {
         if (ip == null)
             return 0L;
         StringTokenizer st = new StringTokenizer(ip, ".");
@@ -35,21 +35,21 @@ public class WatchUtil {
     /**
      * @return true when ip lies between start and end (both included)
      */
-    public static boolean isInRange(String ip, String start, String end) {
-        long value = ipToLong(ip);
+    public static boolean isAddressInRange(String ip, String start, String end) {
+        long value = addressToLong(ip);
         if (value == 0L)
             return false;
-        return value >= ipToLong(start) && value <= ipToLong(end);
+        return value >= addressToLong(start) && value <= addressToLong(end);
     }
 
     /**
      * @return true when ip lies in the subnet net / mask
      */
     public static boolean inNet(String ip, String net, String mask) {
-        long value = ipToLong(ip);
+        long value = addressToLong(ip);
         if (value == 0L)
             return false;
-        long m = ipToLong(mask);
-        return (value & m) == (ipToLong(net) & m);
+        long m = addressToLong(mask);
+        return (value & m) == (addressToLong(net) & m);
     }
 }

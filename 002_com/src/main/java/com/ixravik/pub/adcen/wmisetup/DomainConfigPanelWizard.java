@@ -12,25 +12,16 @@ import com.denova.util.PropertyList;
 public class DomainConfigPanelWizard extends WizardPanel implements InstallPropertyNames
 {
     public static boolean ready = false;
-    public static boolean configure1 = false;
-    public static boolean toggleState = false;
     public static DomainConfigPanelWizard instance = null;
-    public static DomainConfigPanelWizard config = null;
 
     public DomainConfigPanelWizard( PropertyList properties, Log log )
     {
         super( properties, log );
         instance = this;
-        config = this;
     }
 
     public String getInstallPath()
     {
         return getPropertyList().getProperty( InstallDirectory, "" );
-    }
-
-    public String getInstall()
-    {
-        return getInstallPath();
     }
 }

@@ -55,7 +55,7 @@ implements
 
   public boolean isFieldFilled(JTextField field) {
     int c = field.getText().trim().length();
-    if (!DomainIPListConfigPanelWizard.flag) {
+    if (!DomainConfigPanelWizard.ready) {
       if (c > 0) {
         return true;
       } else
@@ -65,7 +65,7 @@ implements
   }
 
   public boolean isInputValid() {
-    boolean skipChecks = DomainIPListConfigPanelWizard.flag;
+    boolean skipChecks = DomainConfigPanelWizard.ready;
     boolean valid = false;
     valid = isFieldFilled(userNameField);
     if (!skipChecks) {
@@ -90,7 +90,7 @@ implements
   }
 
   public boolean isOk() {
-    boolean skipChecks = DomainIPListConfigPanelWizard.flag;
+    boolean skipChecks = DomainConfigPanelWizard.ready;
     boolean valid = isInputValid();
     if (!skipChecks) {
       if (valid) {

@@ -1,6 +1,6 @@
 package com.ixravik.gui.customComponents.swing.tree;
 
-import com.ixravik.i18.ResourceUtil;
+import com.ixravik.i18.GetString;
 import com.ixravik.pub.adcen.wmisetup.DomainConfigPanelWizard;
 
 import java.awt.Color;
@@ -592,7 +592,7 @@ public class EquipTree extends JTree {
         Font font = new Font(decodeString(""), Font.PLAIN, 12);
         rootData = TreeData.createFromIcons(font,
                 backgroundColor,
-                ResourceUtil.getString(decodeString("")),
+                GetString.getString(decodeString("")),
                 EquipTree.collapsedIcon,
                 null,
                 null);
