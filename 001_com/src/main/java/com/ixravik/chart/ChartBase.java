@@ -389,47 +389,6 @@ public class ChartBase extends Canvas implements ItemSelectable {
         return (selected == null) ? null : new Object[] { selected };
     }
 
-    // Names the monitor client (com.ixravik.ui.table) calls for the members above.
-    public void setSlice(int index, long value, String label, Object target) {
-        setBar(index, value, label, target);
-    }
-
-    public void setSliceColorAt(int index, Color color) {
-        setBarColorAt(index, color);
-    }
-
-    public void setSliceCount(int count) {
-        setBarCount(count);
-    }
-
-    public void setSliceValue(int index, long value) {
-        setValue(index, value);
-    }
-
-    public void setSliceLabel(int index, String label) {
-        setCategoryLabel(index, label);
-    }
-
-    public void setLabelText(int index, String label) {
-        setCategoryLabel(index, label);
-    }
-
-    public void setShowLegend(boolean visible) {
-        setLegendVisible(visible);
-    }
-
-    public void setShowValues(boolean show) {
-        setShowValueLabels(show);
-    }
-
-    public void setGrid(boolean showGrid) {
-        setShowGrid(showGrid);
-    }
-
-    public void setShadow(boolean show3D) {
-        setShow3D(show3D);
-    }
-
     public void update(Graphics g) {
         paint(g);
     }

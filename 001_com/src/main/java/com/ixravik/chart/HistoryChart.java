@@ -310,14 +310,6 @@ public class HistoryChart extends BufferedCanvas {
         repaint(1L);
     }
 
-    /**
-     * The name HistoryPanel calls for setShowLabels: the interval lines are always drawn, the
-     * labels of the samples are what it turns on.
-     */
-    public void setShowGrid(final boolean truefalse) {
-        setShowLabels(truefalse);
-    }
-
     
     /**
      * Simple test method for inspection and debugging class during development.

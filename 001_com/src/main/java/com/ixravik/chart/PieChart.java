@@ -165,12 +165,6 @@ public class PieChart extends ChartBase
         showPercent = val;
         }
 
-    // the name the monitor client calls for setShowPercent
-    public void setShowPercentages(boolean val)
-        {
-        setShowPercent(val);
-        }
-
     public void setTilt(int n) {
         this.tilt = n;
         this.needsRedraw = true;

@@ -538,9 +538,7 @@ public class GridPanel extends Panel implements LogSink, Indexer
 	}
 	/************************
 	 *
-	 * Sorts the rows by the given column (a click on its
-	 * header); sorting again by the same column reverses the
-	 * order.
+	 * Removes a row from the grid.
 	 *
 	 ************************/
 	public void removeRowAt(int index)
@@ -1132,23 +1130,6 @@ public class GridPanel extends Panel implements LogSink, Indexer
 			verticalScrollbar.setValue(this.topRow);
 			repaint();
 		}
-	}
-	//
-	// Names the monitor client calls: showRow is scrollToRow,
-	// removeRows is removeRowsMatching, restoreSelection is
-	// selectRowByKey.
-	//
-	public void showRow(int topRow)
-	{
-		scrollToRow(topRow);
-	}
-	public void removeRows(int columnIndex,String value)
-	{
-		removeRowsMatching(columnIndex,value);
-	}
-	public void restoreSelection(Object key)
-	{
-		selectRowByKey(key);
 	}
 	/************************
 	 *

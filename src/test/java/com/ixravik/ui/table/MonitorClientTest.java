@@ -8,14 +8,20 @@ import static org.junit.Assert.fail;
 
 import appletviewer.AppletViewer;
 
+import com.ixravik.rmi.MonitorService;
 import com.ixravik.rmi.ReportAgent;
 import com.ixravik.rmi.RmonAgent;
+import com.ixravik.rmi.ScheduleSettings;
 
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
@@ -140,6 +146,46 @@ public class MonitorClientTest {
         } finally {
             dialog.dispose();
         }
+    }
+
+    /**
+     * The session's configuration buttons: refresh shows the server's schedule (weekly, Friday,
+     * 22h); an edit opens the panel in a dialog and, once it is closed, sends the schedule shown.
+     */
+    @Test
+    public void configurationRefreshAndEdit() throws Exception {
+        final ScheduleSettings onServer = new ScheduleSettings();
+        onServer.scheduleWeekly(ScheduleSettings.FRIDAY, 22);
+        final ScheduleSettings[] sent = new ScheduleSettings[1];
+        MonitorService service = (MonitorService) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] { MonitorService.class }, new InvocationHandler() {
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        if (method.getName().equals("getConfiguration")) {
+                            return onServer;
+                        }
+                        sent[0] = (ScheduleSettings) args[0];
+                        return null;
+                    }
+                });
+        ConfigPanel panel = new ConfigPanel(service);
+        ConfigListener listener = new ConfigListener(panel);
+        listener.actionPerformed(new ActionEvent(panel.refreshButton, ActionEvent.ACTION_PERFORMED, ""));
+        assertTrue(panel.configuration == onServer);
+
+        Thread closer = new Thread() {
+            public void run() {
+                try {
+                    waitForDialog().dispose();
+                } catch (InterruptedException e) {
+                }
+            }
+        };
+        closer.start();
+        listener.actionPerformed(new ActionEvent(panel.editButton, ActionEvent.ACTION_PERFORMED, ""));
+        assertEquals(ScheduleSettings.MODE_WEEKLY, sent[0].getMode());
+        assertEquals(ScheduleSettings.FRIDAY, sent[0].getWeekday());
+        assertEquals(22, sent[0].getHour());
+        assertEquals(onServer.getInterval(), sent[0].getInterval());
     }
 
     private static Dialog waitForDialog() throws InterruptedException {

@@ -120,12 +120,12 @@ public class BrowserPanel extends RemotePanel {
 
 				listView.setBarCount(1);
 				listView.setValue(0, 0);
-				listView.setLabelText(0, "");
+				listView.setCategoryLabel(0, "");
 				listView.setMaxValue(0);
 
-				gridView.setSliceCount(1);
-				gridView.setSliceValue(0, 360);
-				gridView.setSliceLabel(0, "");
+				gridView.setBarCount(1);
+				gridView.setValue(0, 360);
+				gridView.setCategoryLabel(0, "");
 				break;
 			}
 		}
@@ -198,7 +198,7 @@ public class BrowserPanel extends RemotePanel {
 		listView.setVaryColors(true);
 		listView.setSorted(true);
 		listView.setShowTicks(true);
-		listView.setGrid(true);
+		listView.setShowGrid(true);
 		listView.setShow3D(true);
 		listView.setAutoBounds(true);
 		listView.addItemListener(listener);
@@ -207,7 +207,7 @@ public class BrowserPanel extends RemotePanel {
 		gridView.setTitle(Messages.lookup(decode("")));
 		gridView.setTitleVisible(true);
 		gridView.setExploded(true);
-		gridView.setShadow(true);
+		gridView.setShow3D(true);
 		gridView.setShowPercent(true);
 		gridView.setAutoBounds(true);
 		gridView.setLegendVisible(true);
@@ -498,11 +498,11 @@ public class BrowserPanel extends RemotePanel {
 		int k = Math.min(selection.length, ((MAX_ROWS - 1)));
 		if (k == MAX_ROWS - 1) {
 			listView.setBarCount(k + 1);
-			gridView.setSliceCount(k + 1);
+			gridView.setBarCount(k + 1);
 		}
 		else if (k > 0) {
 			listView.setBarCount(k);
-			gridView.setSliceCount(k);
+			gridView.setBarCount(k);
 		}
 
 		FolderItem item;
@@ -517,15 +517,15 @@ public class BrowserPanel extends RemotePanel {
 			Object target = new Integer(item.getKind());
 
 			listView.setBar(i, v, text, (Integer)target);
-			gridView.setSlice(i, v, text, (Integer)target);
+			gridView.setBar(i, v, text, (Integer)target);
 
 			if (item.isMarked()) {
 				listView.setBarColorAt(i, ALERT_COLOR);
-				gridView.setSliceColorAt(i, ALERT_COLOR);
+				gridView.setBarColorAt(i, ALERT_COLOR);
 			}
 			else {
 				listView.setBarColorAt(i, (Color)null);
-				gridView.setSliceColorAt(i, (Color)null);
+				gridView.setBarColorAt(i, (Color)null);
 			}
 		}
 
@@ -540,7 +540,7 @@ public class BrowserPanel extends RemotePanel {
 
 			Object target = new Integer(NONE);
 			listView.setBar(k, v, Messages.lookup(decode("")), (Integer)target);
-			gridView.setSlice(k, v, Messages.lookup(decode("")), (Integer)target);
+			gridView.setBar(k, v, Messages.lookup(decode("")), (Integer)target);
 		}
 
 		if (listView.getLargestValue() > listView.getMaxValue()) {

@@ -48,7 +48,7 @@ class ConfigListener implements ActionListener, ItemListener
 			{
 				OptionDialog dialog = new OptionDialog(Messages.lookup(decode("")));
 				dialog.actionButton.setLabel(Messages.lookup(decode("")));
-				dialog.setContent(this.owner);
+				dialog.addComponent(this.owner);
 				dialog.show();
 				if(dialog.getResult() == 0)
 					this.owner.remote.setConfiguration(this.owner.collectConfiguration());
@@ -66,7 +66,7 @@ class ConfigListener implements ActionListener, ItemListener
 			{
 				OptionDialog dialog = new OptionDialog(Messages.lookup(decode("")));
 				dialog.actionButton.setLabel(Messages.lookup(decode("")));
-				dialog.setContent(this.owner);
+				dialog.addComponent(this.owner);
 				dialog.show();
 				if(dialog.getResult() == 0)
 					this.owner.remote.reset();

@@ -91,7 +91,7 @@ public class HistoryPanel extends RemotePanel {
 			int sampleCount = ((HistoryTable)agent.get(2,source)).getSampleCount();
 			for (int i = 0; i < COLUMN_COUNT; i++) {
 				meters[i] = new HistoryChart(sampleCount, 0L);
-				meters[i].setShowGrid(true);
+				meters[i].setShowLabels(true);
 				LabeledBorderPanel label = new LabeledBorderPanel(meters[i], columnLabels[i], 5);
 				label.setPadding(5);
 				rowComponents[i] = label;

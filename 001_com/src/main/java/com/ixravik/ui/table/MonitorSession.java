@@ -64,6 +64,8 @@ public class MonitorSession extends Panel {
 
     ClientWindow graphs = null;
 
+    ConfigPanel settings = null;
+
     public MonitorSession(RmonAgent agent, ReportAgent reportAgent,
             MonitorService service, Button button) throws RemoteException {
         this.agent = agent;
@@ -122,6 +124,9 @@ public class MonitorSession extends Panel {
         tabs.addListener(new PanelListener(this));
         add(BorderLayout.CENTER, tabs);
         add(BorderLayout.WEST, cards);
+        // the server's schedule and reset, through its MonitorService
+        settings = new ConfigPanel(service);
+        add(BorderLayout.SOUTH, settings.view);
 
         if (RemotePanel.mainFrame != null) {
             RemotePanel.mainFrame.addWindowListener(new MonitorCloseListener(this));

@@ -1738,7 +1738,7 @@ class ProfileDialog extends OptionDialog
 
         try
         {
-            target.restoreSelection((valueTable.getSelectedRow())
+            target.selectRowByKey((valueTable.getSelectedRow())
                     .getItemText(0));
         }
         catch (NullPointerException err)

@@ -383,9 +383,9 @@ public class StatisticsPanel extends RemotePanel {
 
 	private void configureTable(PieChart chart, String title) {
 		chart.setTitle(title);
-		chart.setShowLegend(true);
-		chart.setShowPercentages(true);
-		chart.setShowValues(true);
+		chart.setLegendVisible(true);
+		chart.setShowPercent(true);
+		chart.setShowValueLabels(true);
 		chart.setShowValueLabels(true);
 		chart.setTitleVisible(true);
 	}
@@ -573,9 +573,9 @@ public class StatisticsPanel extends RemotePanel {
 		chart.setVaryColors(true);
 		chart.setShowGrid(true);
 		chart.setShowTicks(true);
-		chart.setShowLegend(true);
+		chart.setLegendVisible(true);
 		chart.setShowLabels(true);
-		chart.setShowValues(true);
+		chart.setShowValueLabels(true);
 	}
 
 	public void showSessionView() {

@@ -627,7 +627,7 @@ public class ToolbarOwner extends RemotePanel {
 
       for (int i = STATE_FIRST; i < subFlags.length; i++) {
         if (subFlags[i]) {
-          activeTable.removeRows(COLUMN_13, i + "");
+          activeTable.removeRowsMatching(COLUMN_13, i + "");
         }
       }
 
@@ -648,7 +648,7 @@ public class ToolbarOwner extends RemotePanel {
     switch (entry.getExtra()) {
     case NO_ROW:
       addRecordToTable(entry);
-      pendingTable.showRow(pendingTable.getRowCount() - STATE_FIRST);
+      pendingTable.scrollToRow(pendingTable.getRowCount() - STATE_FIRST);
 
       break;
 
@@ -803,7 +803,7 @@ public class ToolbarOwner extends RemotePanel {
     }
 
     activeTable.replaceRow(newGroup.getItemText(NO_ROW), newGroup);
-    activeTable.showRow(activeTable.getRowCount() - STATE_FIRST);
+    activeTable.scrollToRow(activeTable.getRowCount() - STATE_FIRST);
 
     nextRow++;
   }
