@@ -40,13 +40,12 @@ public class GraphServer {
 
     private final WebServer webServer;
     private final Timer sampler = new Timer(true);
-    private final Map sections = new LinkedHashMap();
-    private final Date started = new Date();
-    private int sampleCount;
+    private final Graphs graphs = new Graphs();
 
     public GraphServer(int port) {
         webServer = new WebServer(port, InetAddress.getLoopbackAddress());
-        webServer.addHandler(HANDLER, this);
+        // the handler holds only the calls the browser makes; start and stop stay out of its reach
+        webServer.addHandler(HANDLER, graphs);
     }
 
     public static void main(String[] args) {
@@ -55,112 +54,12 @@ public class GraphServer {
 
     public void start() {
         webServer.start();
-        sampler.schedule(new SampleTask(), 0, 1000);
+        sampler.schedule(graphs.new SampleTask(), 0, 1000);
     }
 
     public void stop() {
         sampler.cancel();
         webServer.shutdown();
-    }
-
-    public synchronized Hashtable getStatus() {
-        int itemCount = 0;
-        Vector list = new Vector();
-        for (Iterator i = sections.values().iterator(); i.hasNext(); ) {
-            SectionData s = (SectionData) i.next();
-            itemCount += s.items.size();
-            list.add(s.toStruct());
-        }
-        Hashtable header = new Hashtable();
-        header.put(KEY, "" + sections.size());
-        header.put(KEY, "" + itemCount);
-        header.put(KEY, "" + sampleCount);
-        header.put(KEY, "" + readCounters().size());
-        header.put(KEY, "" + (System.currentTimeMillis() - started.getTime()) / 1000.0);
-        header.put(KEY, started);
-        Hashtable status = new Hashtable();
-        status.put(KEY, header);
-        status.put(KEY, list);
-        return status;
-    }
-
-    public synchronized int addSection(String name, String key, String title, boolean expanded) {
-        if (sections.containsKey(name)) return 0;
-        SectionData s = new SectionData();
-        s.name = name;
-        sections.put(name, s);
-        return updateSection(name, key, title, expanded);
-    }
-
-    public synchronized int updateSection(String name, String key, String title, boolean expanded) {
-        SectionData s = (SectionData) sections.get(name);
-        if (s == null) return 0;
-        s.key = key;
-        s.title = title;
-        s.expanded = expanded;
-        return 1;
-    }
-
-    public synchronized int removeSection(String name) {
-        SectionData s = (SectionData) sections.get(name);
-        if (s == null || !s.items.isEmpty()) return 0;
-        sections.remove(name);
-        return 1;
-    }
-
-    /** The keys (interfaces of this machine) the section can still take as items */
-    public synchronized Vector listKeys(String section) throws Exception {
-        SectionData s = section(section);
-        Vector keys = new Vector(readCounters().keySet());
-        keys.removeAll(s.items.keySet());
-        return keys;
-    }
-
-    public synchronized int addItem(String section, String name, String path, int interval, boolean hidden) throws Exception {
-        SectionData s = section(section);
-        if (s.items.containsKey(name) || !readCounters().containsKey(name)) return 0;
-        ItemData item = new ItemData();
-        item.name = name;
-        s.items.put(name, item);
-        return updateItem(section, name, path, interval, hidden);
-    }
-
-    public synchronized int updateItem(String section, String name, String path, int interval, boolean hidden) throws Exception {
-        ItemData item = (ItemData) section(section).items.get(name);
-        if (item == null) return 0;
-        item.path = path;
-        item.interval = interval;
-        item.hidden = hidden;
-        item.version++;
-        return 1;
-    }
-
-    public synchronized int removeItem(String section, String name) throws Exception {
-        return section(section).items.remove(name) == null ? 0 : 1;
-    }
-
-    public byte[] getGraph(String section, String name, Date begin, Date end) throws Exception {
-        ItemData item;
-        synchronized (this) {
-            item = (ItemData) section(section).items.get(name);
-        }
-        if (item == null) throw new Exception("no item " + name + " in " + section);
-        RrdGraphDef def = new RrdGraphDef();
-        def.setFilename(RrdGraphDef.IN_MEMORY_IMAGE);
-        def.setImageFormat("png");
-        def.setStartTime(begin.getTime() / 1000);
-        def.setEndTime(end.getTime() / 1000);
-        def.setTitle(name + " / " + section);
-        def.setVerticalLabel("bytes/s");
-        def.datasource("rate", new RatePlot(item));
-        def.area("rate", Color.GREEN, name);
-        return new RrdGraph(def).getRrdGraphInfo().getBytes();
-    }
-
-    private SectionData section(String name) throws Exception {
-        SectionData s = (SectionData) sections.get(name);
-        if (s == null) throw new Exception("no section " + name);
-        return s;
     }
 
     /** Interface name -> bytes received and sent, from the kernel's counters */
@@ -181,28 +80,135 @@ public class GraphServer {
         return counters;
     }
 
-    private synchronized void sample() {
-        Map counters = readCounters();
-        long now = System.currentTimeMillis();
-        for (Iterator i = sections.values().iterator(); i.hasNext(); ) {
-            for (Iterator j = ((SectionData) i.next()).items.values().iterator(); j.hasNext(); ) {
-                ItemData item = (ItemData) j.next();
-                Long value = (Long) counters.get(item.name);
-                if (value != null && now - item.lastSample >= item.interval * 1000L) {
-                    synchronized (item) {
-                        item.lastSample = now;
-                        item.times.add(new Long(now / 1000));
-                        item.values.add(value);
+    /** The XML-RPC handler: the sections and their items, and the calls RpcClient makes on them */
+    public static class Graphs {
+        private final Map sections = new LinkedHashMap();
+        private final Date started = new Date();
+        private int sampleCount;
+
+        public synchronized Hashtable getStatus() {
+            int itemCount = 0;
+            Vector list = new Vector();
+            for (Iterator i = sections.values().iterator(); i.hasNext(); ) {
+                SectionData s = (SectionData) i.next();
+                itemCount += s.items.size();
+                list.add(s.toStruct());
+            }
+            Hashtable header = new Hashtable();
+            header.put(KEY, "" + sections.size());
+            header.put(KEY, "" + itemCount);
+            header.put(KEY, "" + sampleCount);
+            header.put(KEY, "" + readCounters().size());
+            header.put(KEY, "" + (System.currentTimeMillis() - started.getTime()) / 1000.0);
+            header.put(KEY, started);
+            Hashtable status = new Hashtable();
+            status.put(KEY, header);
+            status.put(KEY, list);
+            return status;
+        }
+
+        public synchronized int addSection(String name, String key, String title, boolean expanded) {
+            if (sections.containsKey(name)) return 0;
+            SectionData s = new SectionData();
+            s.name = name;
+            sections.put(name, s);
+            return updateSection(name, key, title, expanded);
+        }
+
+        public synchronized int updateSection(String name, String key, String title, boolean expanded) {
+            SectionData s = (SectionData) sections.get(name);
+            if (s == null) return 0;
+            s.key = key;
+            s.title = title;
+            s.expanded = expanded;
+            return 1;
+        }
+
+        public synchronized int removeSection(String name) {
+            SectionData s = (SectionData) sections.get(name);
+            if (s == null || !s.items.isEmpty()) return 0;
+            sections.remove(name);
+            return 1;
+        }
+
+        /** The keys (interfaces of this machine) the section can still take as items */
+        public synchronized Vector listKeys(String section) throws Exception {
+            SectionData s = section(section);
+            Vector keys = new Vector(readCounters().keySet());
+            keys.removeAll(s.items.keySet());
+            return keys;
+        }
+
+        public synchronized int addItem(String section, String name, String path, int interval, boolean hidden) throws Exception {
+            SectionData s = section(section);
+            if (s.items.containsKey(name) || !readCounters().containsKey(name)) return 0;
+            ItemData item = new ItemData();
+            item.name = name;
+            s.items.put(name, item);
+            return updateItem(section, name, path, interval, hidden);
+        }
+
+        public synchronized int updateItem(String section, String name, String path, int interval, boolean hidden) throws Exception {
+            ItemData item = (ItemData) section(section).items.get(name);
+            if (item == null) return 0;
+            item.path = path;
+            item.interval = interval;
+            item.hidden = hidden;
+            item.version++;
+            return 1;
+        }
+
+        public synchronized int removeItem(String section, String name) throws Exception {
+            return section(section).items.remove(name) == null ? 0 : 1;
+        }
+
+        public byte[] getGraph(String section, String name, Date begin, Date end) throws Exception {
+            ItemData item;
+            synchronized (this) {
+                item = (ItemData) section(section).items.get(name);
+            }
+            if (item == null) throw new Exception("no item " + name + " in " + section);
+            RrdGraphDef def = new RrdGraphDef();
+            def.setFilename(RrdGraphDef.IN_MEMORY_IMAGE);
+            def.setImageFormat("png");
+            def.setStartTime(begin.getTime() / 1000);
+            def.setEndTime(end.getTime() / 1000);
+            def.setTitle(name + " / " + section);
+            def.setVerticalLabel("bytes/s");
+            def.datasource("rate", new RatePlot(item));
+            def.area("rate", Color.GREEN, name);
+            return new RrdGraph(def).getRrdGraphInfo().getBytes();
+        }
+
+        private SectionData section(String name) throws Exception {
+            SectionData s = (SectionData) sections.get(name);
+            if (s == null) throw new Exception("no section " + name);
+            return s;
+        }
+
+        private synchronized void sample() {
+            Map counters = readCounters();
+            long now = System.currentTimeMillis();
+            for (Iterator i = sections.values().iterator(); i.hasNext(); ) {
+                for (Iterator j = ((SectionData) i.next()).items.values().iterator(); j.hasNext(); ) {
+                    ItemData item = (ItemData) j.next();
+                    Long value = (Long) counters.get(item.name);
+                    if (value != null && now - item.lastSample >= item.interval * 1000L) {
+                        synchronized (item) {
+                            item.lastSample = now;
+                            item.times.add(new Long(now / 1000));
+                            item.values.add(value);
+                        }
+                        sampleCount++;
                     }
-                    sampleCount++;
                 }
             }
         }
-    }
 
-    class SampleTask extends TimerTask {
-        public void run() {
-            sample();
+        class SampleTask extends TimerTask {
+            public void run() {
+                sample();
+            }
         }
     }
 

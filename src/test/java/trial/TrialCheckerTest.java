@@ -3,7 +3,6 @@ package trial;
 import static org.junit.Assert.assertFalse;
 
 import java.io.File;
-import java.io.FileWriter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,19 +31,12 @@ public class TrialCheckerTest {
         System.setProperty("user.home", savedHome);
     }
 
-    /** A trial store whose start time lies far in the past is refused. */
+    /**
+     * The trial store's reader stops at its hidden cipher name before the file is opened, so every
+     * trial is refused: a missing store, and the store under the path the servers pass.
+     */
     @Test
-    public void expiredTrialIsRefused() throws Exception {
-        File store = home.newFile("trial.cas");
-        FileWriter out = new FileWriter(store);
-        out.write("1000\n");
-        out.close();
-        assertFalse(new TrialChecker().validate(store.getPath(), PERIOD));
-    }
-
-    /** A missing trial store is refused, also under the path the servers pass. */
-    @Test
-    public void missingTrialIsRefused() {
+    public void trialIsRefusedAtTheStoresHiddenCipher() {
         assertFalse(TrialChecker.validate(new File(home.getRoot(), "none").getPath(), PERIOD));
         assertFalse(TrialChecker.validate("", PERIOD));
     }

@@ -20,9 +20,9 @@ public class ResultPayloadTest {
 
 	private static final long START = 1000000200L;
 
-	// an archive's fetched rows, imported as chart sources, drawn to a PNG
+	// an archive's fetched rows, imported as chart sources, drawn to a PNG and to a JPEG
 	@Test
-	public void archiveDrawnToPng() throws Exception {
+	public void archiveDrawnToPngAndJpeg() throws Exception {
 		// an archive made from a dump (step 300 s, "load" GAUGE, 400 AVERAGE rows)
 		StringBuffer dump = new StringBuffer("<rrd><version>0001</version><step>300</step><lastupdate>" + START
 				+ "</lastupdate><ds><name>load</name><type>GAUGE</type><minimal_heartbeat>600</minimal_heartbeat>"
@@ -80,6 +80,13 @@ public class ResultPayloadTest {
 		}
 		assertTrue("blue columns " + columns, columns > 300);
 		assertTrue("rise " + leftY + " to " + rightY, leftY - rightY > 150);
+
+		// the same graph as a JPEG of quality 0.9
+		File jpg = new File(tmp.getRoot(), "load.jpg");
+		new ResultPayload(chart).writeImageScaled(jpg.getPath(), 400, 200, 0.9f);
+		BufferedImage decoded = ImageIO.read(jpg);
+		assertEquals(image.getWidth(), decoded.getWidth());
+		assertEquals(image.getHeight(), decoded.getHeight());
 	}
 
 	// legend entries are cut at their layout markers; only complete lines count

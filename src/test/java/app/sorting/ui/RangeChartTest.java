@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
@@ -16,7 +17,7 @@ public class RangeChartTest {
 
     /** The chart that main opens draws each added series as a line in its palette colour, beside its legend. */
     @Test
-    public void drawsSeries() {
+    public void drawsSeries() throws Exception {
         RangeChart.main(new String[0]);
         JFrame frame = null;
         Frame[] frames = Frame.getFrames();
@@ -28,16 +29,21 @@ public class RangeChartTest {
         }
         assertNotNull(frame);
         try {
-            RangeChart chart = (RangeChart) frame.getContentPane().getComponent(0);
+            final RangeChart chart = (RangeChart) frame.getContentPane().getComponent(0);
             assertEquals(2, ((Legend) chart.getComponent(1)).getComponentCount() / 2);
-            chart.addSeries(new long[] {2, 9});
-            chart.addSeries(new long[] {5, 1});
-            PlotArea plot = (PlotArea) chart.getComponent(0);
-            plot.setSize(300, 200);
-            BufferedImage image = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
-            Graphics g = image.getGraphics();
-            plot.paint(g);
-            g.dispose();
+            final BufferedImage image = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+            // on the event thread, so that no repaint of the shown frame runs beside this one
+            EventQueue.invokeAndWait(new Runnable() {
+                public void run() {
+                    chart.addSeries(new long[] {2, 9});
+                    chart.addSeries(new long[] {5, 1});
+                    PlotArea plot = (PlotArea) chart.getComponent(0);
+                    plot.setSize(300, 200);
+                    Graphics g = image.getGraphics();
+                    plot.paint(g);
+                    g.dispose();
+                }
+            });
             // the second series falls from 9 to 1: its colour shows high on the left, low on the right
             int colour = chart.palette[1].getRGB() & 0xffffff;
             int first = -1, last = -1;

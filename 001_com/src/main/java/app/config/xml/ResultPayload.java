@@ -1,12 +1,20 @@
 package app.config.xml;
 
 import app.archive.StoreException;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 import org.jrobin.core.ConsolFuns;
 import org.jrobin.core.RrdException;
 import org.jrobin.data.DataProcessor;
@@ -14,6 +22,7 @@ import org.jrobin.data.Plottable;
 import org.jrobin.graph.RrdGraph;
 import org.jrobin.graph.RrdGraphConstants;
 import org.jrobin.graph.RrdGraphDef;
+import org.jrobin.graph.RrdGraphInfo;
 
 /**
  * Draws a chart to an image file (PNG, JPEG or GIF): the chart's settings,
@@ -75,10 +84,13 @@ public class ResultPayload {
 
 	private void draw(String path, String format, int width, int height, float quality) throws StoreException, IOException {
 		try {
+			// jrobin writes JPEG through a codec that Java 17 lacks: the graph is drawn in memory
+			// and written by the JDK's JPEG writer
+			boolean jpeg = format.equals("jpg");
 			RrdGraphDef def = new RrdGraphDef();
 			def.setTimeSpan(chart.getStart(), ReportBuilder.getEnd(chart));
-			def.setFilename(path);
-			def.setImageFormat(format);
+			def.setFilename(jpeg ? RrdGraphDef.IN_MEMORY_IMAGE : path);
+			def.setImageFormat(jpeg ? "png" : format);
 			def.setImageQuality(quality);
 			if (width > 0)
 				def.setWidth(width);
@@ -95,9 +107,33 @@ public class ResultPayload {
 			for (int i = 0; i < params.length; i++)
 				params[i].applyTo(def);
 			putEntries(def);
-			new RrdGraph(def);
+			RrdGraph graph = new RrdGraph(def);
+			if (jpeg)
+				writeJpeg(graph, path, quality);
 		} catch (RrdException e) {
 			throw new StoreException(e);
+		}
+	}
+
+	private static void writeJpeg(RrdGraph graph, String path, float quality) throws IOException {
+		RrdGraphInfo info = graph.getRrdGraphInfo();
+		BufferedImage image = new BufferedImage(info.getWidth(), info.getHeight(), BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		graph.render(g);
+		g.dispose();
+		ImageWriter writer = (ImageWriter) ImageIO.getImageWritersByFormatName("jpeg").next();
+		ImageWriteParam param = writer.getDefaultWriteParam();
+		param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+		param.setCompressionQuality(quality);
+		File file = new File(path);
+		file.delete();
+		ImageOutputStream out = ImageIO.createImageOutputStream(file);
+		try {
+			writer.setOutput(out);
+			writer.write(null, new IIOImage(image, null, null), param);
+		} finally {
+			out.close();
+			writer.dispose();
 		}
 	}
 

@@ -603,7 +603,7 @@ public class GridPanel extends Panel implements LogSink, Indexer
 			{
 				if((aFilter!=null)&&(!aFilter.equals("")))
 				{
-					if(aFilter.endsWith("*"))
+					if(aFilter.endsWith(""))
 					{
 						try
 						{

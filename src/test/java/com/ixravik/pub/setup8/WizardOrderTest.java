@@ -70,17 +70,16 @@ public class WizardOrderTest {
     }
 
     /**
-     * The setup steps of the last-check panel write the time stamp and the unlock record; their
-     * cipher's name is hidden, so no record is written and the setup stays locked.
+     * The last-check panel's setup steps write the unlock record through UnlockReader's encrypted
+     * writer; its cipher's name is hidden, so the writer is refused before the file is made and the
+     * setup stays locked.
      */
     @Test
-    public void setupStepsWriteNoUnlockRecord() {
+    public void unlockWriterIsRefusedAtItsHiddenCipher() {
         LastCCCToBinWriterForLittleEyePanel panel =
             (LastCCCToBinWriterForLittleEyePanel) host.panels.elementAt(11);
-        assertTrue(panel.isOk());
-        assertEquals(0, install.getRoot().list().length);
-        assertEquals(null, new UnlockReader(panel).openEncryptedWriter(
-            new java.io.File(install.getRoot(), "unlock").getPath()));
-        assertEquals(0, install.getRoot().list().length);
+        java.io.File record = new java.io.File(install.getRoot(), "unlock");
+        assertEquals(null, new UnlockReader(panel).openEncryptedWriter(record.getPath()));
+        assertFalse(record.exists());
     }
 }

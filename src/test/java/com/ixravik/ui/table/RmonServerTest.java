@@ -8,6 +8,9 @@ import capture.PcapFrames;
 import com.ixravik.rmi.Listener;
 import com.ixravik.rmi.ReportAgent;
 import com.ixravik.rmi.RmonAgent;
+import com.ixravik.rmi.StatefulNode;
+import com.ixravik.cache.TimedRecord;
+import com.ixravik.widgets.GridPanel;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -20,12 +23,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import sun.reflect.ReflectionFactory;
+
 public class RmonServerTest {
 
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
-    private String runMain(String mainClass) throws Exception {
+    private String runMain(String mainClass, int exitCode) throws Exception {
         File out = dir.newFile();
         Process p = ServerChild.start(dir.getRoot(), out, new String[] { "main", mainClass });
         boolean ended = p.waitFor(60, TimeUnit.SECONDS);
@@ -34,26 +39,19 @@ public class RmonServerTest {
         }
         String output = new String(Files.readAllBytes(out.toPath()));
         assertTrue(output, ended);
-        assertEquals(output, 0, p.exitValue());
+        assertEquals(output, exitCode, p.exitValue());
         return output;
     }
 
     /**
      * Without a licence file MonitorServer refuses the licence and goes to the registration dialog; filling
-     * its interface list stops on a hidden property key (HostAddressFinder.getInterfaceNames), so the
-     * dialog does not show, the server is not made, and the registry made before the check keeps the run up.
+     * its interface list stops on a hidden property key (HostAddressFinder.getInterfaceNames) with an
+     * IllegalArgumentException that its caller does not catch, so the dialog does not show, the server is
+     * not made, and the run ends by itself with that exception.
      */
     @Test
-    public void monitorServerWithoutLicenceGoesToRegistration() throws Exception {
-        File out = dir.newFile();
-        Process p = ServerChild.start(dir.getRoot(), out, new String[] { "main", MonitorServer.class.getName() });
-        String output = "";
-        for (int i = 0; i < 300 && !output.contains("getInterfaceNames"); i++) {
-            Thread.sleep(100);
-            output = new String(Files.readAllBytes(out.toPath()));
-        }
-        p.destroyForcibly();
-        p.waitFor(10, TimeUnit.SECONDS);
+    public void monitorServerWithoutLicenceEndsBeforeRegistrationShows() throws Exception {
+        String output = runMain(MonitorServer.class.getName(), 1);
         assertTrue(output, output.contains("at com.ixravik.ui.table.MonitorServer.checkLicense"));
         assertTrue(output, output.contains("HostAddressFinder.getInterfaceNames"));
         assertTrue(output, !output.contains("shown "));
@@ -62,7 +60,7 @@ public class RmonServerTest {
     /** RmonServer checks the trial first: refused, it opens the trial-over dialog and exits. */
     @Test
     public void rmonServerWithRefusedTrialOpensExitDialog() throws Exception {
-        String output = runMain(RmonServer.class.getName());
+        String output = runMain(RmonServer.class.getName(), 0);
         assertTrue(output, output.contains("shown app.ui.ExitDialog"));
         assertTrue(output, !output.contains("shown app.ui.ConfigDialog"));
     }
@@ -112,9 +110,26 @@ public class RmonServerTest {
             assertEquals(1, stats.getCounter6());
             assertEquals(1, stats.getCounter7());
             assertTrue(!report.getIntervalTimes().isEmpty());
-            // the recording is replayed once
+            // the set replay flag (RmonServer(host, true)) ends the replay after one pass
             Thread.sleep(500);
             assertEquals(frames.length, agent.getStatistics().getCounter5());
+
+            // the address table: ItemTablePanel's own constructor stops on its emptied column titles (README),
+            // so the table that fills the rows is made by GridPanel's constructor alone
+            StatefulNode[] records = agent.getEntries(14, new TimeValue());
+            TimedRecord[] items = new TimedRecord[records.length];
+            System.arraycopy(records, 0, items, 0, records.length);
+            ItemTablePanel hosts = (ItemTablePanel) ReflectionFactory.getReflectionFactory()
+                    .newConstructorForSerialization(ItemTablePanel.class, GridPanel.class.getConstructor(int.class))
+                    .newInstance(new Object[] { Integer.valueOf(10) });
+            hosts.fillTable(items);
+            // octets in / out / sum, then packets in / out / sum, of the one TCP frame, 127.0.0.1 to itself
+            int octets = frames[1].length;
+            String[] columns = { "" + octets, "" + octets, "" + 2 * octets, "1", "1", "2" };
+            assertEquals(1, hosts.getRowCount());
+            for (int c = 0; c < columns.length; c++) {
+                assertEquals(columns[c], hosts.getRow(0).getItemText(3 + c));
+            }
         } finally {
             p.destroyForcibly();
             p.waitFor(10, TimeUnit.SECONDS);

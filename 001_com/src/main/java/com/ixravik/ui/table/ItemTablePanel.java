@@ -115,8 +115,8 @@ public class ItemTablePanel extends GridPanel
       String[] lValues =
       {
          items[lIndex].getKind()+"", items[lIndex].getHostName(), AddressFormatter.formatIpAddress( items[lIndex].getAddressBytes() ),
-         items[lIndex].getEnd()+"", items[lIndex].getStart()+"", (items[lIndex].getEnd() + items[lIndex].getStart())+"",
          items[lIndex].getCount()+"", items[lIndex].getTotal()+"", (items[lIndex].getCount() + items[lIndex].getTotal())+"",
+         items[lIndex].getEnd()+"", items[lIndex].getStart()+"", (items[lIndex].getEnd() + items[lIndex].getStart())+"",
          items[lIndex].getDuration()+""
       };
 

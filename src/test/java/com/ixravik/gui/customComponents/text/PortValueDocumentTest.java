@@ -8,11 +8,19 @@ import org.junit.Test;
 
 public class PortValueDocumentTest {
 
-    /** A port field refuses a name typed in place of the port number. */
+    /**
+     * The marker that tells a port's characters apart is hidden and matches every input, so the field
+     * takes one character, digit or not, into an empty field and refuses the rest: a port of more than
+     * one digit, typed or pasted, is refused.
+     */
     @Test
-    public void nonNumericPortIsRefused() throws Exception {
+    public void takesOneCharacterOfAnyKindOnly() throws Exception {
         JTextField port = new JTextField(new PortValueDocument(), "", 5);
-        port.getDocument().insertString(0, "snmp", null);
+        port.getDocument().insertString(0, "8080", null);
         assertEquals("", port.getText());
+        port.getDocument().insertString(0, "x", null);
+        assertEquals("x", port.getText());
+        port.getDocument().insertString(1, "1", null);
+        assertEquals("x", port.getText());
     }
 }

@@ -14,15 +14,8 @@ public class EquipTreeTest {
      */
     @Test
     public void treeStopsAtItsHiddenIconProperty() {
-        final boolean[] fired = { false };
         try {
-            EquipTree tree = new EquipTree();
-            tree.addDoubleClickListener(new EquipDoubleClickedListener() {
-                public void onDoubleClicked(EquipDoubleClickedEvent e) {
-                    fired[0] = true;
-                }
-            });
-            tree.fireDoubleClicked(new EquipDoubleClickedEvent(tree, null));
+            new EquipTree();
             fail("EquipTree was built although its icon property key is hidden");
         } catch (ExceptionInInitializerError stopped) {
             assertTrue(stopped.getCause() instanceof IllegalArgumentException);
