@@ -1,8 +1,8 @@
 package com.ixravik.chart;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.EventQueue;
@@ -114,11 +114,13 @@ public class ChartTest {
         frame.addNotify(); // the pie is drawn through an image of the component
         try {
             final BufferedImage[] painted = new BufferedImage[1];
-            // on the event thread, as AWT paints, so that the resize events come after
+            final boolean[] buffered = new boolean[1];
+            // on the event thread, as AWT paints, so that the resize events (which drop the buffer) come after
             EventQueue.invokeAndWait(new Runnable() {
                 public void run() {
                     chart.setValues(new long[] { 300, 100 });
                     painted[0] = paint(chart, 200, 200);
+                    buffered[0] = chart.buffer != null;
                 }
             });
             BufferedImage image = painted[0];
@@ -133,7 +135,7 @@ public class ChartTest {
                     }
                 }
             }
-            assertNotNull(chart.buffer);
+            assertTrue(buffered[0]);
             assertEquals(3.0, (double) first / second, 0.3);
         } finally {
             frame.dispose();
