@@ -75,16 +75,21 @@ class DetailsPanel
         try
         {
             ArchiveReader reader = new ArchiveReader( file.getAbsolutePath());
-            long lastUpdate = reader.getLatestTime();
+            try
+            {
+                long lastUpdate = reader.getLatestTime();
 
-            this.values = new Object[] {
-                file.getAbsolutePath(), reader.getKey(), reader.size() + " bytes",
-                "" + reader.createEntry().reset(),
-                lastUpdate + " [" + new Date( 1000L * lastUpdate) + "]",
-                "" + reader.countFileRecords(), "" + reader.countFolders()
-            };
-
-            reader.close();
+                this.values = new Object[] {
+                    file.getAbsolutePath(), reader.getKey(), reader.size() + " bytes",
+                    "" + reader.createEntry().reset(),
+                    lastUpdate + " [" + new Date( 1000L * lastUpdate) + "]",
+                    "" + reader.countFileRecords(), "" + reader.countFolders()
+                };
+            }
+            finally
+            {
+                reader.close();
+            }
         }
         catch( IOException ioEx)
         {
