@@ -89,6 +89,8 @@ class GridPanel
             try
             {
                 ArchiveReader reader = new ArchiveReader( this.file.getAbsolutePath());
+                try
+                {
                 Folder folder = reader.readFolder( this.folderIndex);
                 double[] values = folder.getValues( this.entryIndex);
                 long start = folder.getCreated();
@@ -105,7 +107,11 @@ class GridPanel
                     };
                 }
 
-                reader.close();
+                }
+                finally
+                {
+                    reader.close();
+                }
             }
             catch( IOException ioEx)
             {
