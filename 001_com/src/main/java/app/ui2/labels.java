@@ -35,23 +35,29 @@ class labels
         try
         {
             ArchiveReader reader = new ArchiveReader( file.getAbsolutePath());
-            DefaultMutableTreeNode root =
-                new DefaultMutableTreeNode( new TreeNodeLabel( reader));
-
-            for( int index = 0; index < reader.countFileRecords(); index++)
+            DefaultMutableTreeNode root;
+            try
             {
-                DefaultMutableTreeNode node =
-                    new DefaultMutableTreeNode( new TreeNodeLabel( reader, index));
+                root = new DefaultMutableTreeNode( new TreeNodeLabel( reader));
 
-                for( int subIndex = 0; subIndex < reader.countFolders(); subIndex++)
+                for( int index = 0; index < reader.countFileRecords(); index++)
                 {
-                    node.add( new DefaultMutableTreeNode(
-                        new TreeNodeLabel( reader, index, subIndex)));
+                    DefaultMutableTreeNode node =
+                        new DefaultMutableTreeNode( new TreeNodeLabel( reader, index));
+
+                    for( int subIndex = 0; subIndex < reader.countFolders(); subIndex++)
+                    {
+                        node.add( new DefaultMutableTreeNode(
+                            new TreeNodeLabel( reader, index, subIndex)));
+                    }
+                    root.add( node);
                 }
-                root.add( node);
+            }
+            finally
+            {
+                reader.close();
             }
 
-            reader.close();
             this.setRoot( root);
             return true;
         }
