@@ -1,13 +1,19 @@
 package com.ixravik.a.b.b.metadata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ixravik.base.Counter;
+import com.ixravik.cache.HistoryLog;
+import com.ixravik.core.data.store.metadata.DialogWindow;
 import com.ixravik.event.EventRegistry;
 import com.ixravik.net.packet.AccessRecord;
 import com.ixravik.rmi.Listener;
+import com.ixravik.rmi.MessageListener2;
 
 import java.util.BitSet;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -63,6 +69,39 @@ public class PageStoreTest {
         assertEquals(3, store.hostTable.size());
         for (int i = 0; i < changed.length; i++) {
             assertEquals(true, changed[i].getPayload4()[5] != 3);
+        }
+    }
+
+    /**
+     * An alarm on the change of the frame count, sampled every second, that may rise at startup: its first
+     * sample only takes the baseline, the next one is checked and, with frames counted between, rises.
+     */
+    @Test
+    public void deltaAlarmRisesAfterItsBaselineSample() throws Exception {
+        DialogWindow.setHandlers(store, new HistoryLog(new EventRegistry()));
+        DialogWindow alarm = new DialogWindow(PageStore.KIND_STATISTICS, null, 5, 1, 2, 1, 1L, 0L, 1, 0, 0, 0, "", "", true);
+        try {
+            store.cache.addEntry(alarm);
+        } catch (NoClassDefFoundError hiddenTopic) {
+            // the table's own notice of the new alarm loads a hidden class name (README); the alarm is started
+        }
+        final CountDownLatch raised = new CountDownLatch(1);
+        alarm.subscribe(new MessageListener2() {
+            public void messageReceived(String group, String site, Object message) {
+                raised.countDown();
+            }
+        });
+        try {
+            for (int i = 0; i < 30; i++) {
+                count(2, 3, 60);
+                if (raised.await(100, TimeUnit.MILLISECONDS)) {
+                    break;
+                }
+            }
+            assertEquals(0, raised.getCount());
+            assertTrue(alarm.getTime() > 0);
+        } finally {
+            alarm.clearPending();
         }
     }
 }

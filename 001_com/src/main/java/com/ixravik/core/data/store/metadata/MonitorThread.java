@@ -19,6 +19,7 @@ class MonitorThread extends Thread {
     private final DialogWindow owner;
     private long previous = 0L;
     private boolean baseline = false;
+    private boolean primed = false;
 
     MonitorThread(DialogWindow owner) {
         this.owner = owner;
@@ -44,8 +45,9 @@ class MonitorThread extends Thread {
         boolean rising = false;
         boolean falling = false;
         synchronized (owner) {
-            if (owner.pendingState == STATE_STARTUP) {
+            if (owner.pendingState == STATE_STARTUP && !primed) {
                 baseline = false;
+                primed = true;
             }
             long current = owner.getValueAttr().count;
             long value = current;
@@ -57,6 +59,7 @@ class MonitorThread extends Thread {
                     return;
                 }
             }
+            primed = false;
             owner.slots[5].count = value;
             int startup = owner.getMaxCount();
             if (value >= owner.getSizeValue()) {
