@@ -79,12 +79,14 @@ public class EntryTableServer extends UnicastRemoteObject implements RmonAgent {
 
     public void addListener(int key, MessageListener2 listener) throws RemoteException {
         table(key).subscribe(listener);
-        Vector added = (Vector) listeners.get(new Integer(key));
-        if (added == null) {
-            added = new Vector();
-            listeners.put(new Integer(key), added);
+        synchronized (listeners) {
+            Vector added = (Vector) listeners.get(new Integer(key));
+            if (added == null) {
+                added = new Vector();
+                listeners.put(new Integer(key), added);
+            }
+            added.addElement(listener);
         }
-        added.addElement(listener);
     }
 
     public void addListener(int id, int key, MessageListener2 listener) throws RemoteException {
