@@ -57,6 +57,8 @@ class ItemList extends BufferedCanvas
     boolean needed = count > visible;
     if (!needed)
       this.scrollOffset = 0;
+    else
+      this.scrollOffset = Math.min(this.scrollOffset, count - visible);
     this.scrollBar.setValues(this.scrollOffset, Math.max(1, visible), 0, Math.max(count, 1));
     if (this.scrollBar.isVisible() != needed)
     {
