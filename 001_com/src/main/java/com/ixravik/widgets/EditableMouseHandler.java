@@ -76,8 +76,8 @@ class EditableMouseHandler extends MouseAdapter implements KeyListener,
 				return;
 		int keyChar = ke.getKeyChar();
 		String s;
-		// Printable ASCII 32 to 127 is appended; null text is treated as empty first.
-		if (keyChar >= 32 && keyChar <= 127) {
+		// Printable ASCII 32 to 126 is appended; null text is treated as empty first.
+		if (keyChar >= 32 && keyChar < 127) {
 			if (this.editor.segments[this.editor.activeIndex].text == null)
 				this.editor.segments[this.editor.activeIndex].text = "";
 			this.editor.segments[this.editor.activeIndex].text = (this.editor.segments[this.editor.activeIndex].text + ((char) keyChar));
