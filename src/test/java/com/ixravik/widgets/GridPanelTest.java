@@ -125,7 +125,7 @@ public class GridPanelTest {
         assertEquals("alpha delta beta alder", firstColumn());
     }
 
-    /** A click selects a row and tells the SelectionListener; the Down key moves the selection. */
+    /** A click selects a row and tells the SelectionListener; the Down key moves the selection; a click on another row selects it. */
     @Test
     public void clickAndKeysSelectRows() {
         final Vector events = new Vector();
@@ -146,5 +146,11 @@ public class GridPanelTest {
         assertSame(grid.getRow(2), grid.getSelectedRow());
         assertEquals(2, grid.indexOfSelected());
         assertSame(grid.getRow(2), ((TextStateEvent) events.lastElement()).getSourceObject());
+
+        // a click on another row soon after the first is a new selection (type 0), not a repeat (type 2)
+        mouse(grid.canvas, MouseEvent.MOUSE_PRESSED, 20, 5, MouseEvent.BUTTON1_DOWN_MASK);
+        last = (TextStateEvent) events.lastElement();
+        assertSame(grid.getRow(0), last.getSourceObject());
+        assertEquals(0, last.getStart());
     }
 }

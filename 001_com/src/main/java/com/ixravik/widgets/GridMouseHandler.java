@@ -144,7 +144,7 @@ class GridMouseHandler extends MouseAdapter implements MouseMotionListener,
 					long elapsed = System.currentTimeMillis()
 							- this.view.lastClickTime;
 					// a repeat click within 500 ms is reported with type 2
-					if (elapsed < 500L) {
+					if (elapsed < 500L && sibling == row) {
 						repaint = true;
 						rc = 2;
 					}
