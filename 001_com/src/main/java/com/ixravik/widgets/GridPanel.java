@@ -515,7 +515,7 @@ public class GridPanel extends Panel implements LogSink, Indexer
 				return;
 			}
 		}
-		fRow.setForeground(rowColor);
+		fRow.setBackground(rowColor);
 	}
 	/************************
 	 *
@@ -534,7 +534,7 @@ public class GridPanel extends Panel implements LogSink, Indexer
 				return;
 			}
 		}
-		fRow.setForeground(rowColor);
+		fRow.setBackground(rowColor);
 	}
 	/************************
 	 *
@@ -1088,7 +1088,7 @@ public class GridPanel extends Panel implements LogSink, Indexer
 				return;
 			}
 		}
-		fRow.setBackground(rowColor);
+		fRow.setForeground(rowColor);
 	}
 	/************************
 	 *
@@ -1107,7 +1107,7 @@ public class GridPanel extends Panel implements LogSink, Indexer
 				return;
 			}
 		}
-		fRow.setBackground(rowColor);
+		fRow.setForeground(rowColor);
 	}
 	/************************
 	 *
