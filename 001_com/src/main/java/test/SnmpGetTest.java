@@ -22,6 +22,7 @@ public class SnmpGetTest {
 
   public SnmpGetTest(String hostName){
     this.host = hostName;
+    this.community = "public";
     getInterfaceTable();
     singleValue.setParameters(host, "public", 161);  
   }
