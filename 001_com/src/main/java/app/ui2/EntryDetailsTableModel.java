@@ -105,6 +105,8 @@ class EntryDetailsTableModel
             try
             {
                 ArchiveReader reader = new ArchiveReader( this.file.getAbsolutePath());
+                try
+                {
                 FileRecord record =
                     reader.readFileRecord( this.index);
                 
@@ -119,7 +121,11 @@ class EntryDetailsTableModel
                     "" + record.getAttributes()
                 };
 
-                reader.close();
+                }
+                finally
+                {
+                    reader.close();
+                }
             }
             catch( IOException ioEx)
             {

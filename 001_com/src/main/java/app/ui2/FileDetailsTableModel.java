@@ -112,6 +112,8 @@ class FileDetailsTableModel
             try
             {
                 ArchiveReader reader = new ArchiveReader( this.file.getAbsolutePath());
+                try
+                {
                 Folder folder = reader.readFolder( this.folderIndex);
                 FolderEntry entry = folder.getEntry( this.entryIndex);
                 
@@ -130,7 +132,11 @@ class FileDetailsTableModel
                         ( new Date( 1000L * folder.getModified())) + ""
                 };
 
-                reader.close();
+                }
+                finally
+                {
+                    reader.close();
+                }
             }
             catch( IOException ioEx)
             {
