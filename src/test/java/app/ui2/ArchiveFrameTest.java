@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import app.archive.ArchiveReader;
 import app.archive.ArchiveReaderTest;
+import app.ui.DialogRun;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -12,6 +14,7 @@ import java.awt.Frame;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -111,5 +114,15 @@ public class ArchiveFrameTest {
         assertEquals("1260", rows.getValueAt(4, 0));
         assertEquals("21", rows.getValueAt(4, 2));
         assertEquals("18", rows.getValueAt(1, 2));
+
+        // the archive-definition editor refuses the selected definition (its keys are hidden, README);
+        // the file it read is closed again, so it opens as before
+        DialogRun.pressWhenShown(JDialog.class, false);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ArchiveFrame.editDirectoryRequested((ArchiveFrame) frame);
+            }
+        });
+        new ArchiveReader(path).close();
     }
 }

@@ -494,9 +494,15 @@ class ArchiveFrame
             {
                 String fileName = this.dataSource.getFile().getCanonicalPath();
                 ArchiveReader reader = new ArchiveReader( fileName);
-                ParamSpec spec = reader.createEntry().getSpecs()[ entryIndex];
-                
-                reader.close();
+                ParamSpec spec;
+                try
+                {
+                    spec = reader.createEntry().getSpecs()[ entryIndex];
+                }
+                finally
+                {
+                    reader.close();
+                }
                 
                 // Show the dialog, when done, replace the spec.
                 //
@@ -618,11 +624,17 @@ class ArchiveFrame
             {
                 String fileName = this.dataSource.getFile().getCanonicalPath();
                 ArchiveReader reader = new ArchiveReader( fileName);
-                ParamSpec spec = reader.createEntry().getSpecs()[ entryIndex];
+                ParamSpec spec;
+                try
+                {
+                    spec = reader.createEntry().getSpecs()[ entryIndex];
+                }
+                finally
+                {
+                    reader.close();
+                }
                 String name = spec.getName();
                 int start = spec.getStart();
-                
-                reader.close();
 
                 // Remove the spec from the archive.
                 //
