@@ -48,19 +48,19 @@ public class ItemList implements Table {
 	}
 
 	/** Sorts by the given key (a column), ascending. */
-	public void removeAt(int key) {
+	public void sortBy(int key) {
 		sortKey = key;
 		reversed = false;
 		sort();
 	}
 
 	/** Tells whether the items are sorted by the given key. */
-	public boolean isLast(int key) {
+	public boolean isSortedBy(int key) {
 		return key == sortKey;
 	}
 
 	/** Reverses the order of the items. */
-	public void removeLast() {
+	public void reverse() {
 		reversed = !reversed;
 		sort();
 	}

@@ -262,7 +262,7 @@ class GridMouseHandler extends MouseAdapter implements MouseMotionListener,
 
 	public void mouseReleased(MouseEvent e) {
 		if (e.getSource() == this.view.headerPanel)
-			this.view.removeRowAt(this.view.headerPanel.getSelectedIndex());
+			this.view.sortByColumn(this.view.headerPanel.getSelectedIndex());
 	}
 
 	/**

@@ -538,37 +538,38 @@ public class GridPanel extends Panel implements LogSink, Indexer
 	}
 	/************************
 	 *
-	 * Removes a row from the grid.
+	 * Sorts the rows by the column; on the column they are
+	 * sorted by already, reverses their order.
 	 *
 	 ************************/
-	public void removeRowAt(int index)
+	public void sortByColumn(int index)
 	{
 		int fallThrough=BufferedCanvas.mode;
-		boolean bottomRow;
+		boolean sorted;
 		if(fallThrough==0)
 		{
 			if(index<0)
 			{
 				return;
 			}
-			bottomRow=filteredModel.isLast(index);
+			sorted=filteredModel.isSortedBy(index);
 		}
 		else
 		{
-			bottomRow=(index!=0);
+			sorted=(index!=0);
 		}
-		if(bottomRow)
+		if(sorted)
 		{
-			filteredModel.removeLast();
-			dataModel.removeLast();
+			filteredModel.reverse();
+			dataModel.reverse();
 			if(fallThrough==0)
 			{
 				canvas.repaint();
 				return;
 			}
 		}
-		filteredModel.removeAt(index);
-		dataModel.removeAt(index);
+		filteredModel.sortBy(index);
+		dataModel.sortBy(index);
 		canvas.repaint();
 	}
 	//
