@@ -24,7 +24,7 @@ public class GridPanelTest {
     @Before
     public void setUp() {
         grid = new GridPanel(new String[] { "host", "count" }, 10);
-        grid.setSelectionMode(0);
+        grid.setSelectionMode(GridPanel.SELECTION_SINGLE);
         grid.setFilterVisible(true);
         grid.setColumnWidth(0, 120);
         grid.setColumnWidth(1, 80);

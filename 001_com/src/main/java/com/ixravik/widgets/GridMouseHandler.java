@@ -136,7 +136,7 @@ class GridMouseHandler extends MouseAdapter implements MouseMotionListener,
 		}
 		if (BufferedCanvas.mode == 0)
 			switch (state) {
-			case 0:
+			case GridPanel.SELECTION_SINGLE:
 				boolean repaint = false;
 
 				OptionGroup sibling = this.view.spareRow;
@@ -144,7 +144,7 @@ class GridMouseHandler extends MouseAdapter implements MouseMotionListener,
 					long elapsed = System.currentTimeMillis()
 							- this.view.lastClickTime;
 					// a repeat click within 500 ms is reported with type 2
-					if (elapsed < 500L && sibling == row) {
+					if (elapsed < GridPanel.CLICK_DELAY_MS && sibling == row) {
 						repaint = true;
 						rc = 2;
 					}
@@ -171,7 +171,7 @@ class GridMouseHandler extends MouseAdapter implements MouseMotionListener,
 				break;
 			// Toggle selection reports type 0 when the row ends up set and type 1 when it ends up
 			// cleared.
-			case 1:
+			case GridPanel.SELECTION_MULTIPLE:
 				state = row.toggle() ? 1 : 0;
 				if (state != 0) {
 					notifyListeners(row, 0, columnIndex, rowIndex);
@@ -203,11 +203,11 @@ class GridMouseHandler extends MouseAdapter implements MouseMotionListener,
 	}
 
 	/**
-	 * Key navigation works only in selection mode 0.
+	 * Key navigation works only in single selection mode.
 	 */
 	public void keyPressed(KeyEvent e) {
 		if (BufferedCanvas.mode == 0)
-			if (this.view.selectionMode != 0)
+			if (this.view.selectionMode != GridPanel.SELECTION_SINGLE)
 				return;
 		int rowIndex = this.view.indexOfSelected();
 

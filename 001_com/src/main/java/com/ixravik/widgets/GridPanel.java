@@ -31,8 +31,8 @@ import java.util.Vector;
  ************************************************************/
 public class GridPanel extends Panel implements LogSink, Indexer
 {
-	public static final int SELECTION_NONE=0;
-	public static final int SELECTION_SINGLE=1;
+	public static final int SELECTION_SINGLE=0;
+	public static final int SELECTION_MULTIPLE=1;
 	public static final int ALIGN_LEFT=0;
 	public static final int ALIGN_RIGHT=2;
 	public static final int ALIGN_CENTER=1;
@@ -308,7 +308,7 @@ public class GridPanel extends Panel implements LogSink, Indexer
 		if(fallThrough==0)
 		{
 			// Keep only the first flagged row as the selection.
-			if(selectionMode==SELECTION_NONE)
+			if(selectionMode==SELECTION_SINGLE)
 			{
 				for(int kx=0;kx<master_list.length;kx++)
 				{
@@ -417,7 +417,7 @@ public class GridPanel extends Panel implements LogSink, Indexer
 		         {decrypt(""),"", decrypt(""),decrypt(""),decrypt(""),decrypt(""),decrypt("")}
 		};
 		GridPanel table=new GridPanel(column_titles,15);
-		table.setSelectionMode(GridPanel.SELECTION_NONE);
+		table.setSelectionMode(GridPanel.SELECTION_SINGLE);
 		table.setColumnWidth(0,30);
 		table.setColumnWidth(1,60);
 		table.setColumnWidth(3,70);

@@ -93,7 +93,7 @@ public class EntryTable extends com.ixravik.widgets.GridPanel {
 		this.setStoredColumnWidth(COLUMN_EXTRA, 1);
 
 		//	Set selection mode
-		this.setSelectionMode(0);
+		this.setSelectionMode(SELECTION_SINGLE);
 	}
 
 	/**

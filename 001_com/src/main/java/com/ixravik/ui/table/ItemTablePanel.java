@@ -95,7 +95,7 @@ public class ItemTablePanel extends GridPanel
       setColumnMinWidth( lIndex, 1 );
     }
 
-    setSelectionMode( 0 );
+    setSelectionMode( SELECTION_SINGLE );
     setFilterVisible( true );
   }
 

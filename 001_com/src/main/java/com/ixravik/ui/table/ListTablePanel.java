@@ -91,7 +91,7 @@ public class ListTablePanel extends GridPanel
     setColumnMinWidth( COLUMN_5, 1 );
     setColumnMinWidth( COLUMN_6, 1 );
 
-    setSelectionMode( 0 );
+    setSelectionMode( SELECTION_SINGLE );
     setFilterVisible( true );
   }
 

@@ -369,7 +369,7 @@ class ProfileDialog extends OptionDialog
 
             valueTable.setCanvasBackground(cA);
 
-            valueTable.setSelectionMode(0);
+            valueTable.setSelectionMode(GridPanel.SELECTION_SINGLE);
 
             valueTable.setFilterVisible(true);
 
@@ -469,7 +469,7 @@ class ProfileDialog extends OptionDialog
 
         fromTable.setMultiSelect(true);
 
-        fromTable.setSelectionMode(0);
+        fromTable.setSelectionMode(GridPanel.SELECTION_SINGLE);
 
         fromTable.setCanvasBackground(cA);
 
@@ -483,7 +483,7 @@ class ProfileDialog extends OptionDialog
 
         toTable.setMultiSelect(true);
 
-        toTable.setSelectionMode(0);
+        toTable.setSelectionMode(GridPanel.SELECTION_SINGLE);
 
         toTable.setCanvasBackground(cA);
 

@@ -99,7 +99,7 @@ public class ResultTablePanel extends GridPanel
       setColumnMinWidth( lIndex, 1 );
     }
 
-    setSelectionMode( 0 );
+    setSelectionMode( SELECTION_SINGLE );
     setFilterVisible( true );
   }
 

@@ -90,7 +90,7 @@ public class SummaryTablePanel extends GridPanel
     setColumnMinWidth( COLUMN_4, 1 );
     setColumnMinWidth( COLUMN_5, 1 );
 
-    setSelectionMode( 0 );
+    setSelectionMode( SELECTION_SINGLE );
     setFilterVisible( true );
   }
 
