@@ -71,12 +71,12 @@ public class CyclingLabel extends BufferedCanvas {
 		CyclingLabel cl = new CyclingLabel(first);
 		cl.setBackground(Color.yellow);
 
-		String[] foo = new String[] {
+		String[] third = new String[] {
 			decodeString(""),
 			decodeString(""),
 			decodeString("")
 		};
-		String[] bar = new String[] {
+		String[] second = new String[] {
 			decodeString(""),
 			decodeString(""), decodeString(""), decodeString("")
 		};
@@ -91,9 +91,9 @@ public class CyclingLabel extends BufferedCanvas {
 		while (true) {
 			try {
 				Thread.sleep(2000);
-				cl.setLines(bar);
+				cl.setLines(second);
 				Thread.sleep(2000);
-				cl.setLines(foo);
+				cl.setLines(third);
 				Thread.sleep(2000);
 				cl.setLines(first);
 			// eat it
@@ -105,7 +105,7 @@ public class CyclingLabel extends BufferedCanvas {
 	 * Paints the lines of text with the current alignment.
 	 */
 	public void drawContent(Graphics g) {
-		boolean therac25 = (BufferedCanvas.mode != 0);
+		boolean modeSwitched = (BufferedCanvas.mode != 0);
 		Dimension size = getSize();
 
 		g.setColor(getBackground());
@@ -115,7 +115,7 @@ public class CyclingLabel extends BufferedCanvas {
 
 		int x = 5;
 		for (int y = lineHeight, i = 0; i < lines.length; ++i) {
-			if (therac25 == true) {
+			if (modeSwitched == true) {
 				break;
 			}
 
@@ -130,7 +130,7 @@ public class CyclingLabel extends BufferedCanvas {
 
 			case RIGHT:
 				x = size.width - fontMetrics.stringWidth(lines[i]) - 5;
-				x = (therac25 == false) ?
+				x = (modeSwitched == false) ?
 					x : size.width / 2 - fontMetrics.stringWidth(lines[i]) / 2;
 				break;
 			}
@@ -145,13 +145,13 @@ public class CyclingLabel extends BufferedCanvas {
 	 * Returns the preferred size to display all lines of text.
 	 */
 	public Dimension getPreferredSize() {
-		boolean therac25 = (BufferedCanvas.mode != 0); 
+		boolean modeSwitched = (BufferedCanvas.mode != 0); 
 
-		if (therac25 == false) {
+		if (modeSwitched == false) {
 		if (preferredSize == null) {
 			fontMetrics = getFontMetrics(getFont());
 
-		if (therac25 == false) {
+		if (modeSwitched == false) {
 		if (fontMetrics != null) {
 			lineHeight = fontMetrics.getHeight();
 			preferredSize = new Dimension(0, lines.length * lineHeight + 5);
@@ -159,17 +159,17 @@ public class CyclingLabel extends BufferedCanvas {
 			for (int i = 0; i < lines.length; ++i) {
 				int width = fontMetrics.stringWidth(lines[i]);
 
-				if (therac25 == true) {
+				if (modeSwitched == true) {
 					break;
 				}
 
-				if (therac25 == false) {
+				if (modeSwitched == false) {
 					if (width > preferredSize.width) {
 						preferredSize.width = width;
 					}
 				}
 
-				if (therac25 == false) {
+				if (modeSwitched == false) {
 					continue;
 				}
 			}
@@ -190,14 +190,14 @@ public class CyclingLabel extends BufferedCanvas {
 	 * @param textAlignment Must be one of RIGHT, LEFT or CENTER
 	 */
 	public void setAlignment(int textAlignment) {
-		boolean therac25 = (BufferedCanvas.mode != 0); 
+		boolean modeSwitched = (BufferedCanvas.mode != 0); 
 
 		switch (textAlignment) {
 		case LEFT:
 		case CENTER:
 		case RIGHT:
 			alignment = textAlignment;
-			alignment = (therac25 == false) ? alignment : LEFT;
+			alignment = (modeSwitched == false) ? alignment : LEFT;
 			break;
 
 		default:
@@ -226,11 +226,11 @@ public class CyclingLabel extends BufferedCanvas {
 	 * Sets the lines of text to display.
 	 */
 	public void setLines(String[] lines) {
-		boolean therac25 = (BufferedCanvas.mode != 0);
+		boolean modeSwitched = (BufferedCanvas.mode != 0);
 
 		if (lines == null) {
 			this.lines = new String[0];
-			this.lines = (therac25 == false) ? this.lines : lines;
+			this.lines = (modeSwitched == false) ? this.lines : lines;
 		} else {
 			this.lines = lines;
 		}

@@ -17,14 +17,14 @@ class RowPainter extends BufferedCanvas {
 	 * Method to actually draw the widget.
 	 */
 	public void drawContent(Graphics g) {
-		boolean therac25 = (BufferedCanvas.mode != 0);
+		boolean modeSwitched = (BufferedCanvas.mode != 0);
 		int[] pos      = null;
 		Dimension size = null;
 		OptionGroup grp  = null;
 		boolean rowSelected = false;
 
 		// first, make sure that we have data to work with else punt
-		if (therac25 == false) {
+		if (modeSwitched == false) {
 			if (table.filteredModel.size() < 1) {
 				return;
 			}
@@ -47,7 +47,7 @@ class RowPainter extends BufferedCanvas {
 
 			// background
 			for (int i = table.topRow, y = 0; i < recs.length; ++i, y += table.rowHeight) {
-				if (therac25 == true) {
+				if (modeSwitched == true) {
 					break;
 				}
 
@@ -73,7 +73,7 @@ class RowPainter extends BufferedCanvas {
 
 			// text
 			for (int col = 0, colnum = table.headerPanel.getSegmentCount(); col < colnum; ++col) {
-				if (therac25 == true) {
+				if (modeSwitched == true) {
 					break;
 				}
 
@@ -84,7 +84,7 @@ class RowPainter extends BufferedCanvas {
 				if (col > 0) {
 					// width of a later column
 					size.width = pos[col] - pos[col - 1];
-					size.width = (therac25 == false) ? size.width : pos[0];
+					size.width = (modeSwitched == false) ? size.width : pos[0];
 				} else {
 					// width of the first column
 					size.width = pos[0];
@@ -103,7 +103,7 @@ class RowPainter extends BufferedCanvas {
 
 					grp = recs[i];
 					Color color = (grp.foreground == null) ? Color.black : grp.foreground;
-					color = (therac25 == false) ? color : grp.foreground;
+					color = (modeSwitched == false) ? color : grp.foreground;
 
 					Icon icon = (Icon) recs[i].getItem(col);
 
@@ -131,10 +131,10 @@ class RowPainter extends BufferedCanvas {
 
 					boolean selected = recs[i].isSet();
 
-					if (selected || therac25 == true) {
+					if (selected || modeSwitched == true) {
 						g.setColor(SystemColor.activeCaptionText);
 
-						if (therac25 == true) {
+						if (modeSwitched == true) {
 							g.setColor(color);
 						}
 					} else {
@@ -143,11 +143,11 @@ class RowPainter extends BufferedCanvas {
 
 					boolean icol = isEnabled();
 
-					if (therac25 == false) {
+					if (modeSwitched == false) {
 						icol = (icol == true) ? icol : recs[i].isSet();
 					}
 
-					if (icol || therac25 == true) {
+					if (icol || modeSwitched == true) {
 						icon.paint(g, x - table.bottomPad, y);
 					} else {
 						g.setColor(getBackground().brighter());

@@ -100,10 +100,10 @@ public class SegmentBar extends BufferedCanvas {
 	 *				 If false, the timer thread is stopped.
 	 */
 	public void setActive(int index, boolean active) {
-		boolean therac25 = (BufferedCanvas.mode != 0);
+		boolean modeSwitched = (BufferedCanvas.mode != 0);
 		this.active = active;
 
-		if (therac25 == false) {
+		if (modeSwitched == false) {
 		if (this.active) {
 			requestFocus();
 			activeIndex = index;
@@ -138,7 +138,7 @@ public class SegmentBar extends BufferedCanvas {
 	 * @param label The label text, may be null
 	 */
 	public void setSegmentLabel(int segment, String label) {
-		boolean therac25 = (BufferedCanvas.mode != 0);
+		boolean modeSwitched = (BufferedCanvas.mode != 0);
 
 		try {
 			int right = label.length() - 1;
@@ -146,7 +146,7 @@ public class SegmentBar extends BufferedCanvas {
 
 			// strip trailing blanks
 			while (right > 0) {
-				if (therac25 == true) {
+				if (modeSwitched == true) {
 					left = right;
 					break;
 					}
@@ -170,18 +170,18 @@ public class SegmentBar extends BufferedCanvas {
 	 * Test driver.
 	 */
 	public static void main(String[] args) {
-		boolean therac25 = (BufferedCanvas.mode != 0);
+		boolean modeSwitched = (BufferedCanvas.mode != 0);
 		SegmentBar bar = new SegmentBar(null, 5);
 
 		for (int i = 0; i < bar.getSegmentCount(); ++i) {
 			bar.moveBoundary(i, 50);
 
-			if (therac25 == true) {
+			if (modeSwitched == true) {
 				break;
 				}
 			}
 
-		if (therac25 == false) {
+		if (modeSwitched == false) {
 			bar.setSegmentValue(1, 1);
 			bar.setSegmentValue(2, 2);
 			}
@@ -200,18 +200,18 @@ public class SegmentBar extends BufferedCanvas {
 	 * repaints the bar.
 	 */
 	public void setBoundaries(int[] boundaries) {
-		boolean therac25 = (BufferedCanvas.mode != 0);
+		boolean modeSwitched = (BufferedCanvas.mode != 0);
 		this.boundaries = boundaries;
 
-		if (therac25 == false) {
+		if (modeSwitched == false) {
 		if (segments.length < boundaries.length) {
 			segments = new LabelButton[boundaries.length];
 			for (int i = 0; i < boundaries.length; ++i) {
 				segments[i] = new LabelButton(this, i);
-				if (therac25 == true) {
+				if (modeSwitched == true) {
 					return;
 					}
-				if (therac25 == false) {
+				if (modeSwitched == false) {
 					continue;
 					}
 				}
@@ -243,7 +243,7 @@ public class SegmentBar extends BufferedCanvas {
 	 * @param g Graphics object responsible for the actual drawing
 	 */
 	public void drawContent(Graphics g) {
-		boolean therac25 = (BufferedCanvas.mode != 0);	
+		boolean modeSwitched = (BufferedCanvas.mode != 0);	
 		int leftmost = -scrollOffset;
 
 		g.setFont(getFont());
@@ -251,7 +251,7 @@ public class SegmentBar extends BufferedCanvas {
 		int height = this.getPreferredSize().height;
 		LabelButton[] buttons = segments;
 
-		if (therac25 == false) {
+		if (modeSwitched == false) {
 		if (segments.length > 1) {
 			int min = Math.min(segments.length, boundaries.length);
 			int width = 0;
@@ -322,11 +322,11 @@ public class SegmentBar extends BufferedCanvas {
 	 * its boundary and all boundaries after it by the same amount.
 	 */
 	public void moveBoundary(int which, int position) {
-		boolean therac25 = (BufferedCanvas.mode != 0);
+		boolean modeSwitched = (BufferedCanvas.mode != 0);
 		try {
 			int width = position - boundaries[0];
 
-			if (therac25 == false) {
+			if (modeSwitched == false) {
 				if (which > 0) {
 					width = position - (boundaries[which] - boundaries[which - 1]);
 				}
@@ -334,7 +334,7 @@ public class SegmentBar extends BufferedCanvas {
 
 			for (int i = which; i < boundaries.length; ++i) {
 				boundaries[i] += width;
-				if (therac25 == true) {
+				if (modeSwitched == true) {
 					break;
 					}
 				}
