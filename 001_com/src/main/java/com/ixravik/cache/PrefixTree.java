@@ -91,8 +91,8 @@ public class PrefixTree extends EntryTable {
   }
 
 
-  public StatefulNode[] entriesFor(int foo) {
-    StatefulNode[] nodes = sortByColumn(foo);
+  public StatefulNode[] entriesFor(int column) {
+    StatefulNode[] nodes = sortByColumn(column);
 
     return filterUnmarked(nodes);
   }
