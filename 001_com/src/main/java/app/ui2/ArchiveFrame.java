@@ -406,12 +406,12 @@ class ArchiveFrame
             return;
         }
         
-        TreeNodeLabel tornLabel = this.selectedNode();
+        TreeNodeLabel selectedLabel = this.selectedNode();
         int entryIndex = -1;
         
-        if( tornLabel != null)
+        if( selectedLabel != null)
         {
-            entryIndex = tornLabel.getIndex();
+            entryIndex = selectedLabel.getIndex();
             
             if( entryIndex < 0)
             {
@@ -473,12 +473,12 @@ class ArchiveFrame
             return;
         }
 
-        TreeNodeLabel tornLabel = this.selectedNode();
+        TreeNodeLabel selectedLabel = this.selectedNode();
         int entryIndex = -1;
         
-        if( tornLabel != null)
+        if( selectedLabel != null)
         {
-            entryIndex = tornLabel.getSubIndex();
+            entryIndex = selectedLabel.getSubIndex();
             
             if( entryIndex < 0)
             {
@@ -546,12 +546,12 @@ class ArchiveFrame
             return;
         }
         
-        TreeNodeLabel tornLabel = this.selectedNode();
+        TreeNodeLabel selectedLabel = this.selectedNode();
         int entryIndex = -1;
         
-        if( tornLabel != null)
+        if( selectedLabel != null)
         {
-            entryIndex = tornLabel.getIndex();
+            entryIndex = selectedLabel.getIndex();
             
             if( entryIndex < 0)
             {
@@ -603,12 +603,12 @@ class ArchiveFrame
             return;
         }
         
-        TreeNodeLabel tornLabel = this.selectedNode();
+        TreeNodeLabel selectedLabel = this.selectedNode();
         int entryIndex = -1;
         
-        if( tornLabel != null)
+        if( selectedLabel != null)
         {
-            entryIndex = tornLabel.getSubIndex();
+            entryIndex = selectedLabel.getSubIndex();
             
             if( entryIndex < 0)
             {
