@@ -507,15 +507,14 @@ public class GridPanel extends Panel implements LogSink, Indexer
 	public void setRowBackground(int rowIndex, Color rowColor)
 	{
 		OptionGroup row=getRow(rowIndex);
-		OptionGroup fRow=row;
 		if (BufferedCanvas.mode==0)
 		{
-			if (fRow==null)
+			if (row==null)
 			{
 				return;
 			}
 		}
-		fRow.setBackground(rowColor);
+		row.setBackground(rowColor);
 	}
 	/************************
 	 *
@@ -527,14 +526,13 @@ public class GridPanel extends Panel implements LogSink, Indexer
 	public void setRowBackground(Object index, Color rowColor)
 	{
 		OptionGroup row=getRow(index);
-		OptionGroup fRow=row;
 		if (BufferedCanvas.mode==0)
 		{
-			if (fRow==null) {
+			if (row==null) {
 				return;
 			}
 		}
-		fRow.setBackground(rowColor);
+		row.setBackground(rowColor);
 	}
 	/************************
 	 *
@@ -755,15 +753,14 @@ public class GridPanel extends Panel implements LogSink, Indexer
 	public void clearSelectionAt(int index)
 	{
 		OptionGroup row=(OptionGroup)filteredModel.extract(index);
-		OptionGroup fRow=row;
 		if(BufferedCanvas.mode==0)
 		{
-			if(fRow==null)
+			if(row==null)
 			{
 				return;
 			}
 		}
-		if(fRow==selectedRow)
+		if(row==selectedRow)
 		{
 			selectedRow=null;
 			updateScrollbars();
@@ -1081,15 +1078,14 @@ public class GridPanel extends Panel implements LogSink, Indexer
 	public void setRowForeground(int rowIndex, Color rowColor)
 	{
 		OptionGroup row=getRow(rowIndex);
-		OptionGroup fRow=row;
 		if(BufferedCanvas.mode==0)
 		{
-			if(fRow==null)
+			if(row==null)
 			{
 				return;
 			}
 		}
-		fRow.setForeground(rowColor);
+		row.setForeground(rowColor);
 	}
 	/************************
 	 *
@@ -1101,14 +1097,13 @@ public class GridPanel extends Panel implements LogSink, Indexer
 	public void setRowForeground(Object index, Color rowColor)
 	{
 		OptionGroup row=getRow(index);
-		OptionGroup fRow=row;
 		if(BufferedCanvas.mode==0)
 		{
-			if(fRow==null) {
+			if(row==null) {
 				return;
 			}
 		}
-		fRow.setForeground(rowColor);
+		row.setForeground(rowColor);
 	}
 	/************************
 	 *

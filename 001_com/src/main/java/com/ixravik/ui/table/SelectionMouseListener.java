@@ -69,13 +69,8 @@ class SelectionMouseListener extends MouseAdapter implements ComponentListener {
                     return;
                 }
                 // A 1 by 1 marker keeps its label out of sight until both ends are chosen.
-                if (owner.sourceNode != null) {
-                    owner.sourceMarker.setSize(1, 1);
-                    owner.targetMarker.setSize(1, 1);
-                } else {
-                    owner.sourceMarker.setSize(1, 1);
-                    owner.targetMarker.setSize(1, 1);
-                }
+                owner.sourceMarker.setSize(1, 1);
+                owner.targetMarker.setSize(1, 1);
             } else {
                 owner.sourceMarker.setSize(1, 1);
                 owner.targetMarker.setSize(1, 1);
