@@ -82,9 +82,8 @@ class EditableMouseHandler extends MouseAdapter implements KeyListener,
 				this.editor.segments[this.editor.activeIndex].text = "";
 			this.editor.segments[this.editor.activeIndex].text = (this.editor.segments[this.editor.activeIndex].text + ((char) keyChar));
 		} else {
-			// 8 = backspace, 10 = enter
 			switch (ke.getKeyCode()) {
-			case 8:
+			case KeyEvent.VK_BACK_SPACE:
 				s = this.editor.segments[this.editor.activeIndex].text;
 				// Backspace on null or empty text does nothing.
 				if (s != null && s.length() > 0)
@@ -92,7 +91,7 @@ class EditableMouseHandler extends MouseAdapter implements KeyListener,
 							.substring(0, s.length() - 1);
 				break;
 			// Enter commits: the segment becomes pressed and its text becomes its label.
-			case 10:
+			case KeyEvent.VK_ENTER:
 				this.editor.segments[this.editor.activeIndex]
 						.setPressed(true);
 				this.editor.setSegmentLabel(this.editor.activeIndex,

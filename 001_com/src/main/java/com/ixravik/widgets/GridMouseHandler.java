@@ -217,16 +217,15 @@ class GridMouseHandler extends MouseAdapter implements MouseMotionListener,
 
 		int keyCode = e.getKeyCode();
 
-		// 38 = up, 40 = down, 10 = enter
 		if (BufferedCanvas.mode == 0)
 			switch (keyCode) {
-			case 38:
+			case KeyEvent.VK_UP:
 				if (rowIndex > 0) {
 					rowIndex--;
 					repaint = true;
 				}
 				break;
-			case 40:
+			case KeyEvent.VK_DOWN:
 				// The last row is getRowCount() - 1, so Down stops there.
 				if (rowIndex < this.view.filteredModel.size() - 1) {
 					rowIndex++;
@@ -235,7 +234,7 @@ class GridMouseHandler extends MouseAdapter implements MouseMotionListener,
 				break;
 			// Enter reports the current row with type 2 without moving, the same type as a repeat
 			// click.
-			case 10:
+			case KeyEvent.VK_ENTER:
 				state = 2;
 				repaint = true;
 			}
