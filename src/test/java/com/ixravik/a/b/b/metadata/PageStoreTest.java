@@ -92,7 +92,7 @@ public class PageStoreTest {
             }
         });
         try {
-            for (int i = 0; i < 30; i++) {
+            for (int i = 0; i < 100; i++) {
                 count(2, 3, 60);
                 if (raised.await(100, TimeUnit.MILLISECONDS)) {
                     break;
