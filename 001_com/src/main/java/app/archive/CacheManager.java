@@ -177,9 +177,12 @@ public class CacheManager implements Runnable {
     }
     
     private void removeEntry(CacheEntry entry) throws IOException {
-        entry.releaseValue();
-        entries.values().remove(entry);
-        idleEntries.remove(entry);
+        try {
+            entry.releaseValue();
+        } finally {
+            entries.values().remove(entry);
+            idleEntries.remove(entry);
+        }
         log(decode("") + entry.describe());
     }
 

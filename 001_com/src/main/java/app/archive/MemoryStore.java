@@ -49,7 +49,9 @@ public class MemoryStore extends DataStore {
     if (length > Integer.MAX_VALUE) {
       throw new IOException(decrypt(""));
     }
-    data = new byte[(int) length];
+    final byte[] resized = new byte[(int) length];
+    System.arraycopy(data, 0, resized, 0, Math.min(data.length, resized.length));
+    data = resized;
   }
 
   public void close() {

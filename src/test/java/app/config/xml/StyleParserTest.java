@@ -15,5 +15,9 @@ public class StyleParserTest {
 		assertEquals("first", entries[0].getText());
 		assertEquals("second line\\l", entries[1].getText());
 		assertEquals(1, chart.getEntryCount());
+
+		// a line break or two spaces between definitions end none of them
+		chart = new StyleParser("COMMENT:'first'\r\nCOMMENT:'second'  COMMENT:'third'").parse();
+		assertEquals(3, chart.getEntries().length);
 	}
 }

@@ -330,6 +330,10 @@ public class StyleParser
 		boolean inQuote = false;
 		char exitQuote = ' ';
 
+		// spaces between tokens are skipped
+		while (pos < this.chars.length && this.chars[pos] == ' ') {
+			pos++;
+		}
 		while ((bpos < buf.length && pos < this.chars.length) && !done) {
 			char curr = this.chars[pos];
 			if (curr == '"') {

@@ -449,7 +449,7 @@ public class RepoBrowserFrame extends JFrame {
                             if (suppressed) {
                                 return;
                             }
-                            if (client.addItem(section, items[index]) == 0) {
+                            if (client.addItem(section, items[index]) != 0) {
                                 addedCount += 1;
                             } else {
                                 failedCount += 1;

@@ -24,7 +24,7 @@ class ArrayTrieCache10 implements Table {
    final Object[] getOrCreateBucket(int index, byte[] middle, byte[] suffix) {
       boolean debug = TrieIndex.debugMode;
       if(!debug) {
-         if(index >= this.slots.length) {
+         while(index >= this.slots.length) {
             Object[][][][][][][][][] grown = new Object[this.slots.length * 2][][][][][][][][];
             System.arraycopy(this.slots, 0, grown, 0, this.slots.length);
             this.slots = grown;

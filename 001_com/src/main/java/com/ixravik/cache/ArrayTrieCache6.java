@@ -30,7 +30,7 @@ class ArrayTrieCache6 implements Table {
    final Object[] getOrCreateBucket(int index, byte[] suffix) {
       boolean debug = TrieIndex.debugMode;
       if(!debug) {
-         if(index >= this.slots.length) {
+         while(index >= this.slots.length) {
             Object[][][][][] grown = new Object[this.slots.length * 2][][][][];
             System.arraycopy(this.slots, 0, grown, 0, this.slots.length);
             this.slots = grown;

@@ -313,7 +313,10 @@ public class EntryTable extends StatefulNode {
 				v.addElement(y);
 			}
 		}
+		// the kept entries keep their keys, so new keys go on from the last one given
+		int next = sequence;
 		clearEntries();
+		sequence = next;
 
 		for (e1 = v.elements(); e1.hasMoreElements(); ) {
 			y = (StatefulNode)e1.nextElement();

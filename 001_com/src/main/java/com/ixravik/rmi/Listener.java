@@ -106,7 +106,7 @@ public class Listener extends StatefulNode {
    public final long     getOversizedBytes()       { return (slots[SLOT_26].count); }
    public final long     getOversizedTaggedBytes() { return (slots[SLOT_28].count); }
    public final long     getUndersizedBytes()      { return (slots[SLOT_29].count); }
-   public final long     getPacketCount()          { return (slots[SLOT_1].count);  }
+   public final long     getPacketCount()          { return (slots[SLOT_5].count);  }
 
    public final void onUpdate(Object possibleNewerStats)
    {

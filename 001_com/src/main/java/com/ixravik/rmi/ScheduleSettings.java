@@ -190,7 +190,7 @@ public class ScheduleSettings implements Serializable{
             return rv;
         }
         int matchWeekday = hourCal.get(Calendar.DAY_OF_WEEK);
-        while (matchWeekday != weekday)
+        while (weekday != NO_DAY && matchWeekday != weekday)
         {
             matchWeekday = matchWeekday >= Calendar.SATURDAY ? Calendar.SUNDAY : matchWeekday + 1;
             rv += (long)MILLIS_PER_DAY;

@@ -110,9 +110,18 @@ public class RmonServerTest {
             assertEquals(1, stats.getCounter6());
             assertEquals(1, stats.getCounter7());
             assertTrue(!report.getIntervalTimes().isEmpty());
-            // the set replay flag (RmonServer(host, true)) ends the replay after one pass
+            // the cleared replay flag (RmonServer(host, false)) ends the replay after one pass
             Thread.sleep(500);
             assertEquals(frames.length, agent.getStatistics().getCounter5());
+            // a set one plays the recording again until all 32 buffers of the sniffer are queued; with three
+            // frames that is inside a pass, so the replay then waits for a buffer and opens the file no more
+            File three = dir.newFile("three");
+            ServerChild.writeRecording(three, new byte[][] { frames[0], frames[1], frames[2] });
+            PacketSniffer looping = new PacketSniffer(three.getAbsolutePath(), true);
+            for (int i = 0; i < 50 && looping.packetPool.getCount() > 0; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(0, looping.packetPool.getCount());
 
             // the address table: ItemTablePanel's own constructor stops on its emptied column titles (README),
             // so the table that fills the rows is made by GridPanel's constructor alone

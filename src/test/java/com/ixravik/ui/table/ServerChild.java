@@ -36,13 +36,13 @@ public class ServerChild {
                     .invoke(null, new Object[] { new String[0] });
             return;
         }
-        // RmonServer(file, true) and activate(), step by step: the server's own history cache,
+        // RmonServer(file, false) and activate(), step by step: the server's own history cache,
         // new DiskCache(), stops on its hidden folder name, so the cache takes the folder given here
         EventRegistry messageHub = new EventRegistry();
         PageStore store = new PageStore(messageHub);
         HistoryLog history = new HistoryLog(messageHub);
         DialogWindow.setHandlers(store, history);
-        PacketSniffer poller = new PacketSniffer(args[1], true);
+        PacketSniffer poller = new PacketSniffer(args[1], false);
         RecordingThread scheduler = new RecordingThread(poller, store, history);
         EntryTableServer rmonAgent = new EntryTableServer(store, history);
         EntryHistory reportAgent = new EntryHistory(rmonAgent, new DiskCache(args[3]), messageHub);

@@ -118,7 +118,7 @@ public class ProgressSplash extends JWindow
     super.paintComponents(g);
     if(!ThresholdIndicator.flag)
     {
-      if (backgroundImage.getImage() != null)
+      if (backgroundImage != null && backgroundImage.getImage() != null)
       {
         g.drawImage(backgroundImage.getImage(), 0, 0, this.width, this.height, this);
       }

@@ -118,7 +118,7 @@ public class CommandRunner
 											+  decode("") + File.separator + snmpCom;
 		try
 		{
-			String cmdString = "";
+			Vector cmdArgs = new Vector();
 			String genericCommand = scriptLocation;
 			if ( f == 0) {
 				if (genericCommand == null) return null;
@@ -127,25 +127,25 @@ public class CommandRunner
 				if (thisHostsAddr.equalsIgnoreCase(InetAddress.getLocalHost().getHostAddress().trim()))
 				{
 			        if (scriptLocation.lastIndexOf(decode("")) == -1)
-						cmdString = (decode("") + scriptLocation + " " + targetHost);
+						addArguments(cmdArgs, decode("") + scriptLocation, new String[] { targetHost });
 					else
-						cmdString = (decode("") + scriptLocation + " " + decode("") +
-				                                " " + userName + " " + userPassword);
+						addArguments(cmdArgs, decode("") + scriptLocation + " " + decode(""),
+				                                new String[] { userName, userPassword });
 				}
 				else
-					cmdString = (decode("") + scriptLocation + " " + targetHost + " " +
-			                                userName + " " + userPassword);
+					addArguments(cmdArgs, decode("") + scriptLocation,
+			                                new String[] { targetHost, userName, userPassword });
 			}
 			else
-				cmdString = genericCommand;
+				addArguments(cmdArgs, genericCommand, new String[0]);
 
 			for (int i = 0; i < functionArgs.size(); i++)
 			{
-				cmdString = cmdString + " " + functionArgs.elementAt(i);
+				cmdArgs.add(String.valueOf(functionArgs.elementAt(i)));
 				if ( f != 0) break;
 			}
 
-			p = Runtime.getRuntime().exec(cmdString);
+			p = Runtime.getRuntime().exec((String[]) cmdArgs.toArray(new String[0]));
 			if ( f != 0) return null;
 			BufferedReader stdOutput = new BufferedReader(new InputStreamReader(p.getInputStream()));
 			String s = null;
@@ -170,6 +170,16 @@ public class CommandRunner
 	}
 	
 	private String passThrough(String passThrough) { return passThrough; }
+
+	// The command's own words split at whitespace; each given argument stays one argument.
+	private static void addArguments(Vector cmdArgs, String command, String[] arguments)
+	{
+		StringTokenizer words = new StringTokenizer(command);
+		while (words.hasMoreTokens())
+			cmdArgs.add(words.nextToken());
+		for (int i = 0; i < arguments.length; i++)
+			cmdArgs.add(arguments[i]);
+	}
 
 	// Reverses the XOR obfuscation of a string constant
 	private static String decode(String str) {

@@ -62,7 +62,7 @@ public class AddressFormatter {
 
         String ipString = formatIpAddress(address);
         address = new byte[6];
-        System.arraycopy(ipAddress, 0, address, 0, 6);
+        System.arraycopy(ipAddress, 4, address, 0, 6);
 
         String macString = formatMac(address);
         return ipString + "" + macString;

@@ -398,6 +398,7 @@ public class MonitorServer extends UnicastRemoteObject implements MonitorService
 			do {
 				try {
 					input = System.in.read();
+					if (input == -1) Thread.sleep(1000); // no more input: wait, do not spin
 				} catch (Exception ie) {
 					input = -1;
 				}
@@ -474,6 +475,7 @@ public class MonitorServer extends UnicastRemoteObject implements MonitorService
 		do {
 			try {
 				input = System.in.read();
+				if (input == -1) Thread.sleep(1000); // no more input: wait, do not spin
 			} catch (Exception ie) {
 				input = -1;
 			}

@@ -46,8 +46,8 @@ class ReplayThread extends Thread {
                                 }
                         }
                         inputStream.close();
-                        // a set flag ends after one pass, otherwise the file is replayed again
-                        if (looping) {
+                        // a set flag replays the file again, otherwise it ends after one pass
+                        if (!looping) {
                             return;
                         }
             }

@@ -441,6 +441,7 @@ public class RmonServer
                     try
                     {
                         input = System.in.read();
+                        if (input == -1) Thread.sleep(1000); // no more input: wait, do not spin
                     }
                     catch (Exception ex)
                     {
@@ -548,6 +549,7 @@ public class RmonServer
                    try
                 {
                     input = System.in.read();
+                    if (input == -1) Thread.sleep(1000); // no more input: wait, do not spin
                 }
                 catch (Exception ex)
                 {
