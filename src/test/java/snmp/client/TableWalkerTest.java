@@ -3,6 +3,7 @@ package snmp.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.DatagramSocket;
 import java.util.Vector;
 
 import org.junit.After;
@@ -49,5 +50,20 @@ public class TableWalkerTest {
         SingleGetClient get = new SingleGetClient(context, Settings.getCommunity(),
                 "1.3.6.1.2.1.2.2.1.2." + lo.elementAt(0));
         assertTrue(String.valueOf(get.getResult()).endsWith(": lo"));
+    }
+
+    /** A port where no agent answers: the walk ends, empty, once the request times out. */
+    @Test(timeout = 60000)
+    public void walkEndsWhenNoAgentAnswers() throws Exception {
+        DatagramSocket unused = new DatagramSocket();
+        int port = unused.getLocalPort();
+        unused.close();
+        SnmpContext silent = new SnmpContext("127.0.0.1", port);
+        try {
+            TableWalker walker = new TableWalker(silent, Settings.getCommunity(), "1.3.6.1.2.1.2.2");
+            assertEquals(0, walker.getCount());
+        } finally {
+            silent.destroy();
+        }
     }
 }

@@ -42,8 +42,13 @@ public class LockedFileStore extends DataStore
       // Read-only files are neither locked nor recorded as open
       if (readOnly)
          return;
-      acquireLock(lockMode);
-      registerPath(fileName);
+      try {
+         acquireLock(lockMode);
+         registerPath(fileName);
+      } catch (IOException | RuntimeException e) {
+         file.close(); // closes the channel and releases its lock
+         throw e;
+      }
    }
 
    private synchronized static void registerPath(final String path)

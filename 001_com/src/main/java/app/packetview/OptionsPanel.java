@@ -300,6 +300,8 @@ label10:
             }
 
             MainApp.settings.put(xorString(""), buffer.toString());
+        } else {
+            MainApp.settings.remove(xorString(""));
         }
     }
 

@@ -24,9 +24,12 @@ public class ConfigLoader {
 		}
 
         address = properties
-                .getProperty(decodeString("")).trim();
+                .getProperty(decodeString(""));
         numberText = properties
-                .getProperty(decodeString("")).trim();
+                .getProperty(decodeString(""));
+        // a missing file or key leaves null, which the getters answer with their defaults
+        if (address != null) address = address.trim();
+        if (numberText != null) numberText = numberText.trim();
 	}
 
 	public  String getAddress() {
@@ -41,7 +44,7 @@ public class ConfigLoader {
     }
 
 	public int getNumber() {
-		Integer number = new Integer(numberText);
+		Integer number = numberText == null ? null : new Integer(numberText);
 
 		if (numberText == null) {
 			return -1;

@@ -62,6 +62,9 @@ public class SnmpTableReader {
 			context.setCommunity(community);
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+			// no context: the table stays empty
+			values = new Vector();
+			return;
 		}
 
 		queryBaseOid();

@@ -106,6 +106,8 @@ public class GetNextWalker implements Observer
 		if(arg instanceof PduException)
 		{
 			System.out.print(new StringBuffer().append(unmask("")).append(((PduException) arg).getMessage()).toString());
+			finished = true;
+			waiting = false;
 			return;
 		}
 		else

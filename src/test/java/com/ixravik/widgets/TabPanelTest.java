@@ -80,4 +80,14 @@ public class TabPanelTest {
             frame.dispose();
         }
     }
+
+    /** Removing the only tab leaves no tab selected, so the next tab added is the selected one. */
+    @Test
+    public void removingLastTabClearsSelection() {
+        TabPanel tabs = new TabPanel();
+        tabs.add("one", new Button("one"));
+        tabs.removeTab("one");
+        tabs.add("two", new Button("two"));
+        assertTrue(tabs.isSelected("two"));
+    }
 }

@@ -251,6 +251,7 @@ public class StyleParser
 
 		int col = this.token.indexOf('#');
 		code = this.token.indexOf(':');
+		col = col < 0 ? code : col;
 		String name = col > 0 ? this.token.substring(0, col) : this.token.substring(0);
 		Color color = null;
 		String alias = null;

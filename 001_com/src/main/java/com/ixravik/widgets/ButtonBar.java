@@ -112,7 +112,7 @@ public class ButtonBar extends Panel implements Callback
 
 /**
  * Sets the state of the given item. If exclusive is set, will clear the
- * selection of any currently-selected item
+ * selection of any other currently-selected item
  **/
 	public void selectItem(String name, boolean on)
 	{
@@ -122,7 +122,7 @@ public class ButtonBar extends Panel implements Callback
 			item.setSelected(on);
 			if (exclusive)
 			{
-				if (selected != null)
+				if (selected != null && selected != item)
 				{
 					selected.setSelected(false);
 					updateBackground(selected);

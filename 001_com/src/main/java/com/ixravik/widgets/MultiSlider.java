@@ -244,6 +244,8 @@ public class MultiSlider extends BufferedCanvas
    public void setSegmentCount(int _count)
    {
       segmentCount = _count;
+      segmentEnds = new int[segmentCount];
+      updateEnds();
 
       repaint(1L);
    }

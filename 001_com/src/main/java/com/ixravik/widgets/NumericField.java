@@ -39,6 +39,15 @@ public class NumericField extends TextField
 	{
 		if (mode != MODE_NUMERIC)
 			return 0;
+		// read from the shown text: a key event is handled before its character is in it
+		try
+		{
+			value = Long.parseLong(getText());
+		}
+		catch (NumberFormatException nfe)
+		{
+			value = 0;
+		}
 		return value;
 	}
 

@@ -247,7 +247,7 @@ public class OrientedFlowLayout extends FlowLayout
 
           if (orientation == HORIZONTAL)
           { 
-              if (x > maxwidth)
+              if (x + d.width > maxwidth)
               {
                 x = insets.left + stride_height;
                 y += crossaxis;
@@ -261,7 +261,7 @@ public class OrientedFlowLayout extends FlowLayout
           } 
           else
           {
-              if (y > maxheight)
+              if (y + d.height > maxheight)
               {
                 y = insets.top + stride_width;
                 x += crossaxis;

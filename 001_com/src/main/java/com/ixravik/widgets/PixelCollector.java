@@ -33,8 +33,9 @@ class PixelCollector implements ImageConsumer {
                 break;
             }
         }
-        System.arraycopy(array, 0, m_pixels, (y == 0 ? x : x + y * scansize),
-                         array.length);
+        for (int j = 0; j < array.length; j++) {
+            m_pixels[(y == 0 ? x : x + y * scansize) + j] = m.getRGB(array[j] & 0xff);
+        }
     }
 
     public void

@@ -17,9 +17,9 @@ class RefreshThread extends Thread {
                 Thread.sleep(interval);
             } catch (final InterruptedException ie) {
             }
-            // Shorten the interval by 25 ms. until it drops below 25 ms.
+            // Shorten the interval by 25 ms. until it is 25 ms.
             interval -=
-                    (BufferedCanvas.mode == BufferedCanvas.NORMAL ? (interval < 25
+                    (BufferedCanvas.mode == BufferedCanvas.NORMAL ? (interval <= 25
                             ? 0
                             : 25)
                             : interval);

@@ -180,7 +180,9 @@ public class TabPanel extends Panel {
          --this.windowCount;
       }
 
-      if (this.selected.equals(title)) {
+      if (this.titles.isEmpty()) {
+         this.selected = null;
+      } else if (this.selected.equals(title)) {
          this.select(this.findVisibleTab());
       }
 

@@ -32,7 +32,7 @@ public class TextToggle extends Canvas
 	protected boolean toggleable=false; // if true, acts as a toggle
 	protected boolean bordered=false;   // if true, renders itself with a border
 
-	protected Dimension preferredSize=null; // we'll only calc this once
+	protected Dimension preferredSize=null; // we'll only calc this once per text
 
 	protected FontMetrics fontMetrics=null; // for performance gain
 
@@ -101,6 +101,7 @@ public class TextToggle extends Canvas
 	public void setText(String text)
 	{
 		this.text=text;
+		preferredSize=null;
 		preferredSize=getPreferredSize();
 		repaint();
 	}

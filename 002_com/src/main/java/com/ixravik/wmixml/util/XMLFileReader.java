@@ -20,7 +20,7 @@ import org.jdom.output.XMLOutputter;
  * XML file reader
  */
 public class XMLFileReader {
-  public static String filePath = decodeString("");
+  public String filePath = decodeString("");
 
   /**
    * Constructor

@@ -12,7 +12,7 @@ import java.util.Vector;
  */
 public 
 class XMLNode 
-implements Serializable
+implements Serializable, Cloneable
 {
 public static final int ELEMENT_TYPE = 1;
 public static final int TEXT_TYPE = 2;
@@ -55,7 +55,8 @@ public Object clone()
   boolean flag = toggle;
   try {
     ct = (XMLNode) super.clone();
-    ct.attributes = (java.util.Hashtable) this.attributes.clone();
+    ct.attributes = this.attributes == null ? null : (java.util.Hashtable) this.attributes.clone();
+    ct.attributeNames = this.attributeNames == null ? null : (Vector) this.attributeNames.clone();
     ct.children = new java.util.Vector();
     if (flag || this.children!=null)
     {

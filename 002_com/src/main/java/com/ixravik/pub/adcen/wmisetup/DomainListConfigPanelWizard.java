@@ -250,6 +250,7 @@ public class DomainListConfigPanelWizard extends WizardPanel implements InstallP
 		catch ( Exception exception )
 		{
             exception.printStackTrace();
+            return; // nothing stored: the fields stay and saved stays false
         }
         clearFields();
         saved = true;

@@ -254,6 +254,7 @@ public class LocalSettingsPanelWizard extends WizardPanel implements InstallProp
     typeCombo.addItem(xorString(""));
   }
   void saveSettings() {
+    summaryArea.setText("");
     summaryArea.append( xorString( "") + this.typeCombo.getSelectedItem() + "\n" );
 	  summaryArea.append(xorString("")+userField.getText()+"\n");
 	  summaryArea.append(xorString("")+serverField.getText()+"\n");

@@ -157,6 +157,7 @@ implements
 
   void saveSettings() {
 
+    outputArea.setText("");
     outputArea.append(new StringBuffer(decodeString(""))
         .append(userNameField.getText()).append("\n").toString());
 
