@@ -7,8 +7,6 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.ByteArrayOutputStream;
-import java.nio.file.Files;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -30,7 +28,7 @@ import org.junit.Test;
 /**
  * A capture file made here is read the way CaptureSession.openFile hands it on (offline capture,
  * PacketHandler, all packets of the file); the statistics and hex views of ViewRegistry count it;
- * saveFile writes it over an existing file after the overwrite prompt.
+ * saveFile writes it as a capture file over an existing file after the overwrite prompt.
  */
 public class CaptureFileTest {
 
@@ -47,6 +45,10 @@ public class CaptureFileTest {
    }
 
    private void readFile() throws Exception {
+      readFile(file, session);
+   }
+
+   private static void readFile(File file, CaptureSession session) throws Exception {
       PacketCapture capture = new PacketCapture();
       capture.openOffline(file.getPath());
       capture.addPacketListener(new PacketHandler(session));
@@ -115,10 +117,16 @@ public class CaptureFileTest {
       SwingUtilities.invokeAndWait(() -> yes.setValue(Integer.valueOf(JOptionPane.YES_OPTION)));
       saver.join(5000);
 
-      ByteArrayOutputStream expected = new ByteArrayOutputStream();
-      for (int i = 0; i < session.getPackets().size(); i++)
-         expected.write(((EthernetPacket) session.getPackets().get(i)).getData());
-      assertArrayEquals(expected.toByteArray(), Files.readAllBytes(target.toPath()));
+      // the saved file is a capture file again: Open reads back the same frames
+      CaptureSession reopened = new CaptureSession();
+      readFile(target, reopened);
+      assertEquals(4, reopened.getPackets().size());
+      for (int i = 0; i < 4; i++) {
+         EthernetPacket saved = (EthernetPacket) session.getPackets().get(i);
+         EthernetPacket read = (EthernetPacket) reopened.getPackets().get(i);
+         assertArrayEquals(saved.getEthernetHeader(), read.getEthernetHeader());
+         assertArrayEquals(saved.getEthernetData(), read.getEthernetData());
+      }
    }
 
    static void waitForValue(JTable table, int row, int col, Object value) throws InterruptedException {

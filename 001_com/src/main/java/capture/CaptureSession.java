@@ -8,6 +8,7 @@ import app.packetview.MainWindow;
 import app.packetview.SummaryViewFactory;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.util.Vector;
 
 import javax.swing.JFileChooser;
@@ -100,12 +101,20 @@ public class CaptureSession
          if (doSave) {
             try {
                System.out.println(capture);
-               byte[] b = new byte[packets.size()];
+               // pcap file header: magic, version 2.4, zone, accuracy, snap length, Ethernet links
+               ByteBuffer b = ByteBuffer.allocate(24).putInt(0xa1b2c3d4).putShort((short)2)
+                  .putShort((short)4).putInt(0).putInt(0).putInt(65535).putInt(1);
+               FileUtility.writeFile(b.array(), file.getPath(), false);
                
                for (int i=0; i<packets.size(); ++i) {
-                  FileUtility.writeFile(
-                     ((EthernetPacket)packets.elementAt(i)).getData(),
-                     file.getPath(), i > 0);
+                  EthernetPacket packet = (EthernetPacket)packets.elementAt(i);
+                  byte[] frame = packet.getEthernetHeader(), data = packet.getEthernetData();
+                  long time = packet.getTimeval().getDate().getTime();
+                  // record header: seconds, microseconds, stored and original length, then the frame
+                  b = ByteBuffer.allocate(16 + frame.length + data.length).putInt((int)(time / 1000))
+                     .putInt((int)(time % 1000) * 1000).putInt(frame.length + data.length)
+                     .putInt(frame.length + data.length).put(frame).put(data);
+                  FileUtility.writeFile(b.array(), file.getPath(), true);
                }
                saved = true;
             }

@@ -119,6 +119,10 @@ public class GetNextWalker implements Observer
 		{
 			results.addElement("");
 			count++;
+			// no varbind, so no next OID to walk from
+			finished = true;
+			waiting = false;
+			return;
 		}
 		
 		lastOid = vb.getOid().toString();

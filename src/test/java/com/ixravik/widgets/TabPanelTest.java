@@ -90,4 +90,15 @@ public class TabPanelTest {
         tabs.add("two", new Button("two"));
         assertTrue(tabs.isSelected("two"));
     }
+
+    /** Removing a tab leaves the tabs after it with their own enabled state. */
+    @Test
+    public void removingTabKeepsStateOfLaterTabs() {
+        TabPanel tabs = new TabPanel();
+        tabs.add("one", new Button("one"));
+        tabs.add("two", new Button("two"));
+        tabs.setTabEnabled("two", false);
+        tabs.removeTab("one");
+        assertFalse(tabs.isTabEnabled("two"));
+    }
 }

@@ -566,7 +566,7 @@ public class HistoryChart extends BufferedCanvas {
     /**
      * Change the value at a specific index in the dataset. An index outside the capacity is
      * reported as an error and ignored; an index beyond the current sample count raises the
-     * count to that index.
+     * count to include that index.
      * <p/>
      * For most time-series data, {@link #addSample(long,String)} is preferred.
      *
@@ -576,8 +576,8 @@ public class HistoryChart extends BufferedCanvas {
     public void setValue(final int index, final long value) {
         try {
             values[index] = value;
-            if (index > count) {
-                count = index;
+            if (index >= count) {
+                count = index + 1;
             }
         } catch (IndexOutOfBoundsException e) {
             Logger.showErrorDialog(false,

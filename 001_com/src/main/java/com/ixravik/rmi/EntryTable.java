@@ -344,6 +344,8 @@ public class EntryTable extends StatefulNode {
 		Integer lng = new Integer(Node.getKind());
 		if (entries.get(lng) != null) {
 			entries.put(lng, Node);
+			if (index != null)
+				index.put(Node.getPayload(), Node);
 		} else {
 			addEntry(Node); // appends entry to end of list
 		}

@@ -105,7 +105,7 @@ public class Listener extends StatefulNode {
    public final long     getTaggedBytes()  { return (slots[SLOT_23].count); }
    public final long     getOversizedBytes()       { return (slots[SLOT_26].count); }
    public final long     getOversizedTaggedBytes() { return (slots[SLOT_28].count); }
-   public final long     getUndersizedBytes()      { return (slots[SLOT_29].count); }
+   public final long     getUndersizedBytes()      { return (slots[SLOT_25].count); }
    public final long     getPacketCount()          { return (slots[SLOT_5].count);  }
 
    public final void onUpdate(Object possibleNewerStats)

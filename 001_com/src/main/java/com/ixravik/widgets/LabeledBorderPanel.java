@@ -178,6 +178,7 @@ public class LabeledBorderPanel extends Panel {
         }
 
         this.content = content;
+        cachedPreferredSize = null;
         removeAll();
         add(BorderLayout.CENTER, content);
         

@@ -113,7 +113,9 @@ public class NumericField extends TextField
 		if (mode != MODE_NUMERIC)
 			return;
 		char keyChar = e.getKeyChar();
-		if (Character.isDigit(keyChar) || Character.isISOControl(keyChar))
+		// keys without a character (arrows, Home, End) move the caret
+		if (Character.isDigit(keyChar) || Character.isISOControl(keyChar)
+				|| keyChar == KeyEvent.CHAR_UNDEFINED)
 		{
 			super.processKeyEvent(e);
 			try

@@ -8,6 +8,8 @@ import java.util.Hashtable;
 class PixelCollector implements ImageConsumer {
     /** Pixel array that scan lines are stored on. **/
     private int m_pixels[];
+    /** Width of the image, the length of a scan line in m_pixels. **/
+    private int m_width;
     private final GraphicsContext owner;
 
     public void setHints(final int h) {
@@ -33,8 +35,11 @@ class PixelCollector implements ImageConsumer {
                 break;
             }
         }
-        for (int j = 0; j < array.length; j++) {
-            m_pixels[(y == 0 ? x : x + y * scansize) + j] = m.getRGB(array[j] & 0xff);
+        for (int row = 0; row < h; row++) {
+            for (int col = 0; col < w; col++) {
+                m_pixels[(y + row) * m_width + x + col] =
+                    m.getRGB(array[off + row * scansize + col] & 0xff);
+            }
         }
     }
 
@@ -42,8 +47,9 @@ class PixelCollector implements ImageConsumer {
             setPixels(final int x, final int y, final int w, final int h,
                     final ColorModel m, final int array[],
                     final int off, final int scansize) {
-        System.arraycopy(array, 0, m_pixels, (y == 0 ? x : x + y * scansize),
-                         array.length);
+        for (int row = 0; row < h; row++) {
+            System.arraycopy(array, off + row * scansize, m_pixels, (y + row) * m_width + x, w);
+        }
     }
 
     /** Return the collected pixels. **/
@@ -55,6 +61,7 @@ class PixelCollector implements ImageConsumer {
     }
 
     public void setDimensions(final int w, final int h) {
+        m_width = w;
         m_pixels = new int[w * h];
     }
 

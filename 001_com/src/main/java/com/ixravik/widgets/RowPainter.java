@@ -129,7 +129,8 @@ class RowPainter extends BufferedCanvas {
 						}
 					}
 
-					boolean selected = recs[i].isSet();
+					// as for the background, selection mode 2 never highlights
+					boolean selected = recs[i].isSet() && table.selectionMode != 2;
 
 					if (selected || modeSwitched == true) {
 						g.setColor(SystemColor.activeCaptionText);

@@ -205,8 +205,10 @@ public class SegmentBar extends BufferedCanvas {
 
 		if (modeSwitched == false) {
 		if (segments.length < boundaries.length) {
+			LabelButton[] old = segments;
 			segments = new LabelButton[boundaries.length];
-			for (int i = 0; i < boundaries.length; ++i) {
+			System.arraycopy(old, 0, segments, 0, old.length);
+			for (int i = old.length; i < boundaries.length; ++i) {
 				segments[i] = new LabelButton(this, i);
 				if (modeSwitched == true) {
 					return;

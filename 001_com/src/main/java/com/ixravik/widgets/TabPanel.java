@@ -173,7 +173,13 @@ public class TabPanel extends Panel {
          super.remove(component);
 
          try {
-            this.titles.removeElementAt(this.titles.indexOf(title));
+            int index = this.titles.indexOf(title);
+            this.titles.removeElementAt(index);
+            // the tabs after it move down one place, and their enabled and detached bits with them
+            for (int i = index; i <= this.titles.size(); i++) {
+               this.enabled.set(i, this.enabled.get(i + 1));
+               this.detached.set(i, this.detached.get(i + 1));
+            }
          } catch (IndexOutOfBoundsException e) {
          }
 

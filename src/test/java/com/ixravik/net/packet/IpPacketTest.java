@@ -3,6 +3,7 @@ package com.ixravik.net.packet;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.net.InetAddress;
 import java.util.BitSet;
@@ -66,5 +67,12 @@ public class IpPacketTest {
         tcp = new TcpPacket(new BitSet());
         tcp.setData(ipTcp(50000, 80), 20, 40);
         assertEquals(50000, tcp.getNextTypeId());
+    }
+
+    /** Each byte of a MAC address gives two hex digits, a byte below 0x10 too. */
+    @Test
+    public void macBytesKeepTwoDigits() {
+        String mac = AddressFormatter.formatMac(new byte[] { 0x0a, 1, 2, 3, 4, (byte) 0xfe });
+        assertTrue(mac, mac.startsWith("0a") && mac.endsWith("fe") && mac.contains("03"));
     }
 }

@@ -45,6 +45,9 @@ public class AddressFormatter {
             if (s.length() > 2) {
                 s = s.substring(s.length() - 2, s.length());
             }
+            if (s.length() < 2) {
+                s = "0" + s;
+            }
 
             buf.append(s);
 

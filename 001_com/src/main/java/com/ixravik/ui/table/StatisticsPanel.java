@@ -586,8 +586,8 @@ public class StatisticsPanel extends RemotePanel {
 		view.selectItem(decodeString7(""), false);
 		view.selectItem(decodeString7(""), false);
 		view.selectItem(decodeString7(""), true);
-		view.setItemEnabled(Messages.lookup(decodeString7("")), true);
-		view.setItemEnabled(Messages.lookup(decodeString7("")), true);
+		view.setItemEnabled(decodeString7(""), true);
+		view.setItemEnabled(decodeString7(""), true);
 	}
 
 	// XORs each character with a repeating five-value key.

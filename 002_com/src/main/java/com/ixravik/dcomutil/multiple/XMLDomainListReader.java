@@ -149,7 +149,7 @@ public class XMLDomainListReader
       localDomain.setLabel(str1);
       localDomain.setPassword(str3);
 
-      domainMap.put(str3, localDomain);
+      domainMap.put(str1, localDomain);
 
       if (bool) break;
     }

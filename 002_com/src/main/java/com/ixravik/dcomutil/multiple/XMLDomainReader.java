@@ -141,7 +141,7 @@ public class XMLDomainReader
       localDomain.setEndAddress(str8);
       localDomain.setHostname(str1);
 
-      domainMap.put(str4, localDomain);
+      domainMap.put(str1, localDomain);
 
       if (bool) break;
     }

@@ -186,7 +186,8 @@ public void removeAllChildren()
 
     public void removeAttribute(String key)
     {
-    	attributes.remove(key);
+    	if (attributes != null) attributes.remove(key);
+    	if (attributeNames != null) attributeNames.removeElement(key);
     }
 
     /**

@@ -16,10 +16,10 @@ public class RecordHeader
   static final long serialVersionUID = -2520871777383506307L;
   public static final int TYPE_NONE = 0;
   public static final int TYPE_READ = 1;
-  public static final int TYPE_WRITE = 1;
-  public static final int TYPE_DELETE = 2;
-  public static final int TYPE_ADMIN = 3;
-  public static final int TYPE_OTHER = 4;
+  public static final int TYPE_WRITE = 2;
+  public static final int TYPE_DELETE = 3;
+  public static final int TYPE_ADMIN = 4;
+  public static final int TYPE_OTHER = 5;
 
   private static final int MAX_AGE = 5;
 

@@ -791,8 +791,8 @@ public class DialogWindow extends StatefulNode {
         out.writeInt(index);
         out.writeInt(flagsA);
         out.writeInt(flagsB);
-        out.writeUTF(title);
-        out.writeUTF(label);
+        out.writeUTF(title == null ? "" : title);
+        out.writeUTF(label == null ? "" : label);
         out.writeInt(extra);
         out.writeBoolean(flagged);
         out.writeInt(mode);
