@@ -5,6 +5,7 @@ import java.util.Vector;
 import app.snmp.SnmpClient;
 import app.ui.DialogRun;
 import app.ui.SingleMessageDialog;
+import VallaNo.SnmpSingleValue;
 
 /**
  * Run in a child JVM by the SNMP tests, in the directory that holds interfacetable.txt
@@ -34,6 +35,11 @@ public class SnmpJobsRun {
             SnmpClient client = new SnmpClient();
             client.setTarget("127.0.0.1", "public", 161);
             System.out.println("ifDescr.1 " + client.fetchValue("1.3.6.1.2.1.2.2.1.2.1"));
+            // the loopback's hardware address is empty: no value, for VallaNo's single GET too
+            SnmpSingleValue single = new SnmpSingleValue();
+            single.setParameters("127.0.0.1", "public", 161);
+            System.out.println("ifPhysAddress.1 " + client.fetchValue("1.3.6.1.2.1.2.2.1.6.1")
+                    + " " + single.getSnmpValue("1.3.6.1.2.1.2.2.1.6.1"));
         }
         System.exit(0);
     }

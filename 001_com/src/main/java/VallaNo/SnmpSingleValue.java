@@ -48,7 +48,8 @@ public class SnmpSingleValue {
 			SnmpGet get = new SnmpGet(new SnmpContext(hostx, portx), 
 					commx, oid);
 
-			snmpValue = (((varbind)get.getVal()).getValue()).toString();
+			varbind vb = (varbind)get.getVal();
+			snmpValue = vb == null ? null : vb.getValue().toString();
 
 		} catch(IOException ioe){
 			ioe.printStackTrace();
@@ -66,7 +67,8 @@ public class SnmpSingleValue {
 			SnmpGet snmpx = new SnmpGet(new SnmpContext(host, port), 
 					comm, oid);
 
-			snmpValuex = (((varbind)snmpx.getVal()).getValue()).toString();
+			varbind vb = (varbind)snmpx.getVal();
+			snmpValuex = vb == null ? null : vb.getValue().toString();
 
 		} catch(IOException ioe){
 			ioe.printStackTrace();

@@ -136,13 +136,14 @@ public class DataWriterC {
 	      try
 	      {
 	    	  URLConnection c = u.openConnection();
-	    	  c.connect();
 	    	  c.setDoOutput(true);
+	    	  c.connect();
 	    	  os = c.getOutputStream();
 	      }
 	      catch(IOException e)
 	      {
 		      e.printStackTrace();
+		      return null;
 	      }
 
 	      
@@ -207,6 +208,7 @@ public class DataWriterC {
 	      {
 	    	  System.out.println(decodeConstant("")+e.getMessage());
 		      e.printStackTrace();
+		      return null;
 	      }
 
 	      

@@ -108,4 +108,19 @@ public class ArchiveReaderTest {
         readOnly.close();
         first.close();
     }
+
+    @Test
+    public void storeFinalizedAfterCloseKeepsTheNewRecord() throws Exception {
+        String path = new File(dir.getRoot(), "d.rrd").getPath();
+        LockedFileStore closed = new LockedFileStore(path, false, 0);
+        closed.close();
+        LockedFileStore reopened = new LockedFileStore(path, false, 0);
+        closed.finalize();
+        try {
+            new LockedFileStore(path, false, 0);
+            fail("opened twice");
+        } catch (IOException expected) {
+        }
+        reopened.close();
+    }
 }

@@ -87,6 +87,9 @@ public class LockedFileStore extends DataStore
 
    public void close() throws IOException
    {
+      // A store that is closed already (then finalized) stays as it is
+      if (!channel.isOpen())
+         return;
       // Call close method in parent class
       super.close();
       // Remove the record of the open file

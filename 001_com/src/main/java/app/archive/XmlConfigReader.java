@@ -13,6 +13,7 @@ import java.util.regex.Pattern;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.w3c.dom.ls.DOMImplementationLS;
 import org.xml.sax.InputSource;
 
 /**
@@ -112,8 +113,16 @@ public abstract class XmlConfigReader {
      * Indicates whether the document contains any placeholder.
      */
     public boolean hasPlaceholders() {
-        Matcher matcher = placeholderPattern.matcher(root.toString());
+        Matcher matcher = placeholderPattern.matcher(documentText());
         return matcher.find();
+    }
+
+    /**
+     * The source document as XML text, content and attributes included.
+     */
+    private String documentText() {
+        DOMImplementationLS ls = (DOMImplementationLS) root.getOwnerDocument().getImplementation();
+        return ls.createLSSerializer().writeToString(root);
     }
 
     /**
@@ -122,7 +131,7 @@ public abstract class XmlConfigReader {
      */
     public String[] getPlaceholderNames() {
         ArrayList unique = new ArrayList();
-        Matcher matcher = placeholderPattern.matcher(root.toString());
+        Matcher matcher = placeholderPattern.matcher(documentText());
         while (matcher.find()) {
             String key = matcher.group(1);
             if (!unique.contains(key)) {

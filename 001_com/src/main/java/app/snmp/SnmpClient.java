@@ -60,7 +60,7 @@ public class SnmpClient {
 			SnmpGetObserver sgo = new SnmpGetObserver(
 					new SnmpContext(host, port), readCommunity, oid);
 			varbind vb = (varbind) sgo.getValue();
-			value = vb.getValue().toString();
+			value = vb == null ? null : vb.getValue().toString();
 		}
 
 		catch (IOException ioe) {
@@ -85,7 +85,7 @@ public class SnmpClient {
 			SnmpGetObserver sgo = new SnmpGetObserver(
 					new SnmpContext(host, port), readCommunity, oid);
 			varbind vb = (varbind) sgo.getValue();
-			value = vb.getValue().toString();
+			value = vb == null ? null : vb.getValue().toString();
 		}
 
 		catch (IOException ioe) {

@@ -69,6 +69,7 @@ public class SnmpTableReader {
 
 		queryBaseOid();
 		walkColumn();
+		context.destroy();
 	}
 
 	// query to base oid
@@ -82,6 +83,7 @@ public class SnmpTableReader {
 		}
 
 		catch (Exception e) {
+			pdu = null;
 			System.out.println(decodeLabel(
 					"") + e.getMessage());
 		}
@@ -98,6 +100,8 @@ public class SnmpTableReader {
 
 		// create new values and pointer
 		values = new Vector();
+		if (pdu == null)
+			return;
 		boolean paint = true;
 
 		// get values of a column

@@ -1,8 +1,10 @@
 package com.ixravik.widgets;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 import org.junit.Test;
@@ -23,5 +25,18 @@ public class NumericFieldTest {
         assertFalse(press(field, KeyEvent.VK_5, '5').isConsumed());
         assertFalse(press(field, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED).isConsumed());
         assertFalse(press(field, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED).isConsumed());
+    }
+
+    @Test
+    public void textModeHandsKeysToListeners() {
+        NumericField field = new NumericField("abc");
+        final int[] heard = { 0 };
+        field.addKeyListener(new KeyAdapter() {
+            public void keyPressed(KeyEvent e) {
+                heard[0]++;
+            }
+        });
+        press(field, KeyEvent.VK_A, 'a');
+        assertEquals(1, heard[0]);
     }
 }

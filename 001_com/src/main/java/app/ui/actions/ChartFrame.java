@@ -175,7 +175,7 @@ class ChartFrame extends JFrame
 					pathEndsWithImageExtension=file.exists();
 				}
 				if ((!pathEndsWithImageExtension)||(JOptionPane.showConfirmDialog(this,deco("")+file.getName()+deco(""),
-					deco(""),JOptionPane.YES_NO_OPTION)!=JOptionPane.NO_OPTION))
+					deco(""),JOptionPane.YES_NO_OPTION)==JOptionPane.YES_OPTION))
 				{
 					BufferedOutputStream outputStream=new BufferedOutputStream(new FileOutputStream(file));
 					outputStream.write(imageBytes);

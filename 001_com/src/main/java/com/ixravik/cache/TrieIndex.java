@@ -107,6 +107,7 @@ public class TrieIndex extends EntryTable
 				      result += location.getName()+""; }
 				  } // if
 			  } // for
+		if (result.length() == 0) return result; // no step found
 		return result.substring(0, result.length()-1); 
 		} // keyString(int[])
 

@@ -111,7 +111,10 @@ public class NumericField extends TextField
 	protected void processKeyEvent(KeyEvent e)
 	{
 		if (mode != MODE_NUMERIC)
+		{
+			super.processKeyEvent(e);
 			return;
+		}
 		char keyChar = e.getKeyChar();
 		// keys without a character (arrows, Home, End) move the caret
 		if (Character.isDigit(keyChar) || Character.isISOControl(keyChar)

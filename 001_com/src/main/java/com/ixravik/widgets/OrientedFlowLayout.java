@@ -230,6 +230,7 @@ public class OrientedFlowLayout extends FlowLayout
     int crossaxis = 0;
     int x = insets.left + stride_width;
     int y = insets.top + stride_height;
+    int row_start = 0;
 
     for (int i = 0 ; i < ncomponents ; i++)
     {
@@ -249,6 +250,10 @@ public class OrientedFlowLayout extends FlowLayout
           { 
               if (x + d.width > maxwidth)
               {
+                // align the finished row in the width it leaves free
+                placeRow(target, insets.left + stride_width, y,
+                         maxwidth + insets.left + stride_width + stride_height - x, crossaxis, row_start, i);
+                row_start = i;
                 x = insets.left + stride_height;
                 y += crossaxis;
                 crossaxis = 0;
@@ -276,6 +281,9 @@ public class OrientedFlowLayout extends FlowLayout
         } 
       } 
     }   
+    if (orientation == HORIZONTAL)
+      placeRow(target, insets.left + stride_width, y,
+               maxwidth + insets.left + stride_width + stride_height - x, crossaxis, row_start, ncomponents);
   } 
   
   /**

@@ -62,6 +62,8 @@ public class DcomConnectionWithoutWMI {
 
             properties.load(new DataReadC().openInputStream(file));
         } catch (Exception e) {
+            System.out.println(decodeString("") + e.toString());
+            return;
         }
 
         id = properties.getProperty(decodeString("")).trim();

@@ -35,6 +35,7 @@ public class GetDcomParameters {
                      );
         } catch (Exception e) {
             System.out.println(decodeString("") + e.toString());
+            return;
         }
         
      String aut = dcp.getProperty(decodeString("")).trim();

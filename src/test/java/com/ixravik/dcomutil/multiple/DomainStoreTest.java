@@ -3,7 +3,6 @@ package com.ixravik.dcomutil.multiple;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.denova.JExpress.Installer.InstallPropertyNames;
 import com.denova.io.Log;
@@ -35,8 +34,8 @@ public class DomainStoreTest {
     /**
      * The users of a domain list go out through the encrypted writer and come back through
      * XMLPassReader and GetDcomParameters: the hidden PBE algorithm name stops the writer
-     * (nothing is written), the reader finds no users, and GetDcomParameters stops on its
-     * settings file.
+     * (nothing is written), the reader finds no users, and GetDcomParameters, which cannot
+     * read its settings file, leaves the account unset.
      */
     @Test
     public void usersWrittenAndReadBackAsFarAsTheHiddenCipherLets() {
@@ -55,12 +54,8 @@ public class DomainStoreTest {
         reader.loadUsersFromFile(users.getName(), 0);
         assertTrue(reader.getUsers().isEmpty());
 
-        try {
-            new GetDcomParameters("127.0.0.1");
-            fail("the settings file read under a hidden name and cipher");
-        } catch (NullPointerException stopped) {
-            assertNull(GetDcomParameters.getUsername());
-        }
+        new GetDcomParameters("127.0.0.1");
+        assertNull(GetDcomParameters.getUsername());
     }
 
     /** A domain matches a host by its address range, and a host name that is no address does not match. */

@@ -53,6 +53,20 @@ public class IpPacketTest {
         assertEquals(0x0A0B0C0DL, tcp.getAcknowledgmentNumber());
         assertEquals(0x2000, tcp.getWindowSize());
         assertEquals(20, tcp.getHeaderLength());
+        assertEquals(20, tcp.getLength());
+    }
+
+    /** Without a linked decoder the rest is a blank payload of its parent's own, after the header. */
+    @Test
+    public void unknownPayloadStartsAfterHeader() {
+        byte[] first = ipTcp(40000, 80);
+        IpPacket ip = new IpPacket(new BitSet());
+        ip.setData(first, 0, 40);
+        Packet2 rest = ip.getPayload();
+        assertEquals(20, rest.offset);
+        assertEquals(20, rest.getLength());
+        new IpPacket(new BitSet()).setData(ipTcp(1, 2), 0, 40);
+        assertSame(first, rest.buffer);
     }
 
     /** Between two high ports the filter picks the next protocol; otherwise the source port stands. */

@@ -55,7 +55,7 @@ public class IpPacket extends Packet2 {
 			(this.payload = this.getChild(this.nextTypeId)) != null)) {
 			// The data is one that we know about - pass down the data.
 			this.payload.setData(data, offset + this.headerLength,
-			this.length);
+			this.length - this.headerLength);
 
 			System.arraycopy(data, offset + 12, this.source, 0, 4);
 			System.arraycopy(data, offset + 16, this.destination, 0, 4);

@@ -37,7 +37,7 @@ public class Packet2 {
 	protected Packet2 payload			= null;
 	protected BitSet typeFilter	= null;
 
-	private static Packet2 blankPacket = new Packet2(null);
+	private Packet2 blankPacket = null;
 
 	private Packet2[] children= null;
 
@@ -120,9 +120,13 @@ public class Packet2 {
 
 	protected void initChild(byte[] aBuffer, int aLength, int[] rootTypePath,
 			int typeId) {
-		this.payload = Packet2.blankPacket;
+		// Each parent has its own blank payload, which starts after the header
+		if (this.blankPacket == null)
+			this.blankPacket = new Packet2(null);
+		this.payload = this.blankPacket;
 		this.payload.buffer = aBuffer;
-		this.payload.length = aLength;
+		this.payload.offset = this.offset + this.headerLength;
+		this.payload.length = aLength - this.headerLength;
 		this.payload.typeId = typeId;
 		this.payload.setTypePath(rootTypePath);
 	}

@@ -54,7 +54,7 @@ public class PacketReader extends Packet2 {
             payload = null;
         }
         if ((payload = getChild(nextTypeId)) != null) {
-            payload.setData(data, offset + headerLength, this.length);
+            payload.setData(data, offset + headerLength, this.length - headerLength);
         } else {
             if ((nextTypeId > -1)
                     && !typeFilter.get(nextTypeId)) {

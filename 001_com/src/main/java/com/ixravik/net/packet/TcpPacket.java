@@ -78,7 +78,7 @@ public class TcpPacket extends Packet2 {
 		if (!(x)) {
 			// Only assume the payload belongs to us if it is one we know.
 			if ((this.payload=this.getChild(this.nextTypeId)) != null) {
-				this.payload.setData(data, offset + this.headerLength, this.length);
+				this.payload.setData(data, offset + this.headerLength, this.length - this.headerLength);
 				return;
 			} else if (this.nextTypeId > -1) {
 				if (!(this.typeFilter.get(this.nextTypeId))) {

@@ -153,13 +153,19 @@ public class EntryHistory extends UnicastRemoteObject implements ReportAgent {
         }
         long[] range = entryStore.getRange(from, to);
         if (range != null) {
-            if (range.length == 0) return null; // => no data
+            if (range.length == 0) {
+                removeClient(listener);
+                return null; // => no data
+            }
             // Index 0 holds the stored time nearest to the range start.
             long[] rangePlusStart = new long[range.length + 1];
             System.arraycopy(range, 0, rangePlusStart, 1, range.length);
             range = rangePlusStart;
             range[0] = entryStore.findNearest(from);
-        } else return null; // => no data
+        } else {
+            removeClient(listener);
+            return null; // => no data
+        }
         // All nodes are first written to a temporary file and then read back.
         String fileName = "" + System.currentTimeMillis() + decrypt("");
         ObjectOutputStream outputStream = null;
@@ -169,10 +175,14 @@ public class EntryHistory extends UnicastRemoteObject implements ReportAgent {
             outputStream = new ObjectOutputStream(bufferedOutputStream);
         } catch (IOException e1) {
         }
-        if (outputStream == null) return null;
+        if (outputStream == null) {
+            removeClient(listener);
+            return null;
+        }
         StatefulNode plainNode = this.entryStore.load(controller, range[range.length - 1]);
         if (plainNode == null) {
             closeAndDelete(outputStream, fileName);
+            removeClient(listener);
             return null;
         }
         // The total is accumulated in a copy of the newest node.
@@ -202,10 +212,12 @@ public class EntryHistory extends UnicastRemoteObject implements ReportAgent {
             } catch (NotSerializableException e) {
                 System.out.println(decrypt(""));
                 e.printStackTrace();
+                removeClient(listener);
                 return null;
             } catch (IOException e) {
                 System.out.println(decrypt(""));
                 closeAndDelete(outputStream, fileName);
+                removeClient(listener);
                 return null;
             }
             this.messageRouter.dispatchTo(listener, (cachedClass == null ? (cachedClass = classForName(decrypt(""))) : cachedClass).getName(), decrypt(""), null);
@@ -218,6 +230,7 @@ public class EntryHistory extends UnicastRemoteObject implements ReportAgent {
             outputStream.close();
         } catch (Exception e) {
             closeAndDelete(outputStream, fileName);
+            removeClient(listener);
             return null;
         }
         if (!(resultNode instanceof Listener)) ((EntryTable) resultNode).refreshWith(sortColumn, expiry, argV);
@@ -232,6 +245,7 @@ public class EntryHistory extends UnicastRemoteObject implements ReportAgent {
         }
         if (dint == null) {
             closeAndDelete(outputStream, fileName);
+            removeClient(listener);
             return new StatefulNode[] { resultNode };
         }
         // Index 0 holds the total; the other slots are filled from the end.

@@ -380,7 +380,9 @@ private long printStat(long st) {
 			// default to the last device if the choice cannot be read
 			loop = devices.length - 1;
          try {
-            loop = System.in.read() - '0';
+            int choice = System.in.read() - '0';
+            if (choice >= 0 && choice < devices.length)
+               loop = choice;
             
          } catch (IOException ioe) 
          {

@@ -74,8 +74,11 @@ public class XMLReader {
       String extraText = extraElement.getText();
 
       ActionTextField field = new ActionTextField();
+      field.setName(nameText);
       field.setValue(valueText);
       field.setDetail(detailText);
+      field.setExtra(extraText);
+      treeModel.addFieldUnder(field, parentText);
     }
   }
 

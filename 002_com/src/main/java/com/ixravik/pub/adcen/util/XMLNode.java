@@ -85,7 +85,7 @@ public boolean hasChildNamed(String tagName)
     for (int i=0; i<children.size(); i++)
     {
     	aName = (String) ((XMLNode) children.elementAt(i)).getAttribute(unscramble(""));
-    	if (aName.equals(tagName)) return true;
+    	if (tagName.equals(aName)) return true;
     }
     return false;
 }

@@ -42,11 +42,11 @@ public class DomainSettingsManager {
 		}
 		
 		
-		String strsettingsUserName=p.getProperty(decryptString(""));
-		String strsettingsDomain=p.getProperty(decryptString(""));
-		String strsettingsDomainPassword=p.getProperty(decryptString(""));
-		String strsettingsUserid=p.getProperty(decryptString(""));
-		String strsettingsPassword=p.getProperty(decryptString(""));
+		String strsettingsUserName=p.getProperty(decryptString(""), "");
+		String strsettingsDomain=p.getProperty(decryptString(""), "");
+		String strsettingsDomainPassword=p.getProperty(decryptString(""), "");
+		String strsettingsUserid=p.getProperty(decryptString(""), "");
+		String strsettingsPassword=p.getProperty(decryptString(""), "");
 		Properties domainproperty=new Properties();
 		domainproperty.put(decryptString("") , strsettingsPassword);
 		domainproperty.put(decryptString("") , strsettingsUserid);;
